@@ -1,0 +1,6 @@
+package com.alvino;
+
+public class EmptyMarker {
+	public EmptyMarker() {
+	}
+}

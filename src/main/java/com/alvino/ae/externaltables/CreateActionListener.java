@@ -1,0 +1,17 @@
+package com.alvino.ae.externaltables;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CreateActionListener implements ActionListener {
+   private final IndexCandidate candidate;
+   
+   CreateActionListener(IndexCandidate candidate) {
+      this.candidate = candidate;
+   }
+   
+   public void actionPerformed(ActionEvent e) {
+      candidate.create();
+   }
+
+}

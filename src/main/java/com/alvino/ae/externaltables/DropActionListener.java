@@ -1,0 +1,15 @@
+package com.alvino.ae.externaltables;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DropActionListener implements ActionListener {
+   private final IndexCandidate candidate;
+   
+   DropActionListener(IndexCandidate candidate) {
+      this.candidate = candidate;
+   }
+   public void actionPerformed(ActionEvent e) {
+      candidate.drop();
+   }
+}

@@ -1,0 +1,16 @@
+package com.alvino.ae.externaltables;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshActionListener implements ActionListener {
+   private final SettingsPanel owner;
+   
+   RefreshActionListener(SettingsPanel dialog) {
+      this.owner = dialog;
+   }
+   
+   public void actionPerformed(ActionEvent evt) {
+      SettingsPanel.refresh(owner);
+   }
+}

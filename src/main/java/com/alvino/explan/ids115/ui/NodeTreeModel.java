@@ -1,0 +1,10 @@
+package com.alvino.explan.ids115.ui;
+
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+
+public class NodeTreeModel extends DefaultTreeModel {
+    public NodeTreeModel(TreeNode root) {
+        super(root);
+    }
+}

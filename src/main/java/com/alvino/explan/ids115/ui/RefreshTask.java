@@ -1,0 +1,41 @@
+package com.alvino.explan.ids115.ui;
+
+import com.alvino.semantic.informix.InformixFlags;
+
+import javax.swing.JTextArea;
+
+class RefreshTask implements Runnable {
+    private final CollapsiblePanel panel;
+
+    RefreshTask(CollapsiblePanel panel) {
+        this.panel = panel;
+    }
+
+    public void run() {
+        boolean isDebug = CollapsiblePanel.flipState;
+        CollapsiblePanel.getSummaryLabel(panel).setVisible(CollapsiblePanel.isExpanded(panel));
+        JTextArea textArea = CollapsiblePanel.getTextArea(panel);
+        boolean textVisible = CollapsiblePanel.isExpanded(panel);
+        if (!isDebug) {
+            textVisible = !textVisible;
+        }
+        textArea.setVisible(textVisible);
+        CollapsiblePanel.getIconLabel(panel).setIcon(null);
+        if (!isDebug) {
+            if (CollapsiblePanel.isExpanded(panel)) {
+                CollapsiblePanel.getIconLabel(panel).setIcon(CollapsiblePanel.getExpandedIcon());
+                if (isDebug) {
+                    CollapsiblePanel.getIconLabel(panel).setIcon(CollapsiblePanel.getCollapsedIcon());
+                }
+            } else {
+                CollapsiblePanel.getIconLabel(panel).setIcon(CollapsiblePanel.getCollapsedIcon());
+            }
+        } else {
+            CollapsiblePanel.getIconLabel(panel).setIcon(CollapsiblePanel.getCollapsedIcon());
+        }
+        panel.repaint();
+        if (InformixFlags.debugMode != 0) {
+            CollapsiblePanel.flipState = !isDebug;
+        }
+    }
+}

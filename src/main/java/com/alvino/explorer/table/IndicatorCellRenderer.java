@@ -1,0 +1,82 @@
+package com.alvino.explorer.table;
+
+import com.alvino.ifxstudio.util.IconLoader;
+
+import java.awt.Component;
+
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.table.TableCellRenderer;
+
+class IndicatorCellRenderer implements TableCellRenderer
+{
+    JLabel label;
+    static Icon defaultIcon = IconLoader.getIcon(decodeChars(xorChars("")));
+    static Icon alternateIcon = IconLoader.getIcon(decodeChars(xorChars("")));
+    static Icon activeIcon = IconLoader.getIcon(decodeChars(xorChars("")));
+    private static String colorKeys[] = {
+    	decodeChars(xorChars("")), decodeChars(xorChars("")), decodeChars(xorChars("")), decodeChars(xorChars(""))
+    };
+	
+	// single-character strings get an extra XOR step before decoding
+	private static char[] xorChars(String key){
+		char res[] = key.toCharArray();
+		for(;;){
+			switch (res.length) {
+				case 0: continue;
+				case 1: res[0] ^= 0x2c; break;
+			}
+			break;
+		}
+		return res;
+	}
+	
+	private static String decodeChars(char[] ca){
+		for(int i = 0; i < ca.length; i++) {
+            int key;
+            switch(i % 5) {
+                case 0: key = 89; break;
+                case 1: key = 114; break;
+                case 2: key = 84; break;
+                case 3: key = 93; break;
+                default: key = 44; break;
+            }
+            ca[i] ^= key;
+        }
+		return new String(ca).intern();
+	}
+
+    IndicatorCellRenderer()
+    {
+        label = new JLabel(" ");
+        label.setOpaque(true);
+        label.setHorizontalAlignment(0);
+    }
+
+    public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+    {
+        int k = 0;
+        if(obj instanceof Integer){
+            k = ((Integer)obj).intValue();
+        }
+        if(k > 0)
+            label.setIcon(activeIcon);
+        else
+            label.setIcon(null);
+        if(flag)
+        {
+            if(flag1)
+                label.setForeground(UIManager.getColor(colorKeys[2]));
+            else
+                label.setForeground(UIManager.getColor(colorKeys[1]));
+            label.setBackground(UIManager.getColor(colorKeys[0]));
+        } else
+        {
+            label.setForeground(UIManager.getColor(colorKeys[2]));
+            label.setBackground(UIManager.getColor(colorKeys[3]));
+        }
+        return label;
+    }
+}

@@ -1,0 +1,33 @@
+package com.alvino.explorer.table;
+
+import com.alvino.ifxstudio.api.action.StudioAction;
+import com.alvino.ifxstudio.api.action.StudioActionContainer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SecondaryActionListener implements ActionListener
+{
+
+    private final PersistenceKeys target;
+
+    SecondaryActionListener(PersistenceKeys tableaccessoryicon)
+    {
+        target = tableaccessoryicon;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        StudioAction studioaction = null;
+        try
+        {
+            StudioActionContainer studioactioncontainer = (StudioActionContainer)actionevent.getSource();
+            studioaction = studioactioncontainer.getStudioAction();
+        }
+        catch(Exception ex)
+        {
+            return;
+        }
+        target.performSecondaryAction(studioaction);
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvino.jedit;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BufferQueryAction implements ActionListener {
+  private BufferQueryAction() {
+  }
+
+  public void actionPerformed(ActionEvent event) {
+    BuildFlags editor = EditorLookup.getEditor(event);
+    editor.executeQuery();
+  }
+
+  BufferQueryAction(BufferSupport p1) {
+    this();
+  }
+}

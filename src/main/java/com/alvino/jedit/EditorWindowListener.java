@@ -1,0 +1,26 @@
+package com.alvino.jedit;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class EditorWindowListener extends WindowAdapter {
+
+  private final CompletionPopup frame;
+
+  EditorWindowListener(CompletionPopup frame) {
+    this.frame = frame;
+  }
+
+  public void windowLostFocus(WindowEvent e) {
+    frame.setVisible(false);
+    AutoComplete.setActive(CompletionPopup.getCompletionSource(frame),false);
+  }
+  
+  public void windowClosing(WindowEvent e) {
+    AutoComplete.setActive(CompletionPopup.getCompletionSource(frame),false);
+  }
+
+  public void windowClosed(WindowEvent e) {
+    AutoComplete.setActive(CompletionPopup.getCompletionSource(frame),false);
+  }
+}

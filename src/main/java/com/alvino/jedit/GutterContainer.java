@@ -1,0 +1,42 @@
+package com.alvino.jedit;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.util.LinkedList;
+import java.util.List;
+
+public class GutterContainer extends GutterPanel {
+
+  // contains GutterPanels to be rendered in paint
+  public List children;
+
+  public GutterContainer(BuildFlags editor) {
+    super(editor);
+    children = new LinkedList();
+  }
+
+  public void addPanel(GutterPanel panel) {
+    children.add(panel);
+  }
+
+  public void removePanel(GutterPanel panel) {
+    children.remove(panel);
+  }
+
+  public Dimension getPreferredSize() {
+    int width = 0;
+    for (int i = 0; i<children.size(); i++) {
+      GutterPanel panel = (GutterPanel) children.get(i);
+      width += panel.getPreferredSize().width;
+    }
+    return new Dimension(width, 0);
+  }
+
+  public void paint(Graphics g) {
+    super.paint(g);
+    for (int i = 0; i < children.size(); i++) {
+      GutterPanel panel = (GutterPanel) children.get(i);
+      panel.paint(g);
+    }
+  }
+}

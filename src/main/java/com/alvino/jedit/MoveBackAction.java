@@ -1,0 +1,43 @@
+package com.alvino.jedit;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class MoveBackAction implements ActionListener {
+   private boolean extend;
+
+   public MoveBackAction(boolean extend) {
+      this.extend = extend;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      int flag = BuildFlags.controlFlag;
+      BuildFlags textArea = EditorLookup.getEditor(event);
+      int caret = textArea.getCaretPosition();
+      int position = caret;
+      if(flag == 0) {
+         if(position == 0) {
+            textArea.getToolkit().beep();
+            return;
+         }
+
+         position = textArea.moveOffset(caret, -1);
+      }
+
+      int newCaret = position;
+      if(flag == 0) {
+         if(!this.extend) {
+            textArea.setCaretPosition(newCaret);
+            return;
+         }
+
+         textArea.select(textArea.getMarkPosition(), newCaret);
+      }
+
+      if(flag == 0) {
+         return;
+      }
+
+      textArea.setCaretPosition(newCaret);
+   }
+}

@@ -1,0 +1,33 @@
+package com.alvino.jedit;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class PopupMouseListener extends MouseAdapter {
+      private final CompletionPopup     owner;
+      
+      PopupMouseListener(final CompletionPopup owner) {
+        this.owner  = owner;
+      }
+      
+      public void mousePressed(final MouseEvent e) {
+        
+        final int index = owner.list.getSelectedIndex();
+        
+        if(index < 0) {
+          return;
+        }
+
+        AutoComplete.setActive(CompletionPopup.getTarget(owner), false);
+        boolean accepted        = CompletionPopup.acceptSelection(owner) != -1;
+        
+        owner.setVisible(false);
+
+        if(accepted) {
+          return;
+        }
+
+        AutoComplete.setActive(CompletionPopup.getTarget(owner), true);
+        AutoComplete.showPopupOf(CompletionPopup.getTarget(owner));
+      }
+    }

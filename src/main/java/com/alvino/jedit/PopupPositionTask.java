@@ -1,0 +1,16 @@
+package com.alvino.jedit;
+
+class PopupPositionTask implements Runnable {
+   private final BuildFlags editor;
+   private final AutoComplete owner;
+
+   PopupPositionTask(AutoComplete owner, BuildFlags editor) {
+      this.owner = owner;
+      this.editor = editor;
+   }
+
+   public void run() {
+      this.editor.setNeedsRepaint(true);
+      this.editor.repaint();
+   }
+}

@@ -1,0 +1,20 @@
+package com.alvino.jedit;
+
+class PopupResizeTask
+  implements Runnable
+{
+  private final AutoComplete context;
+  private final BuildFlags task;
+
+  PopupResizeTask(AutoComplete paramAutoComplete, BuildFlags paramCompletionWindow)
+  {
+    this.context = paramAutoComplete;
+    this.task = paramCompletionWindow;
+  }
+
+  public void run()
+  {
+    task.setNeedsLayout(true);
+    task.repaint();
+  }
+}

@@ -1,0 +1,15 @@
+package com.alvino.jedit;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class TabInsertListener implements ActionListener {
+public void actionPerformed(ActionEvent evt) {
+  BuildFlags editor = EditorLookup.getEditor(evt);
+  if (!editor.isEditable()) {
+    editor.getToolkit().beep();
+    return;
+  }
+  editor.insertText("\t");
+}
+}

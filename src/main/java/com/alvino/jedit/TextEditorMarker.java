@@ -1,0 +1,4 @@
+package com.alvino.jedit;
+
+public interface TextEditorMarker {
+}

@@ -1,0 +1,18 @@
+package com.alvino.jedit;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class ToggleActionListener implements ActionListener {
+
+	/* (non-Javadoc)
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	public void actionPerformed(ActionEvent e) {
+		EditorTextArea t = EditorLookup.findEditor(e);
+		boolean state = t.isEnabled();
+		state = !state;
+		t.setEnabled(state);
+
+	}
+}

@@ -1,0 +1,37 @@
+package com.alvino.qbuild.gui;
+
+import com.alvino.ifxstudio.util.NarrowOptionPane;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ApplyDialogListener implements ActionListener
+{
+    // our dialog
+    private final BaseDialog dialog;
+
+    // constructor
+    ApplyDialogListener(BaseDialog i_dlg)
+    {
+        dialog = i_dlg;
+    }
+
+    public void actionPerformed(ActionEvent i_evnt)
+    {
+        try
+        {
+            // tell dialog to apply
+            BaseDialog.apply(dialog);
+
+            // done!
+            dialog.setVisible(false);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+
+            // unexpected error
+            NarrowOptionPane.showErrorDialog(dialog, e.getMessage());
+        }
+    }
+}

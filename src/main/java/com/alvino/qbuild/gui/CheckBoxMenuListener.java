@@ -1,0 +1,61 @@
+package com.alvino.qbuild.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBoxMenuItem;
+
+class CheckBoxMenuListener implements ActionListener
+{
+    // our checkbox
+    private final JCheckBoxMenuItem menuItem;
+
+    // our graph
+    private final EditorWindow graph;
+    private static String propertyName;
+
+    // constructor
+    CheckBoxMenuListener(EditorWindow e_graph, JCheckBoxMenuItem i_checkBox)
+    {
+        graph = e_graph;
+        menuItem = i_checkBox;
+    }
+
+    // checkbox toggled
+    public void actionPerformed(ActionEvent i_evnt)
+    {
+        // sync the checkbox with the menu item
+        EditorWindow.getCheckItem(graph).setSelected(menuItem.isSelected());
+
+        // store the setting on the document
+        EditorWindow.getModel(graph).setDocumentFlag(EditorWindow.getDocument(graph), propertyName, EditorWindow.getCheckItem(graph).isSelected());
+        graph.getGraphLayoutCache().getCells(graph.getGraphLayoutCache().getCellViews());
+
+        // perform an update
+        EditorWindow.refreshLayout(graph);
+    }
+
+    static
+    {
+        // decode the property name
+        char[] chars = "".toCharArray();
+        int i = 0;
+        do
+        {
+            int key;
+            switch(i % 5)
+            {
+                case 0: key = 99; break;
+                case 1: key = 72; break;
+                case 2: key = 79; break;
+                case 3: key = 107; break;
+                default: key = 35; break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        }
+        while(i < chars.length);
+
+        propertyName = new String(chars).intern();
+    }
+}

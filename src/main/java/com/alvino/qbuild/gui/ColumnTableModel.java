@@ -1,0 +1,182 @@
+package com.alvino.qbuild.gui;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.swing.table.AbstractTableModel;
+
+import com.alvino.qbuild.model.Cell;
+import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.ItemKind;
+import com.alvino.qbuild.util.ChoiceDialog;
+
+class ColumnTableModel extends AbstractTableModel {
+
+    private static String[] strings;
+    String[] columnNames;
+    Class[] columnClasses;
+    List rows;
+
+    public String getColumnName(int col) {
+        return columnNames[col];
+    }
+
+    public Class getColumnClass(int col) {
+        return columnClasses[col];
+    }
+
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    public int getColumnCount() {
+        return columnNames.length;
+    }
+
+    public Object getValueAt(int row, int col) {
+        IndexCandidate item;
+        if (row < 0) {
+            return null;
+        }
+        item = (IndexCandidate) rows.get(row);
+        switch (col) {
+            case 0: {
+                return item.getCell();
+            }
+            case 1: {
+                return item.getKind();
+            }
+        }
+        return null;
+    }
+
+    public void setValueAt(Object value, int row, int col) {
+        IndexCandidate item;
+        Cell newCell;
+        if (row < 0) {
+            return;
+        }
+        if (value instanceof Cell) {
+            newCell = (Cell) value;
+            // the sentinel text asks the user for a new cell
+            if (newCell.getText() == strings[4]) {
+                ChoiceDialog dlg = new ChoiceDialog(ObjectTablePanel.getOwner(parent));
+                Object prev;
+                String text;
+                dlg.setAllowEmpty(false);
+                prev = getValueAt(row, col);
+                if (prev instanceof Cell) {
+                    dlg.setCell((Cell) prev);
+                }
+                dlg.setVisible(true);
+                text = dlg.getInput();
+                if (text.length() == 0) {
+                    return;
+                }
+                value = new Cell(text);
+            }
+        }
+        item = (IndexCandidate) rows.get(row);
+        if (!GraphEditorModel.flag) {
+            switch (col) {
+                case 0: {
+                    item.setCell((Cell) value);
+                    break;
+                }
+                case 1: {
+                    item.setKind((ItemKind) value);
+                    break;
+                }
+            }
+            ObjectTablePanel.getOwner(parent).refresh();
+        }
+    }
+
+    public boolean isCellEditable(int row, int col) {
+        return true;
+    }
+    private final ObjectTablePanel parent;
+
+    ColumnTableModel(ObjectTablePanel parent) {
+        super();
+        Class tempClass;
+        Class secondClass;
+        this.parent = parent;
+        columnNames = new String[]{strings[2], strings[0]};
+        tempClass = ObjectTablePanel.firstClass;
+        if (!GraphEditorModel.flag) {
+            if (tempClass == null) {
+                tempClass = ObjectTablePanel.loadClass(strings[1]);
+                ObjectTablePanel.firstClass = tempClass;
+            } else {
+                tempClass = ObjectTablePanel.firstClass;
+            }
+        }
+        secondClass = ObjectTablePanel.secondClass;
+        if (!GraphEditorModel.flag) {
+            if (secondClass == null) {
+                secondClass = ObjectTablePanel.loadClass(strings[3]);
+                ObjectTablePanel.secondClass = secondClass;
+            } else {
+                secondClass = ObjectTablePanel.secondClass;
+            }
+        }
+        columnClasses = new Class[]{tempClass, secondClass};
+        rows = new LinkedList();
+    }
+
+    // unmasks the string table
+    static {
+        String[] s = new String[5];
+        char[] data;
+        int length;
+        int i;
+
+        data = "".toCharArray();
+        length = data.length;
+        i = 0;
+        do {
+            data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
+            i++;
+        } while (i < length);
+        s[0] = new String(data).intern();
+
+        data = "".toCharArray();
+        length = data.length;
+        i = 0;
+        do {
+            data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
+            i++;
+        } while (i < length);
+        s[1] = new String(data).intern();
+
+        data = "".toCharArray();
+        length = data.length;
+        i = 0;
+        do {
+            data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
+            i++;
+        } while (i < length);
+        s[2] = new String(data).intern();
+
+        data = "".toCharArray();
+        length = data.length;
+        i = 0;
+        do {
+            data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
+            i++;
+        } while (i < length);
+        s[3] = new String(data).intern();
+
+        data = "".toCharArray();
+        length = data.length;
+        i = 0;
+        do {
+            data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
+            i++;
+        } while (i < length);
+        s[4] = new String(data).intern();
+
+        strings = s;
+    }
+}

@@ -1,0 +1,30 @@
+package com.alvino.qbuild.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.jgraph.graph.GraphCell;
+
+class DisableCellListener implements ActionListener
+{
+    // our cell and owner
+    private final GraphCell cell;
+    private final EditorWindow graph;
+
+    // constructor
+    DisableCellListener(EditorWindow i_graph, GraphCell i_cell)
+    {
+        graph = i_graph;
+        cell = i_cell;
+    }
+
+    // called when menu option clicked
+    public void actionPerformed(ActionEvent i_evnt)
+    {
+        // disable the graphcell
+        ((GraphEditorModel) cell).setEnabled(false);
+
+        // refresh the document
+        EditorWindow.getDocument(graph).refresh();
+    }
+}

@@ -1,0 +1,154 @@
+package com.alvino.qbuild.gui;
+
+import java.awt.AWTException;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+import java.awt.geom.Rectangle2D;
+import java.util.List;
+
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.GraphConstants;
+
+class EdgeDragListener extends MouseMotionAdapter {
+
+    private final EditorContext graphPanel;
+
+    EdgeDragListener(EditorContext graphPanel) {
+        this.graphPanel = graphPanel;
+    }
+
+    public void mouseDragged(MouseEvent e) {
+
+        // while an edge is being drawn its end point follows the mouse,
+        // otherwise the cell under the mouse may be resized
+
+        if (EditorContext.isEdgeMode(graphPanel)) {
+            graphPanel.getGraphLayoutCache().toFront(new Object[]
+                {EditorContext.getEditingEdge(graphPanel)});
+            Object cellHit = EditorContext.findCellAt(graphPanel, e);
+            graphPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            if (EditorContext.getSelectedPort(graphPanel) != null
+                && EditorContext.getEditingEdge(graphPanel).getSource() != EditorContext.getSelectedPort(graphPanel))
+                EditorContext.getSelectedPort(graphPanel).setSelected(false);
+            if (cellHit instanceof GraphEditorModel) {
+                boolean popup = e.isPopupTrigger();
+                GraphEditorModel mouseHit = (GraphEditorModel)cellHit;
+                Rectangle2D bounds = GraphConstants.getBounds(mouseHit.getAttributes());
+
+                GraphCellTablePanel renderer = (GraphCellTablePanel)((TableVertexView)mouseHit
+                    .getView()).getRenderer();
+                int x1 = e.getX() - (int)bounds.getX();
+                int y1 = e.getY() - (int)bounds.getY();
+                MouseEvent event = new MouseEvent((Component)e.getSource(),
+                                                  e.getID(), e.getWhen(),
+                                                  e.getModifiers(), x1, y1,
+                                                  e.getClickCount(), popup,
+                                                  e.getButton());
+                EditorContext
+                    .setSelectedPort(graphPanel, mouseHit.getPortAt(x1, y1));
+
+                if (EditorContext.getSelectedPort(graphPanel) != null) {
+                    EditorContext.getSelectedPort(graphPanel).setSelected(true);
+                    if (EditorContext.getSelectedPort(graphPanel).getIndex() == 0
+                        || ((GraphPort)EditorContext.getEditingEdge(graphPanel)
+                                    .getSource()).getIndex() == 0)
+                        try {
+                            Cursor c = Cursor.getSystemCustomCursor(
+                                cursorName);
+                            graphPanel.setCursor(c);
+                        } catch (AWTException ignored) {
+                            // the cursor is left as it is
+                        }
+                }
+            } else if (((GraphPort)EditorContext.getEditingEdge(graphPanel).getSource())
+                .getIndex() == 0) try {
+                Cursor c = Cursor.getSystemCustomCursor(cursorName);
+                graphPanel.setCursor(c);
+            } catch (AWTException ignored) {
+                // the cursor is left as it is
+            }
+            AttributeMap attr = EditorContext.getEditingEdge(graphPanel)
+                .getAttributes();
+            List points = attr.clonePoints(GraphConstants
+                .getPoints(attr), true);
+            points.set(1, new Point(e.getX(), e.getY()));
+            GraphConstants.setPoints(attr, points);
+            if (graphPanel.getGraphLayoutCache().getMapping(EditorContext
+                .getEditingEdge(graphPanel), false) == null)
+                graphPanel
+                    .getGraphLayoutCache()
+                    .insert(EditorContext.getEditingEdge(graphPanel));
+            graphPanel.getGraphLayoutCache()
+                .editCell(EditorContext.getEditingEdge(graphPanel), attr);
+            graphPanel
+                .getGraphLayoutCache().update(
+                ((EditorEdge)EditorContext
+                .getEditingEdge(graphPanel)).getModelCell());
+            return;
+        }
+        Object cellHit = EditorContext.findCellAt(graphPanel, e);
+        if (EditorContext.getSelectedPort(graphPanel) != null
+            && EditorContext.getEditingEdge(graphPanel) != null
+            && EditorContext.getEditingEdge(graphPanel).getSource() != EditorContext.getSelectedPort(graphPanel))
+            EditorContext.getSelectedPort(graphPanel).setSelected(false);
+        if (cellHit instanceof GraphEditorModel) {
+            GraphEditorModel cell = (GraphEditorModel)cellHit;
+            Rectangle2D bounds = GraphConstants.getBounds(cell
+                .getAttributes());
+
+            GraphCellTablePanel renderer = (GraphCellTablePanel)((TableVertexView)cell
+                .getView()).getRenderer();
+            int x1 = e.getX() - (int)bounds.getX();
+            int y1 = e.getY() - (int)bounds.getY();
+            MouseEvent event = new MouseEvent((Component)e.getSource(),
+                                              e.getID(), e.getWhen(),
+                                              e.getModifiers(), x1, y1,
+                                              e.getClickCount(), false,
+                                              e.getButton());
+
+            if (EditorContext.getDragDistance(graphPanel) < 0d) {
+                EditorContext
+                    .setDragDistance(graphPanel, Math.abs(x1 - bounds.getWidth()));
+            }
+
+            if (EditorContext.getDragDistance(graphPanel) >= 20d) return;
+            if (EditorContext.getDragDistance(graphPanel) > 5d) {
+                cell.mouseDragged(event);
+                graphPanel.getGraphLayoutCache()
+                    .editCell(cell, cell.getAttributes());
+            }
+        }
+    }
+
+    private static String cursorName;
+
+    // the cursor name is stored XOR-encoded
+    static {
+        char[] chars = "".toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 56;
+                    break;
+                case 1:
+                    key = 90;
+                    break;
+                case 2:
+                    key = 13;
+                    break;
+                case 3:
+                    key = 124;
+                    break;
+                default:
+                    key = 40;
+                    break;
+            }
+            chars[i] = (char)(chars[i] ^ key);
+        }
+        cursorName = new String(chars).intern();
+    }
+}

@@ -1,0 +1,30 @@
+package com.alvino.qbuild.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.jgraph.graph.GraphCell;
+
+class EnableCellListener implements ActionListener
+{
+    // our cell and owner
+    private final GraphCell cell;
+    private final EditorWindow graph;
+
+    // constructor
+    EnableCellListener(EditorWindow i_graph, GraphCell i_cell)
+    {
+        graph = i_graph;
+        cell = i_cell;
+    }
+
+    // called when menu option clicked
+    public void actionPerformed(ActionEvent i_evnt)
+    {
+        // enable the graphcell
+        ((GraphEditorModel) cell).setEnabled(true);
+
+        // refresh the document
+        EditorWindow.getDocument(graph).refresh();
+    }
+}

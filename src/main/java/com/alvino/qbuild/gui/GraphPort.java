@@ -1,0 +1,66 @@
+package com.alvino.qbuild.gui;
+
+import java.awt.Dimension;
+
+import org.jgraph.graph.CellView;
+import org.jgraph.graph.DefaultPort;
+
+import com.alvino.qbuild.model.Cell;
+
+class GraphPort extends DefaultPort implements Selectable
+{
+
+    EdgeAnchorPort view;
+    private int index;
+    private boolean selected;
+    private final GraphEditorModel graph;
+
+    public GraphPort(GraphEditorModel grapheditormodel, int i)
+    {
+        graph = grapheditormodel;
+        index = i;
+        view = new EdgeAnchorPort(grapheditormodel, this);
+    }
+
+    public Dimension getPortSize()
+    {
+        return new Dimension(1, 1);
+    }
+
+    public CellView getCellView()
+    {
+        return view;
+    }
+
+    public void refresh()
+    {
+    }
+
+    public int getOffset()
+    {
+        int i = 10;
+        int j = 21;
+        int k = 21;
+        return j + k * getIndex() + i + 1;
+    }
+
+    public int getIndex()
+    {
+        return index;
+    }
+
+    public boolean isSelected()
+    {
+        return selected;
+    }
+
+    public void setSelected(boolean flag)
+    {
+        selected = flag;
+    }
+
+    public Cell getItem()
+    {
+        return graph.getCell(getIndex());
+    }
+}

@@ -1,0 +1,86 @@
+package com.alvino.qbuild.gui;
+
+import com.alvino.ifxstudio.api.workspace.StudioApplication;
+import com.alvino.ifxstudio.util.NarrowOptionPane;
+import com.alvino.qbuild.model.Document;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+class ResetActionListener implements ActionListener
+{
+    // needs a lot of constructor values
+    private final Panel rowsPanel;
+    private final GraphEditorModel nameField;
+    private final GraphEditorModel valueField;
+    private final EditorWindow graph;
+    private static String[] messages;
+
+    // constructor
+    ResetActionListener(EditorWindow i_graph, Panel i_rowsPanel, GraphEditorModel i_nameField, GraphEditorModel i_valueField)
+    {
+        graph = i_graph;
+        rowsPanel = i_rowsPanel;
+        nameField = i_nameField;
+        valueField = i_valueField;
+    }
+
+    // called when button clicked
+    public void actionPerformed(ActionEvent i_evnt)
+    {
+        Document doc = EditorWindow.getDocument(graph);
+
+        // any changes?
+        if(doc.isModified())
+        {
+            // warn the user and stop
+            NarrowOptionPane.showMessageDialog(graph, messages[1], StudioApplication.getTitle(), JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+
+        // refresh the rows panel
+        rowsPanel.refresh();
+
+        // reset both fields
+        EditorWindow.getModel(graph).setCellProperty(nameField, messages[3], messages[0]);
+        EditorWindow.getModel(graph).setCellProperty(valueField, messages[3], messages[2]);
+
+        // refresh the document
+        doc = EditorWindow.getDocument(graph);
+        doc.refresh();
+    }
+
+    static
+    {
+        // decode the messages
+        String[] encoded = new String[]{"", "", "", ""};
+        String[] res = new String[encoded.length];
+
+        for(int j = 0; j < res.length; j++)
+        {
+            char[] chars = encoded[j].toCharArray();
+            int i = 0;
+            do
+            {
+                int key;
+                switch(i % 5)
+                {
+                    case 0: key = 30; break;
+                    case 1: key = 14; break;
+                    case 2: key = 79; break;
+                    case 3: key = 32; break;
+                    default: key = 53; break;
+                }
+                chars[i] = (char) (chars[i] ^ key);
+                i++;
+            }
+            while(i < chars.length);
+
+            res[j] = new String(chars).intern();
+        }
+
+        messages = res;
+    }
+}

@@ -1,0 +1,23 @@
+package com.alvino.qbuild.gui;
+
+import org.jgraph.event.GraphSelectionEvent;
+import org.jgraph.event.GraphSelectionListener;
+import org.jgraph.graph.GraphLayoutCache;
+
+class SelectionToFrontListener implements GraphSelectionListener {
+
+    private final EditorContext graphPanel;
+
+    SelectionToFrontListener(EditorContext graphPanel) {
+        this.graphPanel = graphPanel;
+    }
+
+    public void valueChanged(GraphSelectionEvent e) {
+        Object[] objects = e.getCells();
+        GraphLayoutCache cache = graphPanel.getGraphLayoutCache();
+        cache.toBack(cache
+            .getCells(cache.getCellViews()));
+        cache.toFront(objects);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.alvino.qbuild.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SetModeListener implements ActionListener
+{
+    SetModeListener(final EditorWindow owner)
+    {
+        this.owner = owner;
+    }
+    /**
+     * Each action switches the window to mode 1011.
+     */
+    public void actionPerformed(ActionEvent e)
+    {
+        EditorWindow.setMode(owner, 1011);
+    }
+    private final EditorWindow owner;
+}

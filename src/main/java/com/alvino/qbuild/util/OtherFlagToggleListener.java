@@ -1,0 +1,22 @@
+package com.alvino.qbuild.util;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.event.TableModelEvent;
+
+class OtherFlagToggleListener implements ActionListener {
+    
+    private final ConfirmDialog owner;
+    
+    OtherFlagToggleListener(ConfirmDialog chooser){
+        owner = chooser;
+    }
+    
+    public void actionPerformed(ActionEvent e) {
+        ConfirmDialog.getFilter(owner).otherOnly = ConfirmDialog.getOtherBox(owner).isSelected();
+        ConfirmDialog.getTable(owner).tableChanged(new TableModelEvent(ConfirmDialog.getSorter(owner)));
+        ConfirmDialog.getSorter(owner).resort();
+    }
+    
+}

@@ -1,0 +1,239 @@
+package com.alvino.semantic.informix;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+
+class ExpressionRewriter implements Fragment{
+
+    private final ReferenceChecker context;
+    private CompositeNode expression;
+    private InformixFlags rootNode;
+    private InformixFlags targetNode;
+
+    ExpressionRewriter( ReferenceChecker context, CompositeNode EXPRESSION, InformixFlags rootNode, InformixFlags targetNode ){
+        this.context = context;
+        this.expression = EXPRESSION;
+        this.rootNode = rootNode;
+        this.targetNode = targetNode;
+    }
+
+    public String getLabel(){
+        return strings[1];
+    }
+
+    public int priority(){
+		return 0;
+	}
+
+    public void execute() throws Exception{
+        //rebuild the projection group without the target.
+        Group projection = (Group)((InformixFlags)expression.getParent().childAt( 1 ));
+        ArrayList rightSide = new ArrayList();
+        for ( int i = 0; i < projection.childCount(); i++  ){
+            InformixFlags proj = projection.childAt( i );
+            if ( proj != targetNode ){
+                rightSide.add( proj );
+            }
+        }
+        projection.fillList( rightSide );
+        SelectNode rightHandNode = (SelectNode)((InformixFlags)expression.getParent().childAt( 2 ));
+
+        //build a set of all column references with which we should be
+        //wary
+        HashSet trouble = new HashSet();
+        collectTargets(
+            (InformixFlags) rightHandNode.childAt( 0 ),
+            rightSide,
+            trouble,
+            false
+        );
+
+        //collapse composite nodes that are left with one or no children
+        collapseChild(rightHandNode);
+        //build the tree
+        Clause newTree = buildTree(rootNode,rightSide,trouble);
+        ReferenceChecker.attachHelper( context, newTree, rightHandNode );
+    }
+
+    private Clause buildTree( InformixFlags rootNode, ArrayList rightSide, HashSet trouble ){
+        //construct the clause fresh
+        Clause clause = new Clause();
+        ColumnNode tmp1 = null, tmp2 = null;
+        ColumnNode left = (ColumnNode)rootNode.childAt( 0 );
+        ColumnNode right = (ColumnNode)rootNode.childAt( 1 );
+        //We have to determine which side of the clause is on the left
+        //and which is on the right: the side referencing the target
+        //goes first.
+        if ( left.getColumn() == targetNode ){
+            tmp1 = left;
+            tmp2 = right;
+        } else {
+            tmp1 = right;
+            tmp2 = left;
+        }
+        //now build the clause as needed
+        clause.add( tmp1 );
+        CompositeNode paren = new CompositeNode(clause);
+        clause.add( paren );
+        paren.add( tmp2 );
+        //copy the remaining projection into a new group
+        Group theFactList = new Group();
+        clause.add( theFactList );
+        for( int i = 0; i < rightSide.size(); i++ ){
+            InformixFlags g = (InformixFlags)rightSide.get( i );
+            theFactList.add( g );
+        }
+        //attach the reclaimed references to a new select node
+        if ( trouble.size() > 1 ){
+            SelectNode where = new SelectNode();
+            clause.add( where );
+            InformixFlags[] troubleArray = (InformixFlags[])trouble.toArray( new InformixFlags[ 0 ] );
+            for( int i = 0; i < troubleArray.length; i++ ){
+                if ( troubleArray[ i ] != rootNode ){
+                    ReferenceChecker.attachHelper( context, troubleArray[ i ], where );
+                }
+            }
+        }
+        return clause;
+    }
+
+    private void collapseChild( InformixFlags rightHandNode ){
+        ArrayList children = new ArrayList();
+        //collapse from the highest level.
+        children.addAll( rightHandNode.getChildren() );
+        for ( int i = 0; i < children.size(); i++ ){
+            collapseChild( (InformixFlags)children.get( i ) );
+        }
+        boolean isComposite = rightHandNode.getKind().equals( strings[ 0 ]);
+        if ( isComposite ){
+	        if ( rightHandNode.childCount() == 1 ){
+    	        //push the lower level up
+        	    rightHandNode.getParent().replaceChild(
+            	    rightHandNode,
+                	rightHandNode.childAt( 0 )
+	            );
+   		    } else if ( rightHandNode.childCount() == 0 ){
+        	    rightHandNode.getParent().detach( rightHandNode );
+            }
+        }
+    }
+
+    private void collectTargets( InformixFlags rightHandRoot, Collection targets, Collection references, boolean isNested ) throws RewriteException{
+        boolean reclaimed = false;
+        if ( hasMarker(rightHandRoot) ){
+            for( int i = 0; i < rightHandRoot.childCount(); i++ ){
+                InformixFlags next = rightHandRoot.childAt( i );
+                try{
+                    collectTargets(
+                        next,
+                        targets,
+                        references,
+                        true    //I can throw this exception.
+                    );
+                } catch( Exception e ){
+                    //nested selects referencing outer queries have to be
+                    //reclaimed.
+                    if ( isNested ){
+                        throw new RewriteException();
+                    }
+                    //reclaim the first matching node of the enclosing select.
+                    InformixFlags select = findAncestor( rightHandRoot );
+                    for ( int j = 0; j < select.childCount(); j++ ){
+                        InformixFlags child = select.childAt( j );
+                        if ( ( rightHandRoot == child ) || ( rightHandRoot.hasChild( child ) )){
+                            //reclaim the node
+                            references.add( child );
+                            select.detach( child );
+                            break;
+                        }
+                    }
+                    return;
+                }
+            }
+            return;
+        }
+        //is this node referencing a column that we are searching
+        //for in the lower tree.
+        if ( ( rightHandRoot instanceof ColumnNode ) && ( targets.contains( ((ColumnNode)rightHandRoot).getColumn() ) ) && isNested ){
+            throw new RewriteException();
+        }
+        for ( int i = 0; i < rightHandRoot.childCount(); i++ ){
+            InformixFlags child = rightHandRoot.childAt( i );
+            if ( ( child instanceof ColumnNode  ) && ( targets.contains( ((ColumnNode)child).getColumn() ))){
+                InformixFlags select = findAncestor( rightHandRoot );
+                for ( int j = 0; j < select.childCount(); j++ ){
+                    if ( isNested ){
+                        throw new RewriteException();
+                    }
+                    InformixFlags iThinkImCool = select.childAt( j );
+                    if ( ( rightHandRoot == iThinkImCool ) || ( rightHandRoot.hasChild( iThinkImCool ) )){
+                        //reclaim the node
+                        references.add( iThinkImCool );
+                        select.detach( iThinkImCool );
+                        reclaimed = true;
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+        if ( !reclaimed ){
+            //didn't find it, propagate the search downward
+            ArrayList children = new ArrayList();
+            children.addAll( rightHandRoot.getChildren() );
+            for( int i = 0; i < children.size(); i++ ){
+                InformixFlags child = (InformixFlags)children.get( i );
+                collectTargets(
+                    child,
+                    targets,
+                    references,
+                    isNested
+                );
+            }
+        }
+    }
+
+    private boolean hasMarker( InformixFlags inQuestion ){
+        boolean retVal = false;
+        for( int i = 0; i < inQuestion.childCount(); i++  ){
+            if ( inQuestion.childAt( i ) instanceof CompositeNode ){
+                retVal = true;
+                break;
+            }
+        }
+        return retVal;
+    }
+
+    private InformixFlags findAncestor( InformixFlags rightHandRoot ){
+        //walk up to the nearest composite or select node
+        InformixFlags retval = rightHandRoot;
+        while (retval != null){
+            if ( retval.getKind().equals( strings[ 0 ] ) ){
+                break;
+            }
+            if ( retval instanceof SelectNode ){
+                break;
+            }
+            retval = retval.getParent();
+        }
+        return retval;
+    }
+
+    private static String[] strings;
+
+    static {
+        String[] temp = new String[2];
+        char[] builder = "".toCharArray();
+        for ( int i = 0, l = builder.length; i < l; i++ ){
+            builder[ i ] = (char) (builder[ i ] ^ (i % 5 == 0 ? 60 : i % 5 == 1 ? 107 : i % 5 == 2 ? 12 : i % 5 == 3 ? 23 : 41));
+        }
+        temp[ 0 ] = new String( builder ).intern();
+        builder = "".toCharArray();
+        for ( int i = 0, l = builder.length; i < l; i++ ){
+            builder[ i ] = (char) (builder[ i ] ^ (i % 5 == 0 ? 60 : i % 5 == 1 ? 107 : i % 5 == 2 ? 12 : i % 5 == 3 ? 23 : 41));
+        }
+        temp[ 1 ] = new String( builder ).intern();
+        strings = temp;
+    }
+}

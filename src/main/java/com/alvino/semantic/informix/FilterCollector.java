@@ -1,0 +1,23 @@
+package com.alvino.semantic.informix;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class FilterCollector extends BaseVisitor {
+    ArrayList matches = new ArrayList();
+
+    public void visit(CompositeNode expr) {
+        if (!expr.isMarked()) {
+            super.visit(expr);
+            return;
+        }
+        boolean in_where = expr.getParent() instanceof GroupNode;
+        if (in_where)
+            matches.add(new MatchTask(this, expr));
+        super.visit(expr);
+    }
+
+    public Collection getMatches() {
+        return matches;
+    }
+}

@@ -1,0 +1,4 @@
+package com.alvino.semantic.informix;
+
+class RewriteException extends Exception{
+}

@@ -1,0 +1,15 @@
+package com.alvino.spltemplate;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class IndexSelectionListener implements ListSelectionListener {
+	private final ObjectBrowserPanel owner;
+	IndexSelectionListener(ObjectBrowserPanel d) {
+		super();
+		owner = d;
+	}
+	public void valueChanged(ListSelectionEvent e) {
+		owner.selectionChanged();
+	}
+}

@@ -1,0 +1,15 @@
+package com.alvino.spltemplate;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SecondActionListener implements ActionListener {
+	private final ActionController controller;
+	SecondActionListener(ActionController cntrl) {
+		super();
+		controller = cntrl;
+	}
+	public void actionPerformed(ActionEvent ae){
+		controller.handleSecondAction(ae);
+	}
+}

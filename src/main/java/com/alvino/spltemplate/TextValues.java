@@ -1,0 +1,8 @@
+package com.alvino.spltemplate;
+
+class TextValues
+   {
+      public String firstText = "";
+      public String secondText = "";
+      public String thirdText = "";
+   }

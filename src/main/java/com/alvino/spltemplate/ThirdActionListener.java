@@ -1,0 +1,15 @@
+package com.alvino.spltemplate;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ThirdActionListener implements ActionListener {
+	private final ActionController controller;
+	ThirdActionListener(ActionController cntrl) {
+		super();
+		controller = cntrl;
+	}
+	public void actionPerformed(ActionEvent ae){
+		controller.handleThirdAction(ae);
+	}
+}

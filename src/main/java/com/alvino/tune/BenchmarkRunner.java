@@ -1,0 +1,121 @@
+package com.alvino.tune;
+
+import com.alvino.ifxstudio.api.db.DatabaseAccessor;
+import com.alvino.ifxstudio.api.db.ParsedStatement;
+import com.alvino.ifxstudio.api.sqleditor.QueryManager;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Date;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Runnable that executes a batched benchmark.
+ */
+class BenchmarkRunner implements Runnable {
+    private final RunBenchmarkListener parent;
+
+    BenchmarkRunner(RunBenchmarkListener listener) {
+        this.parent = listener;
+    }
+
+    public void run() {
+        QueryManager manager = RunBenchmarkListener.getControl(parent).getQueryManager();
+
+//      Stop unless the editor check passes.
+
+        if (!BaseDialog.skipChecks) {
+            if (!BaseDialog.checkEditor(manager.getEditor(),
+                    RunBenchmarkListener.getOwner(parent).getTextToCheck())) {
+                return;
+            }
+
+//          Update the run button icon.
+
+            SwingUtilities.invokeLater(new IconUpdater(this));
+
+            manager = RunBenchmarkListener.getControl(parent).getQueryManager();
+        }
+
+        final QueryManager management = manager;
+        DatabaseAccessor accessor = management.getAccessor();
+
+        try {
+            long iterations = RunBenchmarkListener.getSpinField(parent).getValue();
+            ParsedStatement[] statements = accessor.splitBatch(RunBenchmarkListener
+                    .getControl(parent).getText());
+            long[] maxTimes = new long[statements.length];
+            long[] minTimes = new long[statements.length];
+            long[] totexecTimes = new long[statements.length];
+            ArrayList rowCounts = new ArrayList();
+
+            rowCounts.add(new Integer(0));
+
+//          Run the batched execution and build corresponding statistics.
+
+            for (int index = 0; !BaseDialog.skipChecks &&
+                        index < statements.length &&
+                            !RunBenchmarkListener.getOwner(parent).isCancelled(); index++) {
+                maxTimes[index] = 0;
+                minTimes[index] = Long.MAX_VALUE;
+                totexecTimes[index] = 0;
+
+                ParsedStatement currentStatement = statements[index];
+
+                for (int runCount = 0; runCount < iterations; runCount++) {
+//                  Stop when the dialog has been cancelled.
+
+                    boolean cancelFlag = RunBenchmarkListener.getOwner(parent).isCancelled();
+
+                    if (!cancelFlag) {
+//                      Query the current time value and execute the statement.
+//                      The current time is again queried after execution and
+//                      the difference is used to update the benchmark results.
+
+                        long startTime = new Date().getTime();
+                        ResultSet rs = accessor.executeResults(currentStatement);
+                        long temp = new Date().getTime() - startTime;
+
+                        maxTimes[index] = Math.max(maxTimes[index], temp);
+                        minTimes[index] = Math.min(minTimes[index], temp);
+                        totexecTimes[index] += temp;
+
+                        if (runCount == 0) {
+//                          Record the row value of the first run.
+
+                            rowCounts.add(new Integer(rs.getRow()));
+                        }
+
+                        rs.close();
+                    } else break;
+                }
+            }
+
+//          Read the cancel flag once more before posting the results.
+
+            final boolean requestCancelled = RunBenchmarkListener.getOwner(parent).isCancelled();
+
+            if (!requestCancelled) {
+                final BenchmarkRunner ref = this;
+
+                SwingUtilities.invokeLater(new BenchmarkResultUpdater(ref, maxTimes,
+                        minTimes, totexecTimes, management,
+                        iterations, rowCounts));
+            }
+        } catch (NumberFormatException e) {
+            SwingUtilities.invokeLater(new NumberFormatErrorUpdater(this));
+        } catch (SQLException e) {
+            SwingUtilities.invokeLater(new SqlErrorDialogTask(this, e));
+        }
+
+//      Signal that the benchmark has finished.
+
+        SwingUtilities.invokeLater(new BenchmarkFinishedUpdater(this));
+    }
+
+    static RunBenchmarkListener getListener(BenchmarkRunner runner) {
+        return runner.parent;
+    }
+}

@@ -1,0 +1,16 @@
+package com.alvino.tune;
+
+/**
+ * Runnable which increments the value of the progress bar.
+ */
+class ProgressIncrementer implements Runnable {
+    private final ProgressPanel progressBar;
+
+    ProgressIncrementer(ProgressPanel progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    public void run() {
+        progressBar.getProgressBar().setValue(progressBar.getProgressBar().getValue() + 1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alvino.tune;
+
+/**
+ * Runnable used to set the range of the progress bar.
+ */
+class ProgressRangeSetter implements Runnable {
+    private final int maximum;
+
+    private final ProgressPanel progressBar;
+
+    ProgressRangeSetter(ProgressPanel progressBar, int maximum) {
+        this.progressBar = progressBar;
+        this.maximum = maximum;
+    }
+
+    public void run() {
+        progressBar.getProgressBar().setMinimum(0);
+        progressBar.getProgressBar().setMaximum(maximum);
+    }
+}

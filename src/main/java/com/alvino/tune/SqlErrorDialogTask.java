@@ -1,0 +1,60 @@
+package com.alvino.tune;
+
+import com.alvino.ifxstudio.util.NarrowOptionPane;
+
+import java.sql.SQLException;
+
+class SqlErrorDialogTask implements Runnable {
+    private final BenchmarkRunner owner;
+    private final SQLException exception;
+    private static final String messagePrefix;
+
+    static {
+        char[] chars = "".toCharArray();
+        int length = chars.length;
+        int index = 0;
+        // strings of at most one character are decoded before the length is checked
+        boolean decodeNow = length <= 1;
+        while (decodeNow || index < length) {
+            int key;
+            switch (index % 5) {
+                case 0: {
+                    key = 1;
+                    break;
+                }
+                case 1: {
+                    key = 82;
+                    break;
+                }
+                case 2: {
+                    key = 89;
+                    break;
+                }
+                case 3: {
+                    key = 92;
+                    break;
+                }
+                default: {
+                    key = 54;
+                }
+            }
+            chars[index] = (char)(key ^ chars[index]);
+            ++index;
+            decodeNow = false;
+        }
+        messagePrefix = new String(chars).intern();
+    }
+
+    SqlErrorDialogTask(BenchmarkRunner context, SQLException exception) {
+        this.owner = context;
+        this.exception = exception;
+    }
+
+    @Override
+	public void run() {
+        NarrowOptionPane.showErrorDialog(
+                                         RunBenchmarkListener.getOwner(BenchmarkRunner.getParent(this.owner)),
+                                         new StringBuffer().append(messagePrefix).append(this.exception.getMessage()).toString());
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.alvino.tune.sqlversions;
+
+import java.awt.event.ActionEvent;
+
+public class VersionEvent extends ActionEvent
+{
+    private SqlVersion version;
+
+    public VersionEvent(final Object o, final SqlVersion version) {
+        super(o, 0, null);
+        this.version = version;
+    }
+
+    public SqlVersion getVersion() {
+        return this.version;
+    }
+}

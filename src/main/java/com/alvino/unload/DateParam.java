@@ -1,0 +1,40 @@
+package com.alvino.unload;
+
+import java.io.IOException;
+import java.sql.Date;
+import java.sql.SQLException;
+
+class DateParam extends ColumnScore
+{
+    void bind()
+        throws SQLException, IOException
+    {
+        String stringValue=getString();
+        setValue(stringValue);
+    }
+
+    void setValue(String stringValue)
+        throws SQLException, IOException
+    {
+        if (paramIndex>0)
+        {
+        } else
+        {
+            return;
+        }
+        if (!DebugFlags.debugMode)
+        {
+            if (stringValue==null)
+            {
+                setNull(12);
+                return;
+            }
+            stringValue=prepareValue(stringValue);
+        }
+        Date dt1;
+
+        dt1=CostEstimate.parseDate(stringValue,accessor.getConnection());
+
+        statement.setDate(paramIndex,dt1);
+    }
+}

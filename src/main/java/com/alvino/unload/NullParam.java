@@ -1,0 +1,18 @@
+package com.alvino.unload;
+
+import java.io.IOException;
+import java.sql.SQLException;
+
+class NullParam extends ColumnScore
+{
+    void bind()
+        throws SQLException, IOException
+    {
+        getString();
+    }
+
+    void setValue(String stringValue)
+        throws SQLException, IOException
+    {
+    }
+}

@@ -1,0 +1,44 @@
+package com.alvino.unload;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+class TimestampParam extends ColumnScore
+{
+    int timestampType;
+
+    TimestampParam(int type)
+    {
+        timestampType=type;
+    }
+
+    void bind()
+        throws SQLException, IOException
+    {
+        String stringValue=getString();
+        setValue(stringValue);
+    }
+
+    void setValue(String stringValue)
+        throws SQLException, IOException
+    {
+        if (paramIndex>0)
+        {
+        } else
+        {
+            return;
+        }
+        if (
+            (stringValue==null)||(stringValue.length()==0))
+
+        {
+            setNull(12);
+            return;
+        }
+        stringValue=prepareValue(stringValue);
+        Timestamp ts=(Timestamp)CostEstimate.parseTimestamp(stringValue,timestampType,accessor.getConnection());
+
+        statement.setTimestamp(paramIndex,ts);
+    }
+}

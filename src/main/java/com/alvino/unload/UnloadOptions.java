@@ -1,0 +1,10 @@
+package com.alvino.unload;
+
+/**
+ * Empty class.
+ **/
+class UnloadOptions
+{
+}
+
+// end – UnloadOptions class

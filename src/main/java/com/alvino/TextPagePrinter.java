@@ -173,7 +173,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
     if (this.showDate) {
       iLinesPerPage -= 2;
     }
-    if (iLinesPerPage * iPageNumber > this.lines.size()) {
+    if (iLinesPerPage * iPageNumber >= this.lines.size()) {
       return false;
     }
 
@@ -433,6 +433,6 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 
     		iCurrentLine++;
 		}
-    	this.pageCount = (iCurrentLine - 1);
+    	this.pageCount = this.lines.size() - 1;
   	}
   }

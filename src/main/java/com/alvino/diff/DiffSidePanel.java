@@ -52,7 +52,7 @@ class DiffSidePanel extends JPanel
 		cArr = "".toCharArray();
 		length = cArr.length;
 		i = 0;
-		do {
+		while (i < length) {
 			ch = cArr[i];
 			switch (i % 5) {
 			default:
@@ -72,12 +72,12 @@ class DiffSidePanel extends JPanel
 			}
 			cArr[i] = ch;
 			i++;
-		} while (i < length);
+		}
 		strArr[0] = new String(cArr).intern();
 		cArr = "".toCharArray();
 		length = cArr.length;
 		i = 0;
-		do {
+		while (i < length) {
 			ch = cArr[i];
 			switch (i % 5) {
 			default:
@@ -97,7 +97,7 @@ class DiffSidePanel extends JPanel
 			}
 			cArr[i] = ch;
 			i++;
-		} while (i < length);
+		}
 		strArr[1] = new String(cArr).intern();
 		strings = strArr;
 	}

@@ -553,6 +553,11 @@ public class ConnectionLoginPanel extends LoginGUI {
     return profile;
   }
 
+  /* The plan location that saveToProfile stored in the profile */
+  static String locationOf(LoginParameters parameters) {
+    return parameters.getParameterValue(R[8]);
+  }
+
   public void saveToProfile(LoginProfile profile) {
     profile.setParameterValue(R[9], currentType());
     profile.setParameterValue(R[8], buildUrl());

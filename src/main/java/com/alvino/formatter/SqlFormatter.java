@@ -46,9 +46,9 @@ public class SqlFormatter {
      */
     public SqlFormatter() {
         settings = FormatSettings.getInstance();
+        settings.load();
         maxLineWidth = settings.getMaxLineWidth();
         caseMode = settings.getCaseMode();
-        settings.load();
         initIndent(settings);
     }
 
@@ -315,7 +315,7 @@ public class SqlFormatter {
         }
 
         if (instr.equalsIgnoreCase("") && tree.children.size() > 1 &&
-            tree.parent.hasLevel(7)) {
+            tree.parent != null && tree.parent.hasLevel(7)) {
             if (!followsKeyword(tree)) {
                 sb.append(newlineIndent(level));
                 currentColumn = level * indent.length();
@@ -439,9 +439,9 @@ public class SqlFormatter {
             return s.toUpperCase();
         }
         if (caseMode == LOWER_CASE) {
-            return s;
+            return s.toLowerCase();
         }
-        return s.toLowerCase();
+        return s;
     }
 
     private static boolean startsClause(FormatNode tree) {

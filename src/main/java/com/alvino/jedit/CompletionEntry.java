@@ -14,7 +14,7 @@ public class CompletionEntry implements Comparable {
       int limit = length;
       char[] buffer = chars;
       int state;
-      if(length <= 1) {
+      if(length == 1) {
          state = 0;
       } else {
          state = 1;
@@ -72,7 +72,7 @@ public class CompletionEntry implements Comparable {
       index = 0;
       limit = length;
       buffer = chars;
-      if(length <= 1) {
+      if(length == 1) {
          state = 0;
       } else {
          state = 1;

@@ -19,7 +19,7 @@ class EditorUndoableEdit extends AbstractUndoableEdit {
       int limit = length;
       char[] buffer = chars;
       int state;
-      if(length <= 1) {
+      if(length == 1) {
          state = 0;
       } else {
          state = 1;

@@ -274,7 +274,7 @@ public class ProjectSettings
   private static char[] toXorChars(String plain) { char[] tmp = plain.toCharArray();
     int tlen; do {
       tlen = tmp.length;
-      if (tlen >= 2) {
+      if (tlen != 1) {
         return tmp;
       }
     }

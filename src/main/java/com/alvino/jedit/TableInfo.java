@@ -499,14 +499,14 @@ public class TableInfo
 	{
 		char[] chars = in.toCharArray();
 		
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char)(chars[0] ^ 'd');
 		}
 		
 		return chars;
 	}
-	// second stage: each char is masked with a key cycling over five values; runs at least once
+	// second stage: each char is masked with a key cycling over five values
 	private static String decodeString(char[] encoded)
 	{
 		char[] text = encoded;		
@@ -514,7 +514,7 @@ public class TableInfo
 		int i = 0;
 		char k;
 		
-		do
+		for (; i < len; ++i)
 		{
 			switch (i % 5)
 			{
@@ -541,7 +541,6 @@ public class TableInfo
 			
 			text[i] = (char)(text[i] ^ (int)k);
 		}
-		while (++i < len);
 		
 		return new String(text).intern();
 	}

@@ -12,7 +12,7 @@ public class WordDeleteAction implements ActionListener
  static {
    char[] output = "".toCharArray();
    int i = 0;
-   do {
+   while (i < output.length) {
      int k;
      switch (i % 5) {
      case 0:
@@ -36,7 +36,6 @@ public class WordDeleteAction implements ActionListener
      output[i] = xc;
      i++;
    }
-   while (i < output.length);
    delimiterKey = new String(output).intern();
  }
 

@@ -277,7 +277,7 @@ class EditorActionProcessor implements StudioActionProcessor
        for (int n = 0; n < as.length; n++) {
           char[] chars = as[n].toCharArray();
           int i = 0;
-          do {
+          while (i < chars.length) {
              int mask;
              switch (i % 5) {
                 case 0:
@@ -298,7 +298,7 @@ class EditorActionProcessor implements StudioActionProcessor
              }
              chars[i] = (char) (chars[i] ^ mask);
              i++;
-          } while (i < chars.length);
+          }
           as[n] = new String(chars).intern();
        }
        strings = as;

@@ -343,7 +343,7 @@ public class  QueryBuilderExtension implements QueryManagerExtension
     {
         char[] ca = carray;
         int count = 0;
-        do
+        while (count < ca.length)
         {
             int xor;
             switch (count % 5)
@@ -367,7 +367,6 @@ public class  QueryBuilderExtension implements QueryManagerExtension
             ca[count] = (char)(ca[count] ^ xor);
             count++;
         }
-        while (count < ca.length);
         return new String(ca).intern();
     }
     

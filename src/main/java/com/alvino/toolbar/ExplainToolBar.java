@@ -169,6 +169,18 @@ public class ExplainToolBar extends JPanel {
 
    }
 
+   public void bind(QueryManager qm, PlanRunner runner) {
+      this.queryManager = qm;
+      qm.setProperty(encryptedStrings[1], runner);
+   }
+
+   public void showValues(String one, String two, String three, String four) {
+      this.fieldOne.setText(one);
+      this.fieldTwo.setText(two);
+      this.fieldThree.setText(three);
+      this.fieldFour.setText(four);
+   }
+
    void onSettingsChanged(ActionEvent event) {
    }
 
@@ -249,7 +261,7 @@ public class ExplainToolBar extends JPanel {
       int length;
       do {
          length = chars.length;
-         if (length >= 2) {
+         if (length != 1) {
             return chars;
          }
       } while (length == 0);
@@ -262,7 +274,7 @@ public class ExplainToolBar extends JPanel {
    private static String decodeString(char[] chars) {
       int length = chars.length;
       int index = 0;
-      do {
+      while (index < length) {
          int key;
          switch (index % 5) {
          case 0:
@@ -284,7 +296,7 @@ public class ExplainToolBar extends JPanel {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while (index < length);
+      }
 
       return (new String(chars)).intern();
    }

@@ -485,7 +485,7 @@ public class IndexTuner {
     static {
         String[] tmp = new String[5];
         char[] data = "".toCharArray();
-        for (int i = 0, enc = data.length; (i < enc) || ((enc = 0) == data.length); i++) {
+        for (int i = 0, enc = data.length; (i < enc); i++) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -508,7 +508,7 @@ public class IndexTuner {
         }
         tmp[0] = new String(data).intern();
         data = "".toCharArray();
-        for (int i = 0, enc = data.length; (i < enc) || ((enc = 0) == data.length); i++) {
+        for (int i = 0, enc = data.length; (i < enc); i++) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -531,7 +531,7 @@ public class IndexTuner {
         }
         tmp[1] = new String(data).intern();
         data = "".toCharArray();
-        for (int i = 0, enc = data.length; (i < enc) || ((enc = 0) == data.length); i++) {
+        for (int i = 0, enc = data.length; (i < enc); i++) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -554,7 +554,7 @@ public class IndexTuner {
         }
         tmp[2] = new String(data).intern();
         data = "".toCharArray();
-        for (int i = 0, enc = data.length; (i < enc) || ((enc = 0) == data.length); i++) {
+        for (int i = 0, enc = data.length; (i < enc); i++) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -577,7 +577,7 @@ public class IndexTuner {
         }
         tmp[3] = new String(data).intern();
         data = "".toCharArray();
-        for (int i = 0, enc = data.length; (i < enc) || ((enc = 0) == data.length); i++) {
+        for (int i = 0, enc = data.length; (i < enc); i++) {
             int mask;
             switch (i % 5) {
                 case 0:

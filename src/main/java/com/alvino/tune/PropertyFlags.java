@@ -105,7 +105,7 @@ public class PropertyFlags
         int length;
         do {
             length = charArray.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return charArray;
             }
         } while (length == 0);
@@ -117,7 +117,7 @@ public class PropertyFlags
     private static String xorToString(final char[] array) {
         final int length = array.length;
         int i = 0;
-        do {
+        while (i < length) {
             final char char1;
             switch (i % 5) {
                 case 0: {
@@ -143,7 +143,7 @@ public class PropertyFlags
             }
             array[i] = (char)(array[i] ^ char1);
             i++;
-        } while (i < length);
+        }
         return new String(array).intern();
     }
 }

@@ -14,7 +14,7 @@ class SqlErrorDialogTask implements Runnable {
         int length = chars.length;
         int index = 0;
         // strings of at most one character are decoded before the length is checked
-        boolean decodeNow = length <= 1;
+        boolean decodeNow = length == 1;
         while (decodeNow || index < length) {
             int key;
             switch (index % 5) {

@@ -63,11 +63,11 @@ public class SeekableTextFile extends DebugFlags
                 {
                     ByteBuffer bb=ByteBuffer.wrap(b,0,b_length);
                     CharBuffer cb=decoder.decode(bb);
-                    cb.get(buf,offset,b_length);
+                    cb.get(buf,offset,b_length=cb.remaining());
                 } else
                 {
                     char cv[]=new String(b,0,b_length).toCharArray();
-                    System.arraycopy(cv,0,buf,offset,b_length);
+                    System.arraycopy(cv,0,buf,offset,b_length=cv.length);
                 }
             }
         }

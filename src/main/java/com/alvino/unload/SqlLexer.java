@@ -84,6 +84,7 @@ class SqlLexer
    {
       this.tokenText  = "";
       this.state      = SqlLexer.STATE_NORMAL;
+      this.eof        = false;
       this.tokenStart = this.tokenLength = this.position = 0;
       this.text = new char[( this.length = i.length() ) + 1];
       i.getChars( 0, this.length, this.text, 0 );

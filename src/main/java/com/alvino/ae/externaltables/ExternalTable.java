@@ -311,7 +311,7 @@ public class ExternalTable extends InformixTable {
    	refreshActionCode = ActionPool.newCode();
    	refreshAction = new StudioAction(refreshActionCode, strings[17], strings[20], strings[14], IconLoader.getIcon(strings[15]), (KeyStroke) null);
    	createAction = new StudioAction(CREATE_ACTION_CODE, strings[16], strings[13], strings[18], IconLoader.getIcon(strings[19]), (KeyStroke) null);
-   	customActions = new StudioAction[] { editGroupAction, editStrAction, actionCreateSynonym, groupAct, viewColsAction, viewPhyAction, viewSQLAction, viewDtAction, viewPermAction, };
+   	customActions = new StudioAction[] { editGroupAction, editStrAction, actionCreateSynonym, groupAct, viewColsAction, viewPhyAction, viewSQLAction, viewDtAction, viewPermAction, createAction, refreshAction, };
    	syntaxActionCode = ActionPool.newCode();
    }
    
@@ -330,7 +330,7 @@ public class ExternalTable extends InformixTable {
       int length;
       do {
          length = _ret.length;
-         if (length >= 2) {
+         if (length != 1) {
             return _ret;
          }
       } while (length == 0);
@@ -341,7 +341,7 @@ public class ExternalTable extends InformixTable {
     private static String decodeString(char[] _chrs) {
       int length = _chrs.length;
       int index = 0;
-      do {
+      while (index < length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -362,7 +362,7 @@ public class ExternalTable extends InformixTable {
          }
          _chrs[index] = (char) (_chrs[index] ^ key);
          index++;
-      } while (index < length);
+      }
       return new String(_chrs).intern();
    }
    }

@@ -35,7 +35,7 @@ class ObjectCellRenderer extends DefaultListCellRenderer {
       char[] crypted = "".toCharArray();
       int length = crypted.length;
       int index = 0;
-      do {
+      while (index < length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -56,7 +56,7 @@ class ObjectCellRenderer extends DefaultListCellRenderer {
          }
          crypted[index] = (char) (crypted[index] ^ key);
          index++;
-      } while (index < length);
+      }
       
       text = new String(crypted).intern();
    }

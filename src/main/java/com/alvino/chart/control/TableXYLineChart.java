@@ -84,16 +84,14 @@ public class TableXYLineChart extends AbstractChartBuilder {
         char[] result = s.toCharArray();
         if (result.length >= 2)
             return result;
-        // an empty string never leaves this loop
-        while (result.length == 0) {
-        }
+        if (result.length == 0) return result;
         result[0] = (char) (result[0] ^ 0x1c);
         return result;
     }
 
     private static String decodeString(char[] a) {
         int round = 0;
-        do {
+        while (round < a.length) {
             int k;
             switch (round % 5) {
                 case 0:
@@ -114,7 +112,7 @@ public class TableXYLineChart extends AbstractChartBuilder {
             }
             a[round] = (char) (a[round] ^ k);
             round += 1;
-        } while (round < a.length);
+        }
         return new String(a).intern();
     }
 }

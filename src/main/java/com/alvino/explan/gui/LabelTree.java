@@ -37,7 +37,7 @@ public class LabelTree extends JTree {
     public static CollapsiblePanel newInfoEntry
 	(String label, String value) {
 	CollapsiblePanel cpane = new CollapsiblePanel();
-	cpane.setContent(label, value);
+	cpane.setMessage(label, value);
 	return cpane;
     }
 

@@ -2,10 +2,12 @@ package com.alvino.explan.gui;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jgraph.graph.Edge;
 import org.jgraph.graph.EdgeView;
+import org.jgraph.graph.GraphLayoutCache;
 import org.jgraph.graph.PortView;
 
 /* PortEdgeRouting
@@ -117,4 +119,14 @@ public class PortEdgeRouting implements Edge.Routing {
 		 }
 	     }
      }
+     public List route(GraphLayoutCache cache, EdgeView edge) {
+         List points = new ArrayList(edge.getPoints());
+         route(edge, points);
+         return points;
+     }
+
+     public int getPreferredLineStyle(EdgeView edge) {
+         return NO_PREFERENCE;
+     }
+
 }

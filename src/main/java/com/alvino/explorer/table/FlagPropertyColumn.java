@@ -32,7 +32,7 @@ class FlagPropertyColumn extends PropertyColumn
 	{
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch (i % 5)
@@ -56,7 +56,6 @@ class FlagPropertyColumn extends PropertyColumn
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
 		}
-		while (i < chars.length);
 		return new String(chars).intern();
 	}
 

@@ -25,7 +25,7 @@ class IndicatorCellRenderer implements TableCellRenderer
 		char res[] = key.toCharArray();
 		for(;;){
 			switch (res.length) {
-				case 0: continue;
+				case 0: break;
 				case 1: res[0] ^= 0x2c; break;
 			}
 			break;

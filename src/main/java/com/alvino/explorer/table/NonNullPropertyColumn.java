@@ -2,7 +2,7 @@ package com.alvino.explorer.table;
 
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 
-class NonNullPropertyColumn extends BooleanPropertyColumn
+class NonNullPropertyColumn extends PropertyColumn
 {
     NonNullPropertyColumn(String title, int width, String property)
     {

@@ -55,7 +55,7 @@ public class TableEditorLibrary implements ExtensionLibrary {
 	{
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch (i % 5)
@@ -79,7 +79,6 @@ public class TableEditorLibrary implements ExtensionLibrary {
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
 		}
-		while (i < chars.length);
 		return new String(chars).intern();
 	}
 	

@@ -133,7 +133,7 @@ public class TableNode extends DatabaseNode
     // First step of the string literal decoding: short literals get their first char XOR-ed.
     private static char[] decodeChars(final String string) {
         final char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4a;
         }
         return chars;
@@ -142,7 +142,7 @@ public class TableNode extends DatabaseNode
     // Second step: XOR every char with a five-value rolling key.
     private static String decodeString(final char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -163,7 +163,7 @@ public class TableNode extends DatabaseNode
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

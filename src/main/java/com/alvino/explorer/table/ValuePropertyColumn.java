@@ -25,7 +25,7 @@ class ValuePropertyColumn extends EditablePropertyColumn
     {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch (i % 5)
@@ -49,7 +49,6 @@ class ValuePropertyColumn extends EditablePropertyColumn
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while (i < chars.length);
         return new String(chars).intern();
     }
 }

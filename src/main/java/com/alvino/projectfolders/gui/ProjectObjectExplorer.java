@@ -211,7 +211,7 @@ public class ProjectObjectExplorer
   // first step of decoding the XOR-encoded string constants
   private static char[] decodeChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= '7';
     }
     return chars;

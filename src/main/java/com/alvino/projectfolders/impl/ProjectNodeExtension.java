@@ -219,7 +219,7 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '2';
         }
         return chars;

@@ -40,7 +40,7 @@ class CheckBoxMenuListener implements ActionListener
         // decode the property name
         char[] chars = "".toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch(i % 5)
@@ -54,7 +54,6 @@ class CheckBoxMenuListener implements ActionListener
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while(i < chars.length);
 
         propertyName = new String(chars).intern();
     }

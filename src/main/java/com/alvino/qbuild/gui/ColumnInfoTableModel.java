@@ -166,7 +166,7 @@ public class ColumnInfoTableModel extends AbstractTableModel {
         int length;
         do {
             length = data.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return data;
             }
         } while (length == 0);
@@ -177,7 +177,7 @@ public class ColumnInfoTableModel extends AbstractTableModel {
     private static String decode(char[] data) {
         int length = data.length;
         int i = 0;
-        do {
+        while (i < length) {
             data[i] = (char) (data[i] ^ (i % 5 != 0
                     ? (i % 5 != 1
                     ? (i % 5 != 2
@@ -188,7 +188,7 @@ public class ColumnInfoTableModel extends AbstractTableModel {
                     : 25)
                     : 30));
             i++;
-        } while (i < length);
+        }
         return new String(data).intern();
     }
 

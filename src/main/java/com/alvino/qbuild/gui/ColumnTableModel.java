@@ -135,46 +135,46 @@ class ColumnTableModel extends AbstractTableModel {
         data = "".toCharArray();
         length = data.length;
         i = 0;
-        do {
+        while (i < length) {
             data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
             i++;
-        } while (i < length);
+        }
         s[0] = new String(data).intern();
 
         data = "".toCharArray();
         length = data.length;
         i = 0;
-        do {
+        while (i < length) {
             data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
             i++;
-        } while (i < length);
+        }
         s[1] = new String(data).intern();
 
         data = "".toCharArray();
         length = data.length;
         i = 0;
-        do {
+        while (i < length) {
             data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
             i++;
-        } while (i < length);
+        }
         s[2] = new String(data).intern();
 
         data = "".toCharArray();
         length = data.length;
         i = 0;
-        do {
+        while (i < length) {
             data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
             i++;
-        } while (i < length);
+        }
         s[3] = new String(data).intern();
 
         data = "".toCharArray();
         length = data.length;
         i = 0;
-        do {
+        while (i < length) {
             data[i] = (char) (data[i] ^ (i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 'f' : '.' : 'h' : 'i' : 'b'));
             i++;
-        } while (i < length);
+        }
         s[4] = new String(data).intern();
 
         strings = s;

@@ -27,7 +27,7 @@ class GraphPort extends DefaultPort implements Selectable
         return new Dimension(1, 1);
     }
 
-    public CellView getCellView()
+    public CellView getView()
     {
         return view;
     }

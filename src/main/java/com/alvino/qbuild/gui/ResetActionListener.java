@@ -62,7 +62,7 @@ class ResetActionListener implements ActionListener
         {
             char[] chars = encoded[j].toCharArray();
             int i = 0;
-            do
+            while (i < chars.length)
             {
                 int key;
                 switch(i % 5)
@@ -76,7 +76,6 @@ class ResetActionListener implements ActionListener
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
             }
-            while(i < chars.length);
 
             res[j] = new String(chars).intern();
         }

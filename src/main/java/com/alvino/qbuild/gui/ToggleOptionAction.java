@@ -17,7 +17,7 @@ class ToggleOptionAction implements ActionListener
         int i = 0;
         int limit = length;
         char ac1[] = ac;
-        boolean checked = length > 1;
+        boolean checked = length != 1;
         while(true)
         {
             if(!checked)

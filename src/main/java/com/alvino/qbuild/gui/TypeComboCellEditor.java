@@ -70,7 +70,7 @@ class TypeComboCellEditor extends DefaultCellEditor
         // decode the label
         char[] chars = "".toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch(i % 5)
@@ -84,7 +84,6 @@ class TypeComboCellEditor extends DefaultCellEditor
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while(i < chars.length);
 
         emptyLabel = new String(chars).intern();
     }

@@ -435,7 +435,7 @@ public class ColumnFolder extends DatabaseObject
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
         {
             chars[0] ^= 0x65;
         }
@@ -445,7 +445,7 @@ public class ColumnFolder extends DatabaseObject
     private static String decode(char[] chars)
     {
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch(i % 5)
@@ -469,7 +469,6 @@ public class ColumnFolder extends DatabaseObject
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while(i < chars.length);
         return new String(chars).intern();
     }
 }

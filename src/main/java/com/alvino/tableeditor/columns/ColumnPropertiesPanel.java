@@ -24,7 +24,7 @@ public class ColumnPropertiesPanel extends FolderProperties
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch(i % 5)
@@ -48,7 +48,6 @@ public class ColumnPropertiesPanel extends FolderProperties
             chars[i] = (char)(chars[i] ^ key);
             i++;
         }
-        while(i < chars.length);
         propertyKey = new String(chars).intern();
     }
     
@@ -123,7 +122,7 @@ public class ColumnPropertiesPanel extends FolderProperties
             currentNode = (StudioNode)this.getGrid().getValueAt(i, 0);
             if(currentNode.equals(node))
             {
-                viewIndex = model.viewIndex(i);
+                viewIndex = i;
                 table.scrollRectToVisible(this.getGrid().getCellRect(viewIndex, 0, true));
                 table.setRowSelectionInterval(viewIndex,viewIndex);
                 break;

@@ -133,7 +133,7 @@ public class SqlVersion implements Exemelable {
 		for (int n = 0; n < encoded.length; n++) {
 			final char[] chars = encoded[n].toCharArray();
 			int i = 0;
-			do {
+			while (i < chars.length) {
 				final int key;
 				switch (i % 5) {
 				case 0:
@@ -154,7 +154,7 @@ public class SqlVersion implements Exemelable {
 				}
 				chars[i] = (char) (chars[i] ^ key);
 				i++;
-			} while (i < chars.length);
+			}
 			decoded[n] = new String(chars).intern();
 		}
 		strings = decoded;

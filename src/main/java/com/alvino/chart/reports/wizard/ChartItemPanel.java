@@ -122,7 +122,7 @@ public class ChartItemPanel extends JPanel {
 		cArr = "".toCharArray();
 		length = cArr.length;
 		i = 0;
-		do {
+		while (i < length) {
 			ch = cArr[i];
 			switch (i % 5) {
 			default:
@@ -142,12 +142,12 @@ public class ChartItemPanel extends JPanel {
 			}
 			cArr[i] = ch;
 			i++;
-		} while (i < length);
+		}
 		strArr[0] = new String(cArr).intern();
 		cArr = "".toCharArray();
 		length = cArr.length;
 		i = 0;
-		do {
+		while (i < length) {
 			ch = cArr[i];
 			switch (i % 5) {
 			default:
@@ -167,12 +167,12 @@ public class ChartItemPanel extends JPanel {
 			}
 			cArr[i] = ch;
 			i++;
-		} while (i < length);
+		}
 		strArr[1] = new String(cArr).intern();
 		cArr = "".toCharArray();
 		length = cArr.length;
 		i = 0;
-		do {
+		while (i < length) {
 			ch = cArr[i];
 			switch (i % 5) {
 			default:
@@ -192,7 +192,7 @@ public class ChartItemPanel extends JPanel {
 			}
 			cArr[i] = ch;
 			i++;
-		} while (i < length);
+		}
 		strArr[2] = new String(cArr).intern();
 		strings = strArr;
 

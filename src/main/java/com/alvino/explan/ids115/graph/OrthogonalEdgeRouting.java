@@ -2,10 +2,12 @@ package com.alvino.explan.ids115.graph;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jgraph.graph.Edge;
 import org.jgraph.graph.EdgeView;
+import org.jgraph.graph.GraphLayoutCache;
 import org.jgraph.graph.PortView;
 
 public class OrthogonalEdgeRouting implements Edge.Routing {
@@ -67,6 +69,16 @@ public class OrthogonalEdgeRouting implements Edge.Routing {
             while (points.size() > wp.length + 2)
                 points.remove(points.size() - 2);
         }
+    }
+
+    public List route(GraphLayoutCache cache, EdgeView edge) {
+        List points = new ArrayList(edge.getPoints());
+        route(edge, points);
+        return points;
+    }
+
+    public int getPreferredLineStyle(EdgeView edge) {
+        return NO_PREFERENCE;
     }
 
 }

@@ -77,6 +77,8 @@ public class ScaledTreeLayout extends TreeLayout {
                 w += siblingGap;
         }
         // Center the node above its subtree
+        if (w < vx + vb.getWidth())
+            w = (int) vb.getWidth() + vx;
         double msx = (w - vx)/2.0 - vb.getWidth() / 2.0;
         // Set bounds inside Map
         // Keep the width and use a minimum height of 21

@@ -600,7 +600,7 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 	 // single-character strings carry an extra mask on their first character
 	 private static char[] decodeChars(String source) {
 		    char[] chars = source.toCharArray();
-		    for (int i = chars.length > 1 ? 0 : -1; i < 0;) {
+		    for (int i = chars.length != 1 ? 0 : -1; i < 0;) {
 		      i = chars.length == 0 ? 0 : i + 1;
 		      chars[i] = (char) (chars[i] ^ 109);
 		    }

@@ -73,7 +73,7 @@ public class ObjectExplorerRoot extends ObjectExplorerNode2{
     // First step of restoring an encoded string literal: single characters get an extra mask.
     private static char[] prepare(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 9;
         return chars;
     }

@@ -60,7 +60,7 @@ public class DocumentProjectNode extends ProjectNodeBase
     // First step of restoring an encoded string literal: single characters get an extra mask.
     private static char[] prepare(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x2d;
         return chars;
     }

@@ -72,7 +72,7 @@ public class ProfileNode extends ProjectNodeBase {
 	// Single-character constants carry an extra XOR on their only character.
 	private static char[] xorChars(String str) {
 		char[] c = str.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 0x7e;
 		}
 		return c;

@@ -171,7 +171,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 	// Single-character constants carry an extra XOR on their only character.
 	private static char[] toXorChars(String str) {
 		char[] c = str.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 0x18;
 		}
 		return c;

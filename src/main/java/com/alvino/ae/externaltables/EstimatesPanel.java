@@ -1,0 +1,78 @@
+package com.alvino.ae.externaltables;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
+/**
+ * The data files of the edited external table, with buttons to add and remove rows.
+ */
+class EstimatesPanel extends JPanel {
+   static final String DEFAULT_SOURCE = "DISK";
+
+   private final TableDocument document;
+   private final EstimatesTableModel model = new EstimatesTableModel();
+   private final JTable table = new JTable(model);
+
+   EstimatesPanel(TableDocument document) {
+      super(new BorderLayout());
+      this.document = document;
+      JButton addButton = new JButton("+");
+      addButton.addActionListener(new RowAddListener(this));
+      JButton deleteButton = new JButton("-");
+      deleteButton.addActionListener(new RowDeleteListener(this));
+      model.addTableModelListener(new javax.swing.event.TableModelListener() {
+         public void tableChanged(javax.swing.event.TableModelEvent e) {
+            refresh(EstimatesPanel.this);
+            EstimatesPanel.this.document.setModified(true);
+         }
+      });
+      JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+      buttons.add(addButton);
+      buttons.add(deleteButton);
+      add(buttons, BorderLayout.NORTH);
+      add(new JScrollPane(table), BorderLayout.CENTER);
+   }
+
+   /** Shows the document's data files. */
+   void load() {
+      List rows = EstimatesTableModel.getRows(model);
+      rows.clear();
+      for (int i = 0; i < document.getEstimates().size(); i++) {
+         rows.add(CostEstimate.fromEntry((String) document.getEstimates().get(i), null));
+      }
+      model.fireTableDataChanged();
+   }
+
+   /** Writes the rows back into the document. */
+   static void refresh(EstimatesPanel panel) {
+      List rows = EstimatesTableModel.getRows(panel.model);
+      List entries = new ArrayList();
+      for (int i = 0; i < rows.size(); i++) {
+         entries.add(((CostEstimate) rows.get(i)).toEntry());
+      }
+      panel.document.setEstimates(entries);
+   }
+
+   static TableDocument getDocument(EstimatesPanel panel) {
+      return panel.document;
+   }
+
+   static EstimatesTableModel getModel(EstimatesPanel panel) {
+      return panel.model;
+   }
+
+   static String getSource(EstimatesPanel panel) {
+      return DEFAULT_SOURCE;
+   }
+
+   static JTable getTable(EstimatesPanel panel) {
+      return panel.table;
+   }
+}

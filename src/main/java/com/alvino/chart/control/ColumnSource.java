@@ -1,0 +1,5 @@
+package com.alvino.chart.control;
+
+/** Where the values that a comparator orders come from. */
+interface ColumnSource {
+}

@@ -1,0 +1,7 @@
+package com.alvino.explan;
+
+/**
+ * Context of an explain extension; holds nothing yet.
+ */
+public class ExplainContext {
+}

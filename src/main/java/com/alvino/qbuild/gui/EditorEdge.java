@@ -1,0 +1,22 @@
+package com.alvino.qbuild.gui;
+
+import com.alvino.qbuild.model.BuildItem;
+
+import org.jgraph.graph.CellView;
+import org.jgraph.graph.DefaultEdge;
+
+/**
+ * A join between two columns in the builder's graph; while it is drawn, its end follows the mouse.
+ */
+class EditorEdge extends DefaultEdge {
+    private final EditorContext graph;
+    BuildItem join;
+
+    EditorEdge(EditorContext graph) {
+        this.graph = graph;
+    }
+
+    CellView getModelCell() {
+        return graph.getGraphLayoutCache().getMapping(this, false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvino.semantic.informix;
+
+public class InformixInternalException extends Exception {
+    public InformixInternalException(String message) {
+        super(message);
+    }
+}

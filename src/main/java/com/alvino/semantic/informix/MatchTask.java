@@ -1,0 +1,28 @@
+package com.alvino.semantic.informix;
+
+import com.alvino.tune.SemanticTextFormatter;
+
+import java.util.HashMap;
+
+/** A DISTINCT select list inside a subquery: the subquery's rows are only tested, so it can go. */
+class MatchTask implements Fragment {
+    private final FilterCollector owner;
+    private final CompositeNode node;
+
+    MatchTask(FilterCollector owner, CompositeNode node) {
+        this.owner = owner;
+        this.node = node;
+    }
+
+    public String getLabel() {
+        return new SemanticTextFormatter().evaluate(node.getParent(), new HashMap());
+    }
+
+    public int priority() {
+        return 0;
+    }
+
+    public void execute() throws Exception {
+        node.setMarked(false);
+    }
+}

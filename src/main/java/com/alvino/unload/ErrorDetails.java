@@ -1,0 +1,6 @@
+package com.alvino.unload;
+
+/** The details an ErrorWrapperException carries. */
+class ErrorDetails
+{
+}

@@ -1,0 +1,135 @@
+package com.alvino.explan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.alvino.explan.lang.PlanItem;
+import com.alvino.ifxstudio.api.action.StudioAction;
+import com.alvino.ifxstudio.api.action.StudioActionEvent;
+import com.alvino.ifxstudio.api.action.StudioActionProcessor;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+public class PlanResultPanelTest {
+    @Test
+    public void loadShowsThePlanWrittenSinceTheCapture() throws Exception {
+        PlanFixture f = new PlanFixture("load");
+        f.write(PlanFixture.OLD_PLAN, false);
+        PlanResultPanel panel = new PlanResultPanel(f.queryManager);
+        panel.beginCapture();
+        f.write(PlanFixture.NEW_PLAN, true);
+        panel.load();
+
+        PlanItem[] plans = panel.getPlans();
+        assertEquals(1, plans.length);
+        assertTrue(plans[0].getOperationText().startsWith("select c.fname"));
+        PlanItem sort = plans[0].getChild(0);
+        PlanItem join = sort.getChild(0);
+        assertEquals(3, sort.getType());
+        assertEquals(2, join.getType());
+        assertEquals("informix.o: SEQUENTIAL SCAN", join.getChild(0).getOperationText());
+        assertEquals("informix.100_1", join.getChild(1).getProperties().get("Index Name"));
+        assertEquals(15, plans[0].getChild(1).getType());
+        assertEquals("informix.items: INDEX PATH", plans[0].getChild(1).getChild(0).getOperationText());
+        List fields = fields(panel);
+        assertEquals("9", ((JTextField) fields.get(0)).getText());
+        assertEquals("23", ((JTextField) fields.get(1)).getText());
+        assertEquals("1/1", ((JTextField) fields.get(2)).getText());
+    }
+
+    @Test
+    public void missingFileStopsAndRewrittenFileIsReadFromItsStart() throws Exception {
+        PlanFixture f = new PlanFixture("errors");
+        PlanResultPanel panel = new PlanResultPanel(f.queryManager);
+        panel.beginCapture();
+        try {
+            panel.load();
+            fail();
+        } catch (PlanStopException expected) {
+        }
+        panel.load(); // no capture left: the panel keeps what it shows
+        assertEquals(0, panel.getPlans().length);
+
+        f.write(PlanFixture.OLD_PLAN + PlanFixture.NEW_PLAN, false);
+        panel.beginCapture();
+        f.write(PlanFixture.NEW_PLAN, false);
+        try {
+            panel.load();
+            fail();
+        } catch (PlanAbortException expected) {
+        }
+        PlanResultPanel again = new PlanResultPanel(f.queryManager);
+        again.load();
+        assertEquals(1, again.getPlans().length);
+    }
+
+    @Test
+    public void toolbarButtonsReachThePlanRunnerAndTheQueryManager() throws Exception {
+        PlanFixture f = new PlanFixture("toolbar");
+        f.write(PlanFixture.OLD_PLAN + PlanFixture.NEW_PLAN, false);
+        PlanResultPanel panel = new PlanResultPanel(f.queryManager);
+        panel.reload(true);
+        final List codes = new ArrayList();
+        f.queryManager.getEditor().addActionProcessor(new StudioActionProcessor() {
+            public StudioAction[] getSupportedActions() {
+                return new StudioAction[0];
+            }
+
+            public int performAction(StudioActionEvent event) {
+                codes.add(Integer.valueOf(event.getActionCode()));
+                return 1;
+            }
+
+            public boolean isActionSupported(int code) {
+                return true;
+            }
+
+            public boolean isActionEnabled(int code) {
+                return true;
+            }
+        });
+        List buttons = buttons(panel); // run, explain (next plan), copy, previous, next, refresh
+        ((JButton) buttons.get(1)).doClick();
+        assertEquals(1, panel.getCurrentIndex());
+        assertEquals("2/2", ((JTextField) fields(panel).get(2)).getText());
+        ((JButton) buttons.get(3)).doClick();
+        assertEquals(0, panel.getCurrentIndex());
+        ((JButton) buttons.get(1)).doClick();
+        ((JButton) buttons.get(5)).doClick();
+        assertEquals(0, panel.getCurrentIndex());
+        ((JButton) buttons.get(4)).doClick();
+        assertEquals(1, codes.size());
+        // run and copy stop at the licence-map registration
+        ((JButton) buttons.get(0)).doClick();
+        ((JButton) buttons.get(2)).doClick();
+        assertTrue(((JButton) buttons.get(0)).isEnabled());
+        assertEquals(1, codes.size());
+    }
+
+    private static List fields(PlanResultPanel panel) {
+        return components(panel, JTextField.class);
+    }
+
+    private static List buttons(PlanResultPanel panel) {
+        return components(panel, JButton.class);
+    }
+
+    private static List components(PlanResultPanel panel, Class type) {
+        List list = new ArrayList();
+        Component[] all = panel.toolBar.getComponents();
+        for (int i = 0; i < all.length; i++) {
+            if (type.isInstance(all[i])) {
+                list.add(all[i]);
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,27 @@
+// Plain stand-in for the host IDE: starts the host's part. It connects to the database that the system property
+// backend.db.url names, registers the project's extension classes and opens the workspace window.
+package com.alvino.ifxstudio;
+
+import com.alvino.LicenseLibrary;
+import com.alvino.ifxstudio.api.db.ConnectionManager;
+import com.alvino.ifxstudio.api.db.DatabaseSession;
+import com.alvino.ifxstudio.api.workspace.ExtensionManager;
+import com.alvino.ifxstudio.api.workspace.StudioApplication;
+
+import javax.swing.SwingUtilities;
+
+public class Start {
+    public static void main(String[] args) {
+        ExtensionManager.registerLibrary(new LicenseLibrary());
+        final DatabaseSession session = ConnectionManager.connect(null, null);
+        if (session == null) {
+            System.err.println("Cannot connect to " + ConnectionManager.getDefaultProfile().getServerName());
+            System.exit(1);
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                StudioApplication.getApplication().openWorkspace(session.createAccessor());
+            }
+        });
+    }
+}

@@ -1,0 +1,108 @@
+// Plain stand-in for the host IDE: its settings and the text editors it hands out.
+package com.alvino.ifxstudio.api.config;
+
+import com.alvino.ifxstudio.api.action.StudioActionProcessor;
+import com.alvino.ifxstudio.api.text.TextEditor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.event.PopupMenuListener;
+
+public class ConfigurationManager {
+    /** The host's home directory: the user's home here. */
+    public static String getHomePath() {
+        return System.getProperty("user.home");
+    }
+
+    /** Saves the settings groups. */
+    public static void saveAllParameters() {
+    }
+
+    /** A plain text editor; the stand-in has one kind for every type. */
+    public static TextEditor createTextEditor(String type) {
+        return new PlainTextEditor();
+    }
+
+    public static JComponent makeScrollableEditor(TextEditor editor) {
+        return new JScrollPane(editor.getComponent());
+    }
+
+    private static class PlainTextEditor implements TextEditor {
+        private final JTextArea area = new JTextArea();
+        private final List<StudioActionProcessor> processors = new ArrayList<StudioActionProcessor>();
+        private final Map<String, Object> properties = new HashMap<String, Object>();
+
+        public String getText() {
+            return area.getText();
+        }
+
+        public void setText(String text) {
+            area.setText(text);
+        }
+
+        public String getSelectedText() {
+            return area.getSelectedText();
+        }
+
+        public int getSelectedTextLength() {
+            return area.getSelectionEnd() - area.getSelectionStart();
+        }
+
+        public int getTextLength() {
+            return area.getDocument().getLength();
+        }
+
+        public int getCaretPosition() {
+            return area.getCaretPosition();
+        }
+
+        public void setCaretPosition(int position) {
+            area.setCaretPosition(position);
+        }
+
+        public void select(int start, int end) {
+            area.select(start, end);
+        }
+
+        public void insert(int position, String text) {
+            area.insert(text, position);
+        }
+
+        public void paste() {
+            area.paste();
+        }
+
+        public void setEditable(boolean editable) {
+            area.setEditable(editable);
+        }
+
+        public JComponent getComponent() {
+            return area;
+        }
+
+        public void addActionProcessor(StudioActionProcessor processor) {
+            processors.add(processor);
+        }
+
+        public StudioActionProcessor[] getActionProcessors() {
+            return processors.toArray(new StudioActionProcessor[processors.size()]);
+        }
+
+        public void addPopupMenuListener(PopupMenuListener listener) {
+        }
+
+        public void setProperty(String key, Object value) {
+            properties.put(key, value);
+        }
+
+        public Object getProperty(String key) {
+            return properties.get(key);
+        }
+    }
+}

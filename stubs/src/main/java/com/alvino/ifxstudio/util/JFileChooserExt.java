@@ -1,0 +1,7 @@
+// Plain stand-in for the host IDE: the host's file chooser.
+package com.alvino.ifxstudio.util;
+
+import javax.swing.JFileChooser;
+
+public class JFileChooserExt extends JFileChooser {
+}

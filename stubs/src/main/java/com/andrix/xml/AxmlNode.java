@@ -1,0 +1,37 @@
+// A small replacement of the XML library: an element of a document read with javax.xml (DOM).
+package com.andrix.xml;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class AxmlNode {
+    private final Element element;
+
+    AxmlNode(Element element) {
+        this.element = element;
+    }
+
+    public String getTag() {
+        return element.getTagName();
+    }
+
+    /** The attribute's value, or null when the element has none. */
+    public String getAttribute(String name) {
+        return element.hasAttribute(name) ? element.getAttribute(name) : null;
+    }
+
+    public AxmlNode getChildByTag(String tag) {
+        return getChildByTag(tag, null);
+    }
+
+    /** The first child element with the tag that follows prev (from the start when prev is null), or null. */
+    public AxmlNode getChildByTag(String tag, AxmlNode prev) {
+        Node n = prev == null ? element.getFirstChild() : prev.element.getNextSibling();
+        for (; n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
+                return new AxmlNode((Element) n);
+            }
+        }
+        return null;
+    }
+}

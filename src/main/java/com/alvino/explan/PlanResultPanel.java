@@ -33,7 +33,7 @@ public class PlanResultPanel extends JPanel {
     private QueryManager queryManager;
     final ExplainToolBar toolBar = new ExplainToolBar();
     private final PlanRunner runner = new PlanRunner(this);
-    private final ExplorerPanel explorer = new ExplorerPanel(runner);
+    final ExplorerPanel explorer = new ExplorerPanel(runner);
     private final JTabbedPane views = new JTabbedPane(JTabbedPane.BOTTOM);
     private PlanItem[] plans = new PlanItem[0];
     private long lastStart;

@@ -168,7 +168,7 @@ public class SemanticAnalyzer {
         for (int i = 0; joins != null && i < joins.size(); i++) {
             Join join = (Join) joins.get(i);
             if (join.isOuter() || join.isLeft() || join.isRight() || join.isFull() || join.isNatural()
-                    || join.getUsingColumns() != null)
+                    || join.getUsingColumns() != null && !join.getUsingColumns().isEmpty())
                 throw new InformixUserException(join.toString());
             from.add(atom(from, join.getRightItem(), accessor));
             conditions.addAll(join.getOnExpressions());
@@ -350,8 +350,8 @@ public class SemanticAnalyzer {
             Group group = (Group) scopes.get(s);
             for (int i = 0; i < group.childCount(); i++) {
                 Atom atom = (Atom) group.childAt(i);
-                if (qualifier == null ? atom.findColumn(column.getColumnName()) != null
-                        : qualifier.equalsIgnoreCase(atom.alias() == null ? atom.name() : atom.alias()))
+                if ((qualifier == null || qualifier.equalsIgnoreCase(atom.alias() == null ? atom.name() : atom.alias()))
+                        && atom.findColumn(column.getColumnName()) != null)
                     return atom;
             }
         }

@@ -184,7 +184,7 @@ public class  QueryBuilderExtension implements QueryManagerExtension
 	KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK));
         
         
-    StudioAction[] actions = null;
+    StudioAction[] supportedActions = null;
     
     
     public QueryBuilderExtension()

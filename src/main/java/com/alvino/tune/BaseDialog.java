@@ -32,17 +32,19 @@ class BaseDialog extends ConfirmDialog {
     final QueryPanel panel;
     final DefaultTableModel results = new DefaultTableModel(new Object[] { "#", "min", "max", "avg", "total", "rows" }, 0);
     private final JPanel top = new JPanel(new BorderLayout());
+    final JButton run;
 
     BaseDialog(Frame owner, QueryPanel panel, VersionTableModel model) {
         super(owner, "Benchmark");
         this.panel = panel;
         this.model = model;
-        JButton run = new JButton(idleIcon.getIcon());
+        run = new JButton(idleIcon.getIcon());
         SpinEditField iterations = new SpinEditField();
         iterations.setMinimumValue(1L);
         run.addActionListener(new RunBenchmarkListener(this, panel, run, iterations));
         VersionComboBox versions = new VersionComboBox(model);
         versions.addActionListener(new VersionSelectionListener(this));
+        versions.tableChanged(null);
         model.addTableModelListener(new TableChangeListener(this));
         JPanel bar = new JPanel();
         bar.add(versions);

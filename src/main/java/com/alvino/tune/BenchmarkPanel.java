@@ -3,6 +3,7 @@ package com.alvino.tune;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.sqleditor.QueryManager;
 import com.alvino.ifxstudio.util.NarrowOptionPane;
+import com.alvino.qbuild.gui.QueryPanel;
 import com.alvino.tune.sqlversions.SqlVersion;
 import com.alvino.tune.sqlversions.VersionTableModel;
 import com.alvino.tune.sqlversions.VersionsPanel;
@@ -10,6 +11,8 @@ import com.alvino.tune.sqlversions.VersionsPanel;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
@@ -53,6 +56,13 @@ public class BenchmarkPanel extends JPanel {
         top.add(startButton, BorderLayout.EAST);
         add(top, BorderLayout.NORTH);
         startButton.addActionListener(new RefreshActionListener(this));
+        JButton benchmark = new JButton("Benchmark");
+        benchmark.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new BaseDialog(frame, new QueryPanel(BenchmarkPanel.this.accessor), versions).setVisible(true);
+            }
+        });
+        top.add(benchmark, BorderLayout.WEST);
     }
 
     /** Shows the window with the statement's first version and starts tuning it. */

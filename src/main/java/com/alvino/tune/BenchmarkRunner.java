@@ -83,9 +83,11 @@ class BenchmarkRunner implements Runnable {
                         totexecTimes[index] += temp;
 
                         if (runCount == 0) {
-//                          Record the row value of the first run.
+//                          Record the row count of the first run.
 
-                            rowCounts.add(new Integer(rs.getRow()));
+                            int rows = 0;
+                            while (rs.next()) rows++;
+                            rowCounts.add(new Integer(rows));
                         }
 
                         rs.close();

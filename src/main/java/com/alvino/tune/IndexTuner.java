@@ -45,6 +45,7 @@ public class IndexTuner {
                                        String[] databases,
                                        DatabaseAccessor acc) {
         this.accessor = acc;
+        this.costModel = new StatementLookup(acc);
 
         for (int i = 0; i < statements.length; i++) {
             try {
@@ -303,7 +304,7 @@ public class IndexTuner {
 
         String[] queries = new String[keys.length];
         String[] baseQueries = new String[keys.length];
-        PredicateRenderer renderer = new PredicateRenderer();
+        SemanticTextFormatter renderer = new SemanticTextFormatter();
 
         for (int g = 0; g < keys.length; g++) {
             ArrayList group = (ArrayList) sensorGroups.get(keys[g]);

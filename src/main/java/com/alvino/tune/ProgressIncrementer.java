@@ -11,6 +11,6 @@ class ProgressIncrementer implements Runnable {
     }
 
     public void run() {
-        progressBar.getProgressBar().setValue(progressBar.getProgressBar().getValue() + 1);
+        ProgressPanel.getProgressBar(progressBar).setValue(ProgressPanel.getProgressBar(progressBar).getValue() + 1);
     }
 }

@@ -14,7 +14,7 @@ class ProgressRangeSetter implements Runnable {
     }
 
     public void run() {
-        progressBar.getProgressBar().setMinimum(0);
-        progressBar.getProgressBar().setMaximum(maximum);
+        ProgressPanel.getProgressBar(progressBar).setMinimum(0);
+        ProgressPanel.getProgressBar(progressBar).setMaximum(maximum);
     }
 }

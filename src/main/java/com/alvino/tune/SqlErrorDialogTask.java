@@ -53,7 +53,7 @@ class SqlErrorDialogTask implements Runnable {
     @Override
 	public void run() {
         NarrowOptionPane.showErrorDialog(
-                                         RunBenchmarkListener.getOwner(BenchmarkRunner.getParent(this.owner)),
+                                         RunBenchmarkListener.getOwner(BenchmarkRunner.getListener(this.owner)),
                                          new StringBuffer().append(messagePrefix).append(this.exception.getMessage()).toString());
     }
 

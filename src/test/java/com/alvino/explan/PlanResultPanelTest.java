@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.alvino.explan.gui.LabelTree;
 import com.alvino.explan.lang.PlanItem;
 import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.action.StudioActionEvent;
 import com.alvino.ifxstudio.api.action.StudioActionProcessor;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,24 +115,34 @@ public class PlanResultPanelTest {
         ((JButton) buttons.get(2)).doClick();
         assertTrue(((JButton) buttons.get(0)).isEnabled());
         assertEquals(1, codes.size());
+        // a double click on a statement of the explorer shows its plan
+        List trees = new ArrayList();
+        collect(panel.explorer, LabelTree.class, trees);
+        Component second = (Component) trees.get(1);
+        second.dispatchEvent(new MouseEvent(second, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false, MouseEvent.BUTTON1));
+        assertEquals(1, panel.getCurrentIndex());
+    }
+
+    private static void collect(Container container, Class type, List found) {
+        Component[] all = container.getComponents();
+        for (int i = 0; i < all.length; i++) {
+            if (type.isInstance(all[i])) {
+                found.add(all[i]);
+            } else if (all[i] instanceof Container) {
+                collect((Container) all[i], type, found);
+            }
+        }
     }
 
     private static List fields(PlanResultPanel panel) {
-        return components(panel, JTextField.class);
+        List list = new ArrayList();
+        collect(panel.toolBar, JTextField.class, list);
+        return list;
     }
 
     private static List buttons(PlanResultPanel panel) {
-        return components(panel, JButton.class);
-    }
-
-    private static List components(PlanResultPanel panel, Class type) {
         List list = new ArrayList();
-        Component[] all = panel.toolBar.getComponents();
-        for (int i = 0; i < all.length; i++) {
-            if (type.isInstance(all[i])) {
-                list.add(all[i]);
-            }
-        }
+        collect(panel.toolBar, JButton.class, list);
         return list;
     }
 }

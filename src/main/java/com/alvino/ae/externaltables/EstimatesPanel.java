@@ -9,6 +9,8 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 /**
  * The data files of the edited external table, with buttons to add and remove rows.
@@ -27,10 +29,10 @@ class EstimatesPanel extends JPanel {
       addButton.addActionListener(new RowAddListener(this));
       JButton deleteButton = new JButton("-");
       deleteButton.addActionListener(new RowDeleteListener(this));
-      model.addTableModelListener(new javax.swing.event.TableModelListener() {
-         public void tableChanged(javax.swing.event.TableModelEvent e) {
-            refresh(EstimatesPanel.this);
-            EstimatesPanel.this.document.setModified(true);
+      final RefreshListener refresher = new RefreshListener(this);
+      model.addTableModelListener(new TableModelListener() {
+         public void tableChanged(TableModelEvent e) {
+            refresher.actionPerformed(null);
          }
       });
       JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));

@@ -8,8 +8,10 @@ import com.alvino.explan.lang.PlanNode;
 import com.alvino.explan.util.SqlTextUtils;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.ParsedStatement;
+import com.alvino.ifxstudio.api.sqleditor.QueryManager;
 
 import java.awt.BorderLayout;
+import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -29,7 +31,8 @@ import net.sf.jsqlparser.util.TablesNamesFinder;
  * The statistics tab of newer servers: each query of the text is run again and
  * shown with the rows it returns, the time it takes and the tables it reads, as
  * a tree, as a graph, and as the formatted statement. Other statements are
- * listed only if asked for, and are not run again.
+ * listed only if asked for, and are not run again. The editor of the query
+ * manager that shows the tab gets the graph's popup action.
  */
 public class StatisticsPanel extends JPanel {
     final JTree tree = new JTree(new NodeTreeModel(new DefaultMutableTreeNode()));
@@ -83,6 +86,11 @@ public class StatisticsPanel extends JPanel {
         items = (PlanItem[]) list.toArray(new PlanItem[list.size()]);
         tree.setModel(new NodeTreeModel(root));
         graph.display(items);
+        for (Container c = getParent(); c != null; c = c.getParent()) {
+            if (c instanceof QueryManager) {
+                graph.bind(((QueryManager) c).getEditor());
+            }
+        }
         revalidate();
         repaint();
     }

@@ -139,7 +139,7 @@ public class CustomProjectExplorer extends BasicStudioExplorer implements Custom
                             if (showProjectsOnly() && !(folderNode instanceof ObjectExplorerNode2)) {
                                 break label0;
                             }
-                            if (folderNode instanceof ProjectFolder) {
+                            if (folderNode.getProject() instanceof ProjectFolder) {
                                 ((ProjectFolder)folderNode.getProject()).addCustomProjectListener(this);
                             }
                         }

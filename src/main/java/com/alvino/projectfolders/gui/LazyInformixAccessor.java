@@ -138,8 +138,8 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
                 getProfile2().getProfileName(), null, 225);
             if (session == null)
                 throw ConnectionErrors.connectionFailed(getProfile2().getServerName());
-            connecting = false;
         } finally {
+            connecting = false;
             getProfile2()
                 .setRuntimeProperty(ConnectionManager.PROPERTY_HOLD_CONNECTION_EVENTS, Boolean.FALSE);
         }
@@ -185,10 +185,10 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
 
     public static LazyInformixAccessor getAccessor(LoginProfile profile, String dbName) {
         LazyInformixAccessor ac = (LazyInformixAccessor) accessorsByProfile
-            .get(profile.getProfileName());
+            .get(profile.getProfileName() + '/' + dbName);
         if (ac == null) {
             ac = new LazyInformixAccessor(profile, dbName);
-            accessorsByProfile.put(profile.getProfileName(), ac);
+            accessorsByProfile.put(profile.getProfileName() + '/' + dbName, ac);
         }
         return ac;
     }

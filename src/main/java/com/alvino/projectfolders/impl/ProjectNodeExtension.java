@@ -84,11 +84,11 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
 
     public int performCustomAction(StudioNode node, CustomActionEvent event) {
         if (event.getActionCode() == 183) {
-            openNodes(new StudioNode[] { });
+            openNodes(new StudioNode[] { node });
             return 1;
         }
         else if (event.getActionCode() == ProjectActions.ACTION_EDIT_PROJECT) {
-            editFirstNode(new StudioNode[] { });
+            editFirstNode(new StudioNode[] { node });
             return 1;
         }
         else {

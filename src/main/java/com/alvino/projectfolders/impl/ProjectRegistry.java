@@ -55,6 +55,6 @@ public class ProjectRegistry {
         return (ProjectDescriptor) entries.get(profileKey(prof));
     }
 
-    private static String profileParameter = "".intern();
+    static String profileParameter = "".intern();
 
 }

@@ -137,7 +137,7 @@ class EdgeAnchorPort extends PortView
     /**
      * An edge query always reports the source-side anchor, even for a target end.
      */
-    public Point2D getLocation(EdgeView edge)
+    public Point2D getLocation(EdgeView edge, Point2D nearest)
     {
         return anchorPoint(edge, true);
     }

@@ -73,7 +73,7 @@ class EdgeDragListener extends MouseMotionAdapter {
             AttributeMap attr = EditorContext.getEditingEdge(graphPanel)
                 .getAttributes();
             List points = attr.clonePoints(GraphConstants
-                .getPoints(attr), true);
+                .getPoints(attr).toArray(), true);
             points.set(1, new Point(e.getX(), e.getY()));
             GraphConstants.setPoints(attr, points);
             if (graphPanel.getGraphLayoutCache().getMapping(EditorContext

@@ -35,9 +35,9 @@ class GraphCell2 extends DefaultGraphCell {
         return getDocument().getColumns(alias);
     }
 
-    /** Whether the rows show the column types: the graph's option for this cell. */
+    /** Whether the rows show the column types: the graph's option. */
     public boolean showsColumnTypes() {
-        return Boolean.TRUE.equals(getAttributes().get(EditorWindow.TYPES_OPTION));
+        return graph.showsColumnTypes();
     }
 
     /** The column of the row as an operand of the query. */

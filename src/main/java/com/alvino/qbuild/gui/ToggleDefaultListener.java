@@ -22,7 +22,7 @@ class ToggleDefaultListener implements ActionListener {
         row = DefaultTable.getSorter(owner).modelIndex(row);
         if (row != -1) {
             Object item = DefaultTable.getModel(owner).rows.get(row);
-            boolean isDefault = ((BuildItem)item).isDefault();
+            boolean isDefault = ((BuildItem)item).isEnabled();
             if (!isDefault
                 && QBuildUtils
                 .countLeadingEnabled(

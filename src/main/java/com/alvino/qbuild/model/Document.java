@@ -41,7 +41,12 @@ public class Document {
 
     /** Adds a table to the FROM list; gives its alias, unique in the query. */
     public String addTable(DatabaseObject table) {
-        String alias = table.getName();
+        return addTable(table, null);
+    }
+
+    /** Adds a table to the FROM list under the alias, or under its name when the alias is null or empty. */
+    public String addTable(DatabaseObject table, String name) {
+        String alias = name == null || name.trim().length() == 0 ? table.getName() : name.trim();
         for (int n = 2; tables.containsKey(alias); n++) {
             alias = table.getName() + "_" + n;
         }

@@ -191,6 +191,16 @@ public class QBuildUtils
     }
   }
   
+  // Takes the item out of whichever list of the query holds it.
+  public static void remove(Object item, Document query) {
+    query.getItemList().remove(item);
+    query.getJoins().remove(item);
+    query.getSelectList().remove(item);
+    query.getGroupList().remove(item);
+    query.getOrderList().remove(item);
+    query.fireChange(item);
+  }
+  
   public static void moveDown(Object itm, List items)
   {
     int i = items.indexOf(itm);
@@ -301,8 +311,8 @@ public class QBuildUtils
     JFileChooserExt fileChooser = new JFileChooserExt(Folders.get(Folders.STUDIO_DATA_SCRIPTS));
     ExtensionFileFilter fileFilter = new ExtensionFileFilter(strings[1], strings[2]);
     fileChooser.setFileFilter(fileFilter);
-    fileChooser.showOpenDialog(StudioApplication.getCurrentFrame());
-    File file = fileChooser.getSelectedFile();
+    File file = fileChooser.showOpenDialog(StudioApplication.getCurrentFrame()) == JFileChooserExt.APPROVE_OPTION
+      ? fileChooser.getSelectedFile() : null;
     
     loadProject(file);
   }
@@ -363,7 +373,7 @@ public class QBuildUtils
     if (QBuildUtils.mode == 0) {
       for (int i = 0; i < items.size(); i++) {
         BuildItem item = (BuildItem)items.get(i);
-        ItemKind kind = item.getKind();
+        ItemKind kind = item.getStatus();
         if (item == opcodeItem) {
           return depth;
         }

@@ -26,10 +26,10 @@ class TableKeyNavigator extends KeyAdapter{
             if(column!=-1){
                 table.editingStopped(null);
                 int i=table.getColumnCount();
-                int next = kc==i-1?(kc+1-i):(kc+1);
-                QBuildUtils.setEditRow(next);
-                column+=QBuildUtils.getEditRow()<kc?1:0;
-                QBuildUtils.setEditColumn(column);
+                int next = column==i-1?(column+1-i):(column+1);
+                QBuildUtils.setEditColumn(next);
+                kc+=next<column?1:0;
+                QBuildUtils.setEditRow(kc);
                 return;
             }
         }

@@ -47,7 +47,7 @@ public class CandidateTracker extends BaseVisitor {
             }
 
             SemanticTextFormatter format = new SemanticTextFormatter();
-            String str = format.format(root);
+            String str = format.evaluate(root);
 
             try {
                 float ratio = ((float) (lookup.findByName(str).getCost())) / input_cost;

@@ -25,7 +25,7 @@ public class DnfExpander {
 		}else{
 			List expandedSelects = new ArrayList();
 			for(int i=0; i<root.getSubNodeCount(); i++){
-				expandedSelects.add(expand(root.getSubNode(i)));
+				expandedSelects.addAll(expand(root.getSubNode(i)));
 			}
 			return expandedSelects;
 		}	

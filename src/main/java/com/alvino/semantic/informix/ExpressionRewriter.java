@@ -53,7 +53,7 @@ class ExpressionRewriter implements Fragment{
         collapseChild(rightHandNode);
         //build the tree
         Clause newTree = buildTree(rootNode,rightSide,trouble);
-        ReferenceChecker.attachHelper( context, newTree, rightHandNode );
+        ReferenceChecker.attach( context, newTree, rightHandNode );
     }
 
     private Clause buildTree( InformixFlags rootNode, ArrayList rightSide, HashSet trouble ){
@@ -65,7 +65,7 @@ class ExpressionRewriter implements Fragment{
         //We have to determine which side of the clause is on the left
         //and which is on the right: the side referencing the target
         //goes first.
-        if ( left.getColumn() == targetNode ){
+        if ( left.getValue() == targetNode ){
             tmp1 = left;
             tmp2 = right;
         } else {
@@ -91,7 +91,7 @@ class ExpressionRewriter implements Fragment{
             InformixFlags[] troubleArray = (InformixFlags[])trouble.toArray( new InformixFlags[ 0 ] );
             for( int i = 0; i < troubleArray.length; i++ ){
                 if ( troubleArray[ i ] != rootNode ){
-                    ReferenceChecker.attachHelper( context, troubleArray[ i ], where );
+                    ReferenceChecker.attach( context, troubleArray[ i ], where );
                 }
             }
         }
@@ -155,12 +155,12 @@ class ExpressionRewriter implements Fragment{
         }
         //is this node referencing a column that we are searching
         //for in the lower tree.
-        if ( ( rightHandRoot instanceof ColumnNode ) && ( targets.contains( ((ColumnNode)rightHandRoot).getColumn() ) ) && isNested ){
+        if ( ( rightHandRoot instanceof ColumnNode ) && ( targets.contains( ((ColumnNode)rightHandRoot).getValue() ) ) && isNested ){
             throw new RewriteException();
         }
         for ( int i = 0; i < rightHandRoot.childCount(); i++ ){
             InformixFlags child = rightHandRoot.childAt( i );
-            if ( ( child instanceof ColumnNode  ) && ( targets.contains( ((ColumnNode)child).getColumn() ))){
+            if ( ( child instanceof ColumnNode  ) && ( targets.contains( ((ColumnNode)child).getValue() ))){
                 InformixFlags select = findAncestor( rightHandRoot );
                 for ( int j = 0; j < select.childCount(); j++ ){
                     if ( isNested ){

@@ -21,7 +21,7 @@ public class ReferenceChecker extends BaseVisitor {
             if (!hasWildcard(expr)) {
                 InformixFlags group = findMatch(group1, expr);
                 if (group != null)
-                    results.add(new AttachTask(this, expr, group, (InformixFlags) group1));
+                    results.add(new ExpressionRewriter(this, expr, group, (InformixFlags) group1));
             }
         }
         super.visit(expr);

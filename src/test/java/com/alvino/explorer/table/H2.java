@@ -22,4 +22,17 @@ public class H2
         statement.close();
         return new InformixSession(new LoginProfile(name, url, "sa", ""), connection).createAccessor();
     }
+
+    /** Asserts that the call stops at a hidden class name: Class.forName("") gives NoClassDefFoundError. */
+    public static void assertHiddenClass(Runnable call)
+    {
+        try
+        {
+            call.run();
+            org.junit.Assert.fail("the class name is hidden");
+        }
+        catch (NoClassDefFoundError expected)
+        {
+        }
+    }
 }

@@ -6,6 +6,8 @@ import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
+import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
+import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
 import com.alvino.ifxstudio.informix.dbobjects.InformixTable;
@@ -17,6 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,13 +93,23 @@ public class TableExplorerTest
     }
 
     @Test
-    public void editActionOpensTheObjectEditor()
+    public void startJoinsTheNodesAndTheEditActionOpensTheObjectEditor()
     {
         if (java.awt.GraphicsEnvironment.isHeadless())
             return;
+        ExtensionManager.registerExplorerExtension(new TableExplorerExtension(StudioApplication.getApplication()));
         StudioWorkspace workspace = StudioApplication.getApplication().openWorkspace(accessor);
         try
         {
+            BasicStudioExplorer explorer = (BasicStudioExplorer) workspace.getActiveExplorer();
+            DefaultMutableTreeNode root = explorer.getRootNode();
+            for (int i = 0; i < root.getChildCount(); i++)
+            {
+                DefaultMutableTreeNode child = (DefaultMutableTreeNode) root.getChildAt(i);
+                explorer.expand(child);
+                assertTrue(((DefaultMutableTreeNode) child.getFirstChild()).getUserObject() instanceof TableNode);
+            }
+            assertEquals(2, root.getChildCount());
             TableNode node = new TableNode(table);
             assertEquals(1, node.performCustomAction(new CustomActionEvent(node, 97352)));
             assertEquals(0, node.performCustomAction(new CustomActionEvent(node, 97351)));
@@ -119,22 +132,8 @@ public class TableExplorerTest
         assertFalse(views.matchNode(node(1)));
         assertNull(tables.getDocumentClass(136));
         assertNull(views.getDocumentClass(136));
-        try
-        {
-            tables.getDocumentClass(132);
-            fail("the class name is hidden");
-        }
-        catch (NoClassDefFoundError expected)
-        {
-        }
-        try
-        {
-            views.getDocumentClass(132);
-            fail("the class name is hidden");
-        }
-        catch (NoClassDefFoundError expected)
-        {
-        }
+        H2.assertHiddenClass(() -> tables.getDocumentClass(132));
+        H2.assertHiddenClass(() -> views.getDocumentClass(132));
     }
 
     private DatabaseObject node(final int type)

@@ -3,6 +3,10 @@
 package com.alvino.ifxstudio;
 
 import com.alvino.LicenseLibrary;
+import com.alvino.explorer.table.TableEditorLibrary;
+import com.alvino.explorer.table.TableExplorerExtension;
+import com.alvino.explorer.table.TableNodeExtension;
+import com.alvino.explorer.table.ViewNodeExtension;
 import com.alvino.ifxstudio.api.db.ConnectionManager;
 import com.alvino.ifxstudio.api.db.DatabaseSession;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
@@ -12,6 +16,11 @@ import javax.swing.SwingUtilities;
 
 public class Start {
     public static void main(String[] args) {
+        ExtensionManager.registerExplorerExtension(new TableExplorerExtension(StudioApplication.getApplication()));
+        ExtensionManager.registerNodeExtension(new TableNodeExtension());
+        ExtensionManager.registerNodeExtension(new ViewNodeExtension());
+        // both libraries' ids are hidden (""): the one registered last is the one found
+        ExtensionManager.registerLibrary(new TableEditorLibrary());
         ExtensionManager.registerLibrary(new LicenseLibrary());
         final DatabaseSession session = ConnectionManager.connect(null, null);
         if (session == null) {

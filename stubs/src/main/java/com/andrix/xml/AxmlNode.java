@@ -5,7 +5,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class AxmlNode {
-    private final Element element;
+    final Element element;
 
     AxmlNode(Element element) {
         this.element = element;
@@ -18,6 +18,24 @@ public class AxmlNode {
     /** The attribute's value, or null when the element has none. */
     public String getAttribute(String name) {
         return element.hasAttribute(name) ? element.getAttribute(name) : null;
+    }
+
+    /** The attribute's value as a number; NumberFormatException when it is none. */
+    public int getAttributeInt(String name) {
+        return Integer.parseInt(element.getAttribute(name));
+    }
+
+    public void setAttribute(String name, String value) {
+        element.setAttribute(name, value == null ? "" : value);
+    }
+
+    public void setAttribute(String name, int value) {
+        element.setAttribute(name, String.valueOf(value));
+    }
+
+    /** Appends a new child element with the tag and returns it. */
+    public AxmlNode addNode(String tag) {
+        return new AxmlNode((Element) element.appendChild(element.getOwnerDocument().createElement(tag)));
     }
 
     public AxmlNode getChildByTag(String tag) {

@@ -114,6 +114,7 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 	private CustomProjectListener changeListener;
 
 	static Class documentClass;
+	public static boolean enabled;
 
 	static {
 		P1 = decodeString(decodeChars(""));

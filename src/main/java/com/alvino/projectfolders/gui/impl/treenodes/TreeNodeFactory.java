@@ -27,10 +27,10 @@ import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplore
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.TreeNodeBase;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.DocumentProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProfileNode;
-import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectExplorerRootNode;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectFolderNode2;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectNodeBase;
-import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.UrlProjectNode;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectFolderTreeNode;
 import com.alvino.projectfolders.impl.ChildLinkFolder;
 import com.alvino.projectfolders.impl.ConstraintDefinition;
 import com.alvino.projectfolders.impl.DatabaseTable;
@@ -212,6 +212,20 @@ public class TreeNodeFactory
       }
 
       return node;
+   }
+
+   /** The node of a folder's entry, a saved database object. */
+   public static com.alvino.projectfolders.api.ProjectNode createEntryNode(com.alvino.projectfolders.api.FolderEntry entry,
+                                                ProjectFolderNode parent, LoginProfile profile)
+   {
+      return (com.alvino.projectfolders.api.ProjectNode)createTreeNode(entry, parent, profile);
+   }
+
+   /** The node of a folder's record, a file or URL. */
+   public static ProjectFolderNode createRecordNode(com.alvino.projectfolders.api.FolderRecord record,
+                                                ProjectFolderNode parent, LoginProfile profile)
+   {
+      return createTreeNode(record, parent, profile);
    }
 
    /**
@@ -399,7 +413,7 @@ public class TreeNodeFactory
             }
 
             if (type == TABLE_TYPE)
-               return new ExternalTable(accessor, catalogName, owner, -1);
+               return new ExternalTable(accessor, owner, catalogName, -1);
 
             if (type == URL_NODE_TYPE)
                return new TreeNodeBase(new UrlFolder((URL)args[0],null), null);
@@ -506,7 +520,7 @@ public class TreeNodeFactory
 
       // Attempt to find a tree root that is attached to the profile...
       ProjectDescriptor descriptor = FolderManager.getInstance().getStore()
-            .findProfileFolder(profile);
+            .findByProfile(profile);
 
       if (enabled)
       {
@@ -531,7 +545,7 @@ public class TreeNodeFactory
    public static StudioNode createRootNode()
    {
       ProjectDescriptor descriptor = FolderManager.getInstance().getRootFolder();
-      return new ProjectExplorerRootNode(new ExplorerGroup(descriptor, null));
+      return new ProjectFolderNode2(new ExplorerGroup(descriptor, null));
    }
 
    /**
@@ -584,7 +598,7 @@ public class TreeNodeFactory
       else
       if (node instanceof TreeNodeBase)
       {
-         wrapped = new UrlProjectNode((BaseProjectNode)node, enclosing);
+         wrapped = new ProjectFolderTreeNode((BaseProjectNode)node, enclosing);
       }
       else
       if (node instanceof DatabaseObject)

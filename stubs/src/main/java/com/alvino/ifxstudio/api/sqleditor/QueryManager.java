@@ -45,6 +45,7 @@ public class QueryManager extends JPanel {
     private final JTabbedPane resultTabs = new JTabbedPane();
     private final Map<Object, Object> properties = new HashMap<Object, Object>();
     private final QueryManagerExtension[] extensions;
+    private final java.util.List<QueryManagerListener> listeners = new java.util.ArrayList<QueryManagerListener>();
     private boolean running;
 
     public QueryManager(DatabaseAccessor accessor, TextEditor editor) {
@@ -90,6 +91,10 @@ public class QueryManager extends JPanel {
             }
         });
         return button;
+    }
+
+    public void addQueryManagerListener(QueryManagerListener listener) {
+        listeners.add(listener);
     }
 
     public DatabaseAccessor getAccessor() {
@@ -151,6 +156,9 @@ public class QueryManager extends JPanel {
                 executeStatement(statements[i]);
             }
             fireBatchEvent(BatchEvent.FINISHED);
+            for (QueryManagerListener listener : listeners) {
+                listener.afterExecuteBatch(this, text);
+            }
             return true;
         } catch (SQLException e) {
             showMessage(e.getMessage());

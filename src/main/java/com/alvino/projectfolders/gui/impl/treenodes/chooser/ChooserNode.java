@@ -16,7 +16,7 @@ public class ChooserNode extends ProjectTreeNode implements StudioNode {
 
 
   public ChooserNode(ProjectTreeNode node, BaseProjectNode parent) {
-    super(node.getUserObject(), parent);
+    super((com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerRoot) node.getUserObject(), parent);
   }
 
   public Icon getExpandedIcon() {

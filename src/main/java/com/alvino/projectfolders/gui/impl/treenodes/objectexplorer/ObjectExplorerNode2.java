@@ -19,7 +19,7 @@ import com.alvino.projectfolders.gui.FolderPropertiesEditor;
 import com.alvino.projectfolders.gui.ObjectChooser;
 import com.alvino.projectfolders.gui.RecordChooser;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
-import com.alvino.projectfolders.gui.impl.treenodes.NodeComparator;
+import com.alvino.projectfolders.gui.impl.treenodes.ProjectNodeComparator;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.impl.FolderImpl;
 
@@ -92,7 +92,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
                                       texts[8],
                                       defaultIcon2,
                                       (KeyStroke) null);
-    nodeComparator = new NodeComparator();
+    nodeComparator = new ProjectNodeComparator();
     customActions = new StudioAction[]{
         propertiesAction,
         openAction,
@@ -119,7 +119,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
    * @param object the user object.
    * @param parent the parent node.
    */
-  public ObjectExplorerNode2(Folder object, ProjectNode parent) {
+  public ObjectExplorerNode2(Folder object, com.alvino.projectfolders.api.ProjectFolderNode parent) {
     super(object, parent);
     putProperty(KEYS_PROPERTY, propertyKeys);
     putProperty(PropertiesManager.HEADER_TEXT_SMALL, texts[5]);
@@ -237,7 +237,8 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
                        || mask == ActionCodes.ATTACH_AND_SAVE || mask == ActionCodes.OPEN_DOCUMENT
                        || mask == 130 || mask == 132 || mask == ActionCodes.EDIT_PROPERTIES
                        || mask == ActionCodes.IMPORT_CHILDREN
-                       || mask == ActionCodes.IMPORT_CHILDREN_RECURSIVE;
+                       || mask == ActionCodes.IMPORT_CHILDREN_RECURSIVE
+                       || mask == ActionCodes.REMOVE_NODE;
   }
 
   /**

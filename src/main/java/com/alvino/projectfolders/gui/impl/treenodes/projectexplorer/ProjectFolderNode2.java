@@ -13,7 +13,7 @@ import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.api.ProjectFolder;
 import com.alvino.projectfolders.api.ProjectFolderNode;
 import com.alvino.projectfolders.api.ProjectItem;
-import com.alvino.projectfolders.gui.CellModel;
+import com.alvino.projectfolders.gui.impl.treenodes.ProjectNodeComparator;
 import com.alvino.projectfolders.gui.ProjectDialogs;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
@@ -29,7 +29,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 	private static final Icon closedIcon = IconLoader2.load(fromXorChars(toXorChars("")));
 	private static final Icon openIcon = IconLoader2.load(fromXorChars(toXorChars("")));
 
-	protected static final CellModel sorter = new CellModel();
+	protected static final ProjectNodeComparator sorter = new ProjectNodeComparator();
 	protected static final StudioAction propertiesAction;
 	protected static final StudioAction optionsAction;
 	protected static StudioAction[] customActions;
@@ -101,7 +101,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 			treeNode = TreeNodeFactory.createTreeNode(item, this,
 					getLoginProfile());
 			treeNode = TreeNodeFactory.wrapNode(treeNode, this, null);
-			ProjectNodeBase node = TreeNodeFactory.createProjectNode((ProjectNodeBase) treeNode);
+			ProjectNodeBase node = (ProjectNodeBase) TreeNodeFactory.createProjectNode((ProjectNodeBase) treeNode);
 			addChildNode((ProjectFolderNode) node);
 		}
 		sortChildren();
@@ -137,7 +137,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 		ProjectDialogs.show((ProjectFolder) getProject(), true);
 	}
 
-	private void sortChildren() {
+	protected void sortChildren() {
 		Collections.sort(children, sorter);
 	}
 

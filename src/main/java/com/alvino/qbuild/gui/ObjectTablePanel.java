@@ -1,0 +1,75 @@
+package com.alvino.qbuild.gui;
+
+import com.alvino.ifxstudio.util.TableSorter;
+import com.alvino.qbuild.model.Document;
+import com.alvino.qbuild.model.IndexCandidate;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.List;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
+/**
+ * The ORDER BY list of the query: operand and sort order.
+ */
+class ObjectTablePanel extends Panel {
+    static Class firstClass;
+    static Class secondClass;
+
+    private final Document document;
+    private final ColumnTableModel model;
+    private final TableSorter sorter;
+    private final JTable table;
+    List items;
+
+    ObjectTablePanel(Document document) {
+        this.document = document;
+        model = new ColumnTableModel(this);
+        sorter = new TableSorter(model);
+        table = new JTable(sorter);
+        refresh();
+        add(new JScrollPane(table));
+        add(EditorPanel.buttons("Add", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                ObjectTablePanel.this.document.getOrderList().add(new IndexCandidate());
+                ObjectTablePanel.this.document.fireChange(this);
+            }
+        }, "Remove", new RowRemoveListener(this)), "South");
+    }
+
+    Document getQuery() {
+        return document;
+    }
+
+    void refresh() {
+        items = document.getOrderList();
+        model.rows = items;
+        sorter.reload();
+    }
+
+    static Class loadClass(String name) {
+        return ValueColumn.loadClass(name);
+    }
+
+    static Document getOwner(ObjectTablePanel panel) {
+        return panel.document;
+    }
+
+    static JTable getTable(ObjectTablePanel panel) {
+        return panel.table;
+    }
+
+    static TableSorter getSorter(ObjectTablePanel panel) {
+        return panel.sorter;
+    }
+
+    static ObjectTablePanel getTableModel(ObjectTablePanel panel) {
+        return panel;
+    }
+
+    static ObjectTablePanel getQueryEditor(ObjectTablePanel panel) {
+        return panel;
+    }
+}

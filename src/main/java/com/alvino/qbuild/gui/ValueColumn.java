@@ -1,0 +1,189 @@
+package com.alvino.qbuild.gui;
+
+import com.alvino.ifxstudio.util.TableSorter;
+import com.alvino.qbuild.model.BuildItem;
+import com.alvino.qbuild.model.Cell;
+import com.alvino.qbuild.model.Document;
+import com.alvino.qbuild.util.QBuildUtils;
+
+import java.util.List;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.plaf.basic.BasicComboBoxEditor;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * The conditions of the query: one row per condition with left operand, operator, right operand and connector.
+ */
+abstract class ValueColumn extends Panel {
+    static Class cellClass;
+    static Class kindClass;
+    static Class statusClass;
+
+    private final Document document;
+    private final ItemTableModel model;
+    private final TableSorter sorter;
+    private final JTable table;
+    List items;
+
+    ValueColumn(Document document) {
+        this.document = document;
+        model = new ItemTableModel(this);
+        sorter = new TableSorter(model);
+        table = new JTable(sorter);
+        refresh();
+        table.setAutoCreateColumnsFromModel(false);
+        TableColumnModel columns = table.getColumnModel();
+        for (int c = 0; c < 3; c += 2) {
+            columns.getColumn(c).setCellEditor(new DefaultCellEditor(cellCombo()));
+        }
+        JComboBox operators = new JComboBox();
+        operators.setRenderer(new ModelListCellRenderer());
+        columns.getColumn(1).setCellEditor(new FilteredComboCellEditor((DefaultTable) this, operators));
+        JComboBox connectors = new JComboBox();
+        connectors.setRenderer(new ModelListCellRenderer());
+        columns.getColumn(3).setCellEditor(new ItemComboCellEditor((DefaultTable) this, connectors));
+        columns.getColumn(1).setCellRenderer(new ComboCellRenderer());
+        columns.getColumn(3).setCellRenderer(new ComboCellRenderer());
+        QBuildUtils.installComboKeyListeners(table);
+        add(new JScrollPane(table));
+        add(EditorPanel.buttons("Add", new AddRowListener((DefaultTable) this), "Up",
+            new ToggleDefaultListener((DefaultTable) this), "Down", new RowTransferListener((DefaultTable) this)), "South");
+    }
+
+    /** An editable combo of the query's columns whose typed text becomes a column or a value. */
+    private JComboBox cellCombo() {
+        final JComboBox combo = new JComboBox() {
+            public void showPopup() {
+                removeAllItems();
+                for (String alias : document.getTables().keySet()) {
+                    for (int i = 0; i < document.getColumns(alias).length; i++) {
+                        addItem(document.lookup(alias + "." + document.getColumns(alias)[i].getName()));
+                    }
+                }
+                super.showPopup();
+            }
+        };
+        BasicComboBoxEditor editor = new BasicComboBoxEditor() {
+            public Object getItem() {
+                Object item = super.getItem();
+                if (item instanceof String) {
+                    Cell column = document.lookup((String) item);
+                    return column != null ? column : new Cell((String) item);
+                }
+                return item;
+            }
+        };
+        combo.setEditor(editor);
+        combo.setEditable(true);
+        editor.getEditorComponent().addMouseListener(new ItemClickHandler(new CommitAction(table), editor));
+        return combo;
+    }
+
+    /** Adds an empty condition. */
+    void addNewItem() {
+        add(new BuildItem());
+        refresh();
+    }
+
+    void add(BuildItem item) {
+        document.addRow(item);
+    }
+
+    void refresh() {
+        items = document.getItemList();
+        model.rows = items;
+        sorter.reload();
+    }
+
+    void save() {
+        document.fireChange(this);
+    }
+
+    void update() {
+        save();
+    }
+
+    List getItems() {
+        return document.getItemList();
+    }
+
+    List getEntries() {
+        return getItems();
+    }
+
+    List getContext() {
+        return getItems();
+    }
+
+    List items() {
+        return getItems();
+    }
+
+    List rowItems() {
+        return getItems();
+    }
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+
+    static Document getOwner(ValueColumn panel) {
+        return panel.document;
+    }
+
+    static JTable getView(ValueColumn panel) {
+        return panel.table;
+    }
+
+    static JTable getTable(ValueColumn panel) {
+        return panel.table;
+    }
+
+    static TableSorter getSorter(ValueColumn panel) {
+        return panel.sorter;
+    }
+
+    static TableSorter getRowMapper(ValueColumn panel) {
+        return panel.sorter;
+    }
+
+    static ItemTableModel getTableModel(ValueColumn panel) {
+        return panel.model;
+    }
+
+    static ItemTableModel getModel(ValueColumn panel) {
+        return panel.model;
+    }
+
+    static ItemTableModel getData(ValueColumn panel) {
+        return panel.model;
+    }
+
+    static ValueColumn getParentPanel(ValueColumn panel) {
+        return panel;
+    }
+
+    static ValueColumn getStore(ValueColumn panel) {
+        return panel;
+    }
+
+    static ValueColumn getController(ValueColumn panel) {
+        return panel;
+    }
+
+    static ValueColumn getItemModel(ValueColumn panel) {
+        return panel;
+    }
+
+    static ValueColumn modelOf(ValueColumn panel) {
+        return panel;
+    }
+}

@@ -8,6 +8,14 @@ public class GUIDefaults {
     public static boolean isDarkMode;
 
     /** Height of a one-line text field at the current font scale. */
+    public static String getSystemFontFamily() {
+        return javax.swing.UIManager.getFont("Label.font").getFamily();
+    }
+
+    public static int getSystemFontSize() {
+        return javax.swing.UIManager.getFont("Label.font").getSize();
+    }
+
     public static int getFieldHeight() {
         return (int) Math.round(21 * getFontScaleFactor());
     }

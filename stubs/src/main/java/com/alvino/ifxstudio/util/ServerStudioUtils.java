@@ -38,6 +38,19 @@ public class ServerStudioUtils
         return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
     }
 
+    public static final String CHARSET_UTF8 = "UTF-8";
+
+    public static byte[] readBytes(java.io.File file) throws java.io.IOException
+    {
+        return java.nio.file.Files.readAllBytes(file.toPath());
+    }
+
+    /** The colour of the node's login profile; the stand-in's profiles have none. */
+    public static java.awt.Color getLoginColorObject(com.alvino.ifxstudio.api.explorer.StudioNode node)
+    {
+        return null;
+    }
+
     public static boolean isEmpty(String s)
     {
         return s == null || s.trim().length() == 0;

@@ -55,4 +55,8 @@ public class StudioAction {
     public void setForToolbar(boolean forToolbar) {
         this.forToolbar = forToolbar;
     }
+
+    public boolean isForToolbar() {
+        return forToolbar;
+    }
 }

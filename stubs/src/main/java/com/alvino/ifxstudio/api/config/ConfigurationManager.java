@@ -15,6 +15,19 @@ import javax.swing.JTextArea;
 import javax.swing.event.PopupMenuListener;
 
 public class ConfigurationManager {
+    private static final java.util.Map<String, java.util.Properties> parameterGroups =
+            new java.util.HashMap<String, java.util.Properties>();
+
+    /** The settings group of that name, made empty on first use. */
+    public static synchronized java.util.Properties getParameterGroup(String name) {
+        java.util.Properties group = parameterGroups.get(name);
+        if (group == null) {
+            group = new java.util.Properties();
+            parameterGroups.put(name, group);
+        }
+        return group;
+    }
+
     /** The host's home directory: the user's home here. */
     public static String getHomePath() {
         return System.getProperty("user.home");

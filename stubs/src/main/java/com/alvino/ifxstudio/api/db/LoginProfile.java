@@ -12,6 +12,7 @@ public class LoginProfile implements LoginParameters {
     private final String profileName;
     private final Map<String, String> parameters = new HashMap<String, String>();
     private final Map<String, Object> runtimeProperties = new HashMap<String, Object>();
+    private com.alvino.ifxstudio.api.explorer.StudioNode studioNode;
 
     public LoginProfile(String profileName, String url, String user, String password) {
         this.profileName = profileName;
@@ -64,6 +65,15 @@ public class LoginProfile implements LoginParameters {
         } catch (java.sql.SQLException e) {
             return null;
         }
+    }
+
+    /** The node of the profile's database in the explorer; null until a workspace shows it. */
+    public com.alvino.ifxstudio.api.explorer.StudioNode getStudioNode() {
+        return studioNode;
+    }
+
+    public void setStudioNode(com.alvino.ifxstudio.api.explorer.StudioNode studioNode) {
+        this.studioNode = studioNode;
     }
 
     public Object getRuntimeProperty(String name) {

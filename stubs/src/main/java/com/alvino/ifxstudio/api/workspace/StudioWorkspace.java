@@ -70,6 +70,7 @@ public class StudioWorkspace {
 
         BasicStudioExplorer explorer = new BasicStudioExplorer(this);
         explorer.setRoot(explorer.makeTreeNode(new InformixDatabase(accessor)));
+        accessor.getSession().getProfile().setStudioNode((StudioNode) explorer.getRootNode().getUserObject());
         explorer.expand(explorer.getRootNode());
         addExplorer(explorer);
     }

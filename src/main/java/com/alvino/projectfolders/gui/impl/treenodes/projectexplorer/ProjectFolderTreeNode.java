@@ -15,7 +15,7 @@ public class ProjectFolderTreeNode extends TreeNodeBase {
 
         super((UrlProjectItem)node.getProject(), (BaseProjectNode)filterNode);
 
-        addProperties(node.getProperties());
+        putProperties(node.getProperties());
 
     }
 

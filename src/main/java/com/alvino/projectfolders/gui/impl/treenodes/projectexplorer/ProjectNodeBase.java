@@ -1,0 +1,30 @@
+package com.alvino.projectfolders.gui.impl.treenodes.projectexplorer;
+
+import com.alvino.projectfolders.api.Folder;
+import com.alvino.projectfolders.api.ProjectItem;
+import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+
+/**
+ * A folder node of the projects view, made from the folder node it wraps.
+ */
+public class ProjectNodeBase extends ObjectExplorerNode2 {
+
+  private final ObjectExplorerNode2 wrapped;
+
+  public ProjectNodeBase(ObjectExplorerNode2 wrapped, BaseProjectNode parent) {
+    super((Folder) wrapped.getProject(), parent);
+    this.wrapped = wrapped;
+    if (getLoginProfile() == null) {
+      setLoginProfile(wrapped.getLoginProfile());
+    }
+  }
+
+  public ProjectItem getProjectItem() {
+    return getProject();
+  }
+
+  public void clearChildren() {
+    detachChildren();
+  }
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the host IDE: runs an action on several selected nodes at once.
+package com.alvino.ifxstudio.api.action;
+
+import com.alvino.ifxstudio.api.explorer.StudioNode;
+
+public interface MultiObjectActionProcessor {
+    StudioAction[] getMultiObjectActions();
+
+    boolean isMultiObjectActionSupported(int code, StudioNode[] nodes);
+
+    boolean isMultiObjectActionEnabled(int code, StudioNode[] nodes);
+
+    int performMultiObjectAction(int code, StudioNode[] nodes);
+}

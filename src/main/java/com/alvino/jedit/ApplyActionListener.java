@@ -48,7 +48,7 @@ class ApplyActionListener
 
     public void actionPerformed(ActionEvent event) {
         int mode = RuntimeFlags.mode;
-        String s = ProjectSettings.getValue();
+        String s = ProjectSettings.getMaxEntries();
         boolean unchanged = SettingsPanel.getValueField(panel).getText().trim().equals(s);
         if (mode != 0) {
             JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
@@ -69,8 +69,8 @@ class ApplyActionListener
                 JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
                 return;
             }
-            ProjectSettings.setValue(SettingsPanel.getValueField(panel).getText());
-            ProjectSettings.cache.clear();
+            ProjectSettings.setMaxEntries(SettingsPanel.getValueField(panel).getText());
+            ProjectSettings.entries.clear();
             ProjectSettings.save();
             panel.refresh();
             SettingsPanel.valueApplied(panel);

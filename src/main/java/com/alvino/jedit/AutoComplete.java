@@ -818,7 +818,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     return true;
   }
 
-  static EditorTextArea textAreaOf(AutoComplete autoComplete) {
+  static EditorTextArea getTextAreaOf(AutoComplete autoComplete) {
     return autoComplete.getTextArea();
   }
 
@@ -835,7 +835,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     return active;
   }
 
-  static void showPopup(AutoComplete autoComplete) {
+  static void showPopupOf(AutoComplete autoComplete) {
     autoComplete.showPopup();
   }
 

@@ -170,4 +170,65 @@ public class CompletionEntry implements Comparable {
       CompletionEntry entry = (CompletionEntry)other;
       return this.key.compareTo(entry.getKey());
    }
+
+   // the suggestion engine's entries: a name (the key) with its owner, description (the value), type and tag
+   private String owner;
+   private String type;
+   private String tag;
+   private java.util.ArrayList children;
+
+   public CompletionEntry(String name) {
+      this(name, (String) null);
+   }
+
+   public CompletionEntry(String owner, String name, String description, String type) {
+      this(name, description);
+      this.owner = owner;
+      this.type = type;
+   }
+
+   public CompletionItem getItem() {
+      return this.toEntry();
+   }
+
+   public String getName() {
+      return this.getKey();
+   }
+
+   public String getText() {
+      return this.getValue();
+   }
+
+   public String getDescription() {
+      return this.getValue();
+   }
+
+   public String getOwner() {
+      return this.owner;
+   }
+
+   public void setOwner(String owner) {
+      this.owner = owner;
+   }
+
+   public String getType() {
+      return this.type;
+   }
+
+   public void setType(String type) {
+      this.type = type;
+   }
+
+   public void setTag(String tag) {
+      this.tag = tag;
+   }
+
+   public void setChildren(java.util.ArrayList children) {
+      this.children = children;
+   }
+
+   /** The template editor renames the entry as its name is typed. */
+   public void setSourceText(String name) {
+      this.setKey(name.trim());
+   }
 }

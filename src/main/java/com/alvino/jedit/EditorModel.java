@@ -48,6 +48,11 @@ public class EditorModel extends BaseDocument {
       return (LineColors)value;
    }
 
+   /** The state of the line, with its highlight. */
+   public LineColors getLine(int line) {
+      return getLineState(line);
+   }
+
    public void setLineState(int line, LineColors state) {
       int flag = BuildFlags.controlFlag;
       Element element = this.getLineElement(line);

@@ -34,9 +34,14 @@ public class GutterContainer extends GutterPanel {
 
   public void paint(Graphics g) {
     super.paint(g);
+    int x = 0;
     for (int i = 0; i < children.size(); i++) {
       GutterPanel panel = (GutterPanel) children.get(i);
-      panel.paint(g);
+      int width = panel.getPreferredSize().width;
+      Graphics child = g.create(x, 0, width, getHeight());
+      panel.paint(child);
+      child.dispose();
+      x += width;
     }
   }
 }

@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 
 public class LinePainter implements PaintHook {
 
-	EditorTextArea editor = null;
+	BuildFlags editor = null;
 	
 	/** The green color. */
 	Color greenColor = new Color(0xC0,0xFF,0xC0);
@@ -19,10 +19,10 @@ public class LinePainter implements PaintHook {
 	Color lightGreenColor = new Color(0xE6,0xFF,0xE6);
 
 	public EditorModel getTokenModel() {
-		return (EditorModel)editor.getTokenMarker();
+		return editor.getDocument();
 	}
 
-	public void attachTo(EditorTextArea editor,PaintHook previous) {
+	public void attachTo(BuildFlags editor,PaintHook previous) {
 		this.editor = editor;
 	}
 

@@ -61,7 +61,7 @@ public class ProjectSettings
   }
   
 //------------------------------------------------------------------------------
-  public static final synchronized void append2(Date date, String cat, String sub, String desc, String in, String out, String src, int level)
+  public static final synchronized void addHistory(Date date, String cat, String sub, String desc, String in, String out, String src, int level)
   {
     String us= desc.trim();
     if (BuildFlags.mode == 0) {
@@ -121,6 +121,7 @@ public class ProjectSettings
   public static void setFilePath(String filePath) { settings.setFilePath(filePath); } 
   public static void setMaxEntries(String value) { settings.setMaxEntries(value); } 
   public static String getMaxEntries() { return settings.getMaxEntries(); }
+  public static void save() { ConfigurationManager.saveAllParameters(); }
 
   
   public static String readTail(File file, int megabytes, String encoding)

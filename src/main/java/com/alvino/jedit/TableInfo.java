@@ -443,6 +443,26 @@ public class TableInfo
 	{
 		return state;
 	}
+
+	/** The database of the tables; LoadTask sets it. */
+	String name;
+
+	public String getName()
+	{
+		return name;
+	}
+
+	/** The last load failed (a state below 0). */
+	public boolean isUnavailable()
+	{
+		return state < 0;
+	}
+
+	/** No load was started for the database. */
+	public boolean isNotLoaded()
+	{
+		return !loaded;
+	}
 	
 	public boolean isReady()
 	{

@@ -1,25 +1,16 @@
 package com.alvino.ae.externaltables;
 
-import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
-import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
-import com.alvino.ifxstudio.api.explorer.NodeEvent;
-import com.alvino.ifxstudio.api.explorer.StudioNode;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.swing.Icon;
+import com.alvino.ifxstudio.api.explorer.AbstractStudioNode;
 
 /**
  * A leaf under an external table that stands for one of the catalogs its
  * definition is read from: the columns (sysextcols).
  */
-public class CostModel implements StudioNode {
+public class CostModel extends AbstractStudioNode {
    protected final DatabaseAccessor accessor;
    protected final ExternalTable table;
    private final String name;
-   private final Map properties = new HashMap();
 
    public CostModel(DatabaseAccessor accessor, String name, ExternalTable table) {
       this.accessor = accessor;
@@ -42,53 +33,5 @@ public class CostModel implements StudioNode {
 
    public String getSpecification() {
       return table.getSpecification() + "." + name;
-   }
-
-   public Icon getIcon(int kind) {
-      return null;
-   }
-
-   public boolean allowsChildren() {
-      return false;
-   }
-
-   public StudioNode[] getChildren(boolean refresh) {
-      return new StudioNode[0];
-   }
-
-   public int processEvent(NodeEvent event) {
-      return 0;
-   }
-
-   public void putProperty(Object key, Object value) {
-      properties.put(key, value);
-   }
-
-   public Object getProperty(Object key) {
-      return properties.get(key);
-   }
-
-   public boolean isActionSupported(int code) {
-      return false;
-   }
-
-   public boolean isActionEnabled(int code) {
-      return false;
-   }
-
-   public StudioAction[] getCustomActions() {
-      return null;
-   }
-
-   public int performCustomAction(CustomActionEvent event) {
-      return 0;
-   }
-
-   public Class getDocumentClass(int code) {
-      return null;
-   }
-
-   public String toString() {
-      return name;
    }
 }

@@ -1,24 +1,15 @@
 package com.alvino.explorer.table;
 
-import com.alvino.ifxstudio.api.action.StudioAction;
-import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
-import com.alvino.ifxstudio.api.explorer.NodeEvent;
-import com.alvino.ifxstudio.api.explorer.StudioNode;
+import com.alvino.ifxstudio.api.explorer.AbstractStudioNode;
 import com.alvino.ifxstudio.api.tableeditor.TEColumn;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.swing.Icon;
 
 /**
  * One column of a table, as a leaf under its <code>TableNode</code>.
  */
-public class ColumnNode implements StudioNode
+public class ColumnNode extends AbstractStudioNode
 {
     private final TEColumn column;
     private final int index;
-    private final Map properties = new HashMap();
 
     public ColumnNode(TEColumn column, int index)
     {
@@ -34,65 +25,5 @@ public class ColumnNode implements StudioNode
     public String getSpecification()
     {
         return column.getName();
-    }
-
-    public Icon getIcon(int kind)
-    {
-        return null;
-    }
-
-    public boolean allowsChildren()
-    {
-        return false;
-    }
-
-    public StudioNode[] getChildren(boolean refresh)
-    {
-        return new StudioNode[0];
-    }
-
-    public int processEvent(NodeEvent event)
-    {
-        return 0;
-    }
-
-    public void putProperty(Object key, Object value)
-    {
-        properties.put(key, value);
-    }
-
-    public Object getProperty(Object key)
-    {
-        return properties.get(key);
-    }
-
-    public boolean isActionSupported(int code)
-    {
-        return false;
-    }
-
-    public boolean isActionEnabled(int code)
-    {
-        return false;
-    }
-
-    public StudioAction[] getCustomActions()
-    {
-        return null;
-    }
-
-    public int performCustomAction(CustomActionEvent event)
-    {
-        return 0;
-    }
-
-    public Class getDocumentClass(int code)
-    {
-        return null;
-    }
-
-    public String toString()
-    {
-        return getCaption();
     }
 }

@@ -5,8 +5,8 @@ package com.alvino.projectfolders.gui;
  */
 public class BaseDialog
 {
-    /** 1: split with the first explorer, 2: an explorer tab of its own, other values: not shown. */
-    public static final ViewSettings viewMode = new ViewSettings("projects.viewMode", "1");
+    /** 1: split with the first explorer, 2: an explorer tab of its own, other values: not shown (the default). */
+    public static final ViewSettings viewMode = new ViewSettings("projects.viewMode", "3");
     /** The divider of the split, -1 for the default place. */
     public static final ViewSettings dividerLocation = new ViewSettings("projects.dividerLocation", "-1");
 }

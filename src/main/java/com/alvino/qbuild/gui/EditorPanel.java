@@ -18,7 +18,7 @@ import javax.swing.JTable;
  */
 class EditorPanel extends JTabbedPane {
     final ItemEditor conditions;
-    private final EntryTable columns;
+    final EntryTable columns;
     private final ItemTable joins;
     private final ItemTablePanel groups;
     private final ObjectTablePanel orders;

@@ -112,7 +112,8 @@ class EditorWindow extends EditorContext {
                     graph.document.getJoins().remove(((EditorEdge) cell).join);
                 }
             }
-            graph.getGraphLayoutCache().remove(graph.getDescendants(graph.getSelectionCells()), true, true);
+            graph.clearSelection();
+            graph.getGraphLayoutCache().remove(graph.getDescendants(cells), true, true);
             graph.document.fireChange(graph);
         } else if (code == 1017) {
             graph.mode = 0;

@@ -24,7 +24,7 @@ public class MainFrame extends JPanel {
     static Class cellClass;
 
     private final Document project;
-    private final EditorWindow graph;
+    final EditorWindow graph;
     private final EditorPanel editor;
 
     public MainFrame(DatabaseAccessor accessor, Document project) {

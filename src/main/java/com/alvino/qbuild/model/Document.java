@@ -21,7 +21,7 @@ import javax.swing.event.ChangeListener;
 public class Document {
     private final DatabaseAccessor accessor;
     private final Map<String, DatabaseObject> tables = new LinkedHashMap<String, DatabaseObject>();
-    private final Map<String, TEColumn[]> columnLists = new HashMap<String, TEColumn[]>();
+    private final Map<String, TEColumn[]> columnLists = new LinkedHashMap<String, TEColumn[]>();
     private final List<BuildItem> joins = new ArrayList<BuildItem>();
     private final List<Cell> selectList = new ArrayList<Cell>();
     private final List<NewItem> groupList = new ArrayList<NewItem>();
@@ -214,12 +214,10 @@ public class Document {
         if (where.length() > 0) {
             sql.append("\nWHERE ").append(where);
         }
-        if (!groupList.isEmpty()) {
-            sql.append("\nGROUP BY ").append(join(groupList.toArray(), false));
-        }
-        if (!orderList.isEmpty()) {
-            sql.append("\nORDER BY ").append(join(orderList.toArray(), false));
-        }
+        String groups = join(groupList.toArray(), false);
+        String orders = join(orderList.toArray(), false);
+        sql.append(groups.length() == 0 ? "" : "\nGROUP BY " + groups);
+        sql.append(orders.length() == 0 ? "" : "\nORDER BY " + orders);
         return sql.toString();
     }
 
@@ -251,7 +249,7 @@ public class Document {
                     connector = connector.substring(1).trim();
                 }
                 depth += (connector.endsWith("(") ? 1 : 0) - (connector.startsWith(")") ? 1 : 0);
-                text.append(" ").append(connector).append(" ");
+                text.append(connector.startsWith(")") ? "" : " ").append(connector).append(connector.endsWith("(") ? "" : " ");
             }
             text.append(s);
             String name = item.getStatus().getName();

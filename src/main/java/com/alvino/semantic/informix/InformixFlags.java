@@ -9,6 +9,7 @@ import java.util.List;
 public class InformixFlags
 {
     public static int counter;
+    public static int flowState;
     public static int flag;
     public static int enabled;
     public static int flagCount;
@@ -81,11 +82,10 @@ public class InformixFlags
         addChild(node);
     }
 
-    /** Replaces all children with the nodes of the list. */
+    /** Takes the nodes of the list out of the children, to be added to another node. */
     public void fillList(List nodes) {
-        children.clear();
         for (int i = 0; i < nodes.size(); i++)
-            addChild((InformixFlags) nodes.get(i));
+            detach((InformixFlags) nodes.get(i));
     }
 
     public void replaceChild(InformixFlags old, InformixFlags node) {

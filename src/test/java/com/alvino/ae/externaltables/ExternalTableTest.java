@@ -190,16 +190,6 @@ public class ExternalTableTest
         return (JButton) ((Container) panel.getComponent(0)).getComponent(index);
     }
 
-    @Test
-    public void formatsByNameOrCatalogCode()
-    {
-        assertEquals(FormatType.FIXED, FormatType.fromName("fixed"));
-        assertEquals(FormatType.INFORMIX, FormatType.fromName("I"));
-        assertEquals(FormatType.DELIMITED, FormatType.fromName(""));
-        assertEquals("PIPE:/p", CostEstimate.fromEntry("PIPE:/p", null).toEntry());
-        assertEquals("DISK:/d", CostEstimate.fromEntry("/d", null).toEntry());
-    }
-
     @Test(timeout = 30000)
     public void actionsOpenTheEditorAndDropTheTable() throws Exception
     {

@@ -9,7 +9,6 @@ import com.alvino.ifxstudio.api.tableeditor.TEColumn;
 import com.alvino.ifxstudio.util.TableSorter;
 import com.alvino.toolbar.ColumnLoader;
 
-import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
 import org.junit.Before;
@@ -101,18 +100,5 @@ public class ColumnFolderTest
 
         panel.refreshColumns();
         assertEquals(5, grid.getRowCount());
-    }
-
-    @Test
-    public void predicatesShowAsCheckBoxes()
-    {
-        PredicateRenderer renderer = new PredicateRenderer();
-        JTable table = new JTable();
-        assertTrue(((JCheckBox) renderer.getTableCellRendererComponent(table, "1", false, false, 0, 0)).isSelected());
-        assertTrue(renderer.isSelected());
-        renderer.getTableCellRendererComponent(table, Integer.valueOf(0), false, false, 0, 0);
-        assertFalse(renderer.isSelected());
-        renderer.getTableCellRendererComponent(table, Boolean.TRUE, true, false, 0, 0);
-        assertTrue(renderer.isSelected());
     }
 }

@@ -8,14 +8,6 @@ public class GUIDefaults {
     public static boolean isDarkMode;
 
     /** Height of a one-line text field at the current font scale. */
-    public static String getSystemFontFamily() {
-        return javax.swing.UIManager.getFont("Label.font").getFamily();
-    }
-
-    public static int getSystemFontSize() {
-        return javax.swing.UIManager.getFont("Label.font").getSize();
-    }
-
     public static int getFieldHeight() {
         return (int) Math.round(21 * getFontScaleFactor());
     }
@@ -25,11 +17,23 @@ public class GUIDefaults {
         return getFontScaleFactor() > 1.0;
     }
 
-    public static double getFontScaleFactor() {
+    public static float getFontScaleFactor() {
         try {
-            return Math.max(1.0, Toolkit.getDefaultToolkit().getScreenResolution() / 96.0);
+            return Math.max(1.0f, Toolkit.getDefaultToolkit().getScreenResolution() / 96.0f);
         } catch (java.awt.HeadlessException e) {
-            return 1.0;
+            return 1.0f;
         }
+    }
+
+    /** The family of the default label font. */
+    public static String getSystemFontFamily() {
+        java.awt.Font font = javax.swing.UIManager.getFont("Label.font");
+        return font == null ? java.awt.Font.DIALOG : font.getFamily();
+    }
+
+    /** The point size of the default label font. */
+    public static int getSystemFontSize() {
+        java.awt.Font font = javax.swing.UIManager.getFont("Label.font");
+        return font == null ? 12 : font.getSize();
     }
 }

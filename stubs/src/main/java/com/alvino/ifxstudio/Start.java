@@ -9,8 +9,11 @@ import com.alvino.explorer.table.TableNodeExtension;
 import com.alvino.explorer.table.ViewNodeExtension;
 import com.alvino.ifxstudio.api.db.ConnectionManager;
 import com.alvino.ifxstudio.api.db.DatabaseSession;
+import com.alvino.ifxstudio.api.sqleditor.QueryManager;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
+import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
+import com.alvino.jedit.EditorTextArea;
 
 import javax.swing.SwingUtilities;
 
@@ -29,7 +32,9 @@ public class Start {
         }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                StudioApplication.getApplication().openWorkspace(session.createAccessor());
+                StudioWorkspace workspace = StudioApplication.getApplication().openWorkspace(session.createAccessor());
+                // the SQL editor tab: the project's text area in a query manager on the database
+                workspace.addQueryManager(new QueryManager(workspace.getAccessor(), new EditorTextArea()));
             }
         });
     }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
@@ -17,6 +18,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class AxmlDocument {
     public static final long INDENT = 256L;
@@ -25,7 +27,9 @@ public class AxmlDocument {
 
     public void parseStream(InputStream in) throws Exception {
         try {
-            root = new AxmlNode(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement());
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler()); // errors are thrown, not printed
+            root = new AxmlNode(builder.parse(in).getDocumentElement());
         } finally {
             in.close();
         }

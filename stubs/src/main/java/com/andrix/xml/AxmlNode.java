@@ -1,4 +1,4 @@
-// A small replacement of the XML library: an element of a document read with javax.xml (DOM).
+// A small replacement of the XML library: an element of a document read or written with javax.xml (DOM).
 package com.andrix.xml;
 
 import org.w3c.dom.Element;
@@ -25,8 +25,13 @@ public class AxmlNode {
         return Integer.parseInt(element.getAttribute(name));
     }
 
+    /** Sets the attribute; a null value removes it. */
     public void setAttribute(String name, String value) {
-        element.setAttribute(name, value == null ? "" : value);
+        if (value == null) {
+            element.removeAttribute(name);
+        } else {
+            element.setAttribute(name, value);
+        }
     }
 
     public void setAttribute(String name, int value) {

@@ -4,4 +4,10 @@ package com.alvino.ifxstudio.util;
 import javax.swing.JFileChooser;
 
 public class JFileChooserExt extends JFileChooser {
+    public JFileChooserExt() {
+    }
+
+    public JFileChooserExt(java.io.File folder) {
+        super(folder);
+    }
 }

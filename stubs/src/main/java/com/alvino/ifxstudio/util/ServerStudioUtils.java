@@ -51,6 +51,19 @@ public class ServerStudioUtils
         return null;
     }
 
+    /** The Java version as major * 100 + minor * 10, e.g. 1700 for Java 17. */
+    public static int getJavaVersion()
+    {
+        return Runtime.version().feature() * 100;
+    }
+
+    /** The window that dialogs of the host open over: the focused window, else the current frame. */
+    public static java.awt.Component getCurrentDialogComponentParent()
+    {
+        java.awt.Window window = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        return window != null ? window : com.alvino.ifxstudio.api.workspace.StudioApplication.getCurrentFrame();
+    }
+
     public static boolean isEmpty(String s)
     {
         return s == null || s.trim().length() == 0;

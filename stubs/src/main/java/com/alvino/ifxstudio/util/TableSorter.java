@@ -43,9 +43,14 @@ public class TableSorter extends AbstractTableModel {
         }
     }
 
-    /** The view row that shows the model row. */
-    public int viewIndex(int modelRow) {
-        return Arrays.asList(order).indexOf(modelRow);
+    /** The model row that the view row shows, or -1. */
+    public int modelIndex(int viewRow) {
+        return viewRow < 0 || viewRow >= order.length ? -1 : order[viewRow];
+    }
+
+    /** Takes the rows of the model again and sorts them. */
+    public void resort() {
+        reload();
     }
 
     public int getRowCount() {
@@ -62,5 +67,23 @@ public class TableSorter extends AbstractTableModel {
 
     public Object getValueAt(int row, int column) {
         return model.getValueAt(order[row], column);
+    }
+
+    public Class getColumnClass(int column) {
+        return model.getColumnClass(column);
+    }
+
+    public boolean isCellEditable(int row, int column) {
+        return model.isCellEditable(order[row], column);
+    }
+
+    public void setValueAt(Object value, int row, int column) {
+        model.setValueAt(value, order[row], column);
+    }
+
+    /** The background of table headers in the current look. */
+    public static java.awt.Color getHeaderBackgroundColor() {
+        java.awt.Color color = javax.swing.UIManager.getColor("TableHeader.background");
+        return color != null ? color : java.awt.Color.lightGray;
     }
 }

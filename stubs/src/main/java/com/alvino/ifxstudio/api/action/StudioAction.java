@@ -12,7 +12,7 @@ public class StudioAction {
     private final int mnemonic;
     private final KeyStroke accelerator;
     /** Whether a toolbar offers the action too; the stand-in has no toolbars. */
-    private boolean forToolbar;
+    private boolean forToolbar = true;
 
     public StudioAction(int code, String name, String description, String group, Icon icon, int mnemonic,
             KeyStroke accelerator) {

@@ -33,8 +33,47 @@ public class ConfigurationManager {
         return System.getProperty("user.home");
     }
 
-    /** Saves the settings groups. */
-    public static void saveAllParameters() {
+    /** Takes a settings group of the modules; it is kept under its class name. */
+    public static synchronized void addParameterGroup(java.util.Properties group) {
+        parameterGroups.put(group.getClass().getName(), group);
+    }
+
+    /** Puts the group's saved values back into it. */
+    public static synchronized void rereadGroup(java.util.Properties group) {
+        String prefix = group.getClass().getName() + ".";
+        java.util.Properties saved = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(settingsFile())) {
+            saved.load(in);
+        } catch (java.io.IOException e) {
+            return;
+        }
+        for (String key : saved.stringPropertyNames()) {
+            if (key.startsWith(prefix)) {
+                group.setProperty(key.substring(prefix.length()), saved.getProperty(key));
+            }
+        }
+    }
+
+    /** Saves the settings groups in settings.properties under the folder that studio.userdata names. */
+    public static synchronized void saveAllParameters() {
+        java.util.Properties all = new java.util.Properties();
+        for (Map.Entry<String, java.util.Properties> group : parameterGroups.entrySet()) {
+            for (String key : group.getValue().stringPropertyNames()) {
+                all.setProperty(group.getKey() + "." + key, group.getValue().getProperty(key));
+            }
+        }
+        java.io.File file = settingsFile();
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            all.store(out, null);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static java.io.File settingsFile() {
+        String root = System.getProperty("studio.userdata", new java.io.File(getHomePath(), ".studio").getPath());
+        return new java.io.File(root, "settings.properties");
     }
 
     /** A plain text editor; the stand-in has one kind for every type. */

@@ -2,6 +2,8 @@
 // registered explorer extensions (children) and node extensions (icons, actions, documents) applied.
 package com.alvino.ifxstudio.api.explorer;
 
+import com.alvino.ifxstudio.api.action.MultiObjectActionProcessor;
+import com.alvino.ifxstudio.api.action.StatusUpdator;
 import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
@@ -14,13 +16,19 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.Icon;
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -36,6 +44,10 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
 
     protected StudioWorkspace workspace;
     protected JTree explorerTree;
+    protected List<ExplorerListener> explorerListeners = new ArrayList<ExplorerListener>();
+    private final ExplorerToolBar explorerToolBar = new ExplorerToolBar();
+    private final List<Component> actionButtons = new ArrayList<Component>();
+    private boolean blockDisplayOfProperties;
 
     public BasicStudioExplorer(StudioWorkspace workspace) {
         super(new GridBagLayout());
@@ -45,6 +57,9 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
         explorerTree.addTreeWillExpandListener(new TreeWillExpandListener() {
             public void treeWillExpand(TreeExpansionEvent event) {
                 DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) event.getPath().getLastPathComponent();
+                for (ExplorerListener listener : explorerListeners) {
+                    listener.nodeExpanding(BasicStudioExplorer.this, treeNode);
+                }
                 if (!isLoaded(treeNode)) {
                     populateNode(treeNode);
                 }
@@ -69,11 +84,108 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
                 }
             }
         });
+        explorerTree.addTreeSelectionListener(new TreeSelectionListener() {
+            public void valueChanged(TreeSelectionEvent e) {
+                StudioNode node = getSelectedNode();
+                if (node != null) {
+                    objectSelected(node);
+                }
+                showToolbarActions(node);
+            }
+        });
         GridBagConstraints constraints = new GridBagConstraints();
-        constraints.fill = GridBagConstraints.BOTH;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 1;
+        constraints.gridy = 0;
+        add(explorerToolBar, constraints);
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 1;
+        constraints.gridy = 1;
         add(new JScrollPane(explorerTree), constraints);
+    }
+
+    public List<ExplorerListener> getExplorerListeners() {
+        return explorerListeners;
+    }
+
+    public void addExplorerListener(ExplorerListener listener) {
+        explorerListeners.add(listener);
+    }
+
+    public ExplorerToolBar getExplorerToolBar() {
+        return explorerToolBar;
+    }
+
+    public void setExplorerToolBarVisible(boolean visible) {
+        explorerToolBar.setVisible(visible);
+    }
+
+    public void putProperty(String key, Object value) {
+        putClientProperty(key, value);
+    }
+
+    /** The status line of the explorer; the stand-in's explorers have none. */
+    public StatusUpdator getStatusUpdator() {
+        return null;
+    }
+
+    /** While blocked, a selection does not show the node's properties. */
+    public void setBlockDisplayOfProperties(boolean block) {
+        blockDisplayOfProperties = block;
+    }
+
+    public boolean isBlockDisplayOfProperties() {
+        return blockDisplayOfProperties;
+    }
+
+    /** Called when the user selects a node; subclasses show it. */
+    public void objectSelected(StudioNode node) {
+    }
+
+    public void fireNodePopulating(DefaultMutableTreeNode treeNode) {
+        for (ExplorerListener listener : explorerListeners) {
+            listener.nodePopulating(this, treeNode);
+        }
+    }
+
+    /** Shows the tree node again and tells the listeners. */
+    public void fireNodeChanged(DefaultMutableTreeNode treeNode) {
+        getModel().nodeChanged(treeNode);
+        for (ExplorerListener listener : explorerListeners) {
+            listener.nodeChanged(this, treeNode);
+        }
+    }
+
+    /** The selected node's toolbar actions, put at the toolbar's place for them. */
+    private void showToolbarActions(final StudioNode node) {
+        for (Component button : actionButtons) {
+            explorerToolBar.remove(button);
+        }
+        actionButtons.clear();
+        StudioAction[] actions = node == null ? null : node.getCustomActions();
+        for (int i = 0; actions != null && i < actions.length; i++) {
+            final StudioAction action = actions[i];
+            if (action == null || action.getName() == null || !action.isForToolbar()) {
+                continue;
+            }
+            JButton button = new JButton(action.getIcon());
+            button.setToolTipText(action.getDescription());
+            button.setEnabled(node.isActionEnabled(action.getCode()));
+            button.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent event) {
+                    node.performCustomAction(new CustomActionEvent(BasicStudioExplorer.this, action.getCode()));
+                    DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) explorerTree.getLastSelectedPathComponent();
+                    for (ExplorerListener listener : explorerListeners) {
+                        listener.toolbarItemSelected(BasicStudioExplorer.this, treeNode, action);
+                    }
+                }
+            });
+            actionButtons.add(button);
+            explorerToolBar.add(button, Math.min(explorerToolBar.getCustomActionsPlace() + actionButtons.size() - 1,
+                    explorerToolBar.getComponentCount()));
+        }
+        explorerToolBar.revalidate();
+        explorerToolBar.repaint();
     }
 
     public JTree getTree() {
@@ -110,6 +222,19 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
         TreePath path = explorerTree.getSelectionPath();
         Object value = path == null ? null : ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
         return value instanceof StudioNode ? (StudioNode) value : null;
+    }
+
+    /** The nodes of all selected tree nodes. */
+    public StudioNode[] getSelectedNodes() {
+        List<StudioNode> nodes = new ArrayList<StudioNode>();
+        TreePath[] paths = explorerTree.getSelectionPaths();
+        for (int i = 0; paths != null && i < paths.length; i++) {
+            Object value = ((DefaultMutableTreeNode) paths[i].getLastPathComponent()).getUserObject();
+            if (value instanceof StudioNode) {
+                nodes.add((StudioNode) value);
+            }
+        }
+        return nodes.toArray(new StudioNode[0]);
     }
 
     /** A tree node for the node, as the matching explorer extensions override it; its children are read later. */
@@ -191,6 +316,10 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
         explorerTree.expandPath(new TreePath(treeNode.getPath()));
     }
 
+    public void refreshTree(DefaultMutableTreeNode treeNode, int detail) {
+        refreshNode(treeNode, detail);
+    }
+
     /** The node's own actions and those of its node extensions, as a popup menu. */
     private void showPopup(MouseEvent e) {
         if (!e.isPopupTrigger()) {
@@ -200,8 +329,10 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
         if (path == null) {
             return;
         }
-        explorerTree.setSelectionPath(path);
-        final StudioNode node = getSelectedNode();
+        if (!explorerTree.isPathSelected(path)) {
+            explorerTree.setSelectionPath(path);
+        }
+        final StudioNode node = (StudioNode) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
         if (node == null) {
             return;
         }
@@ -211,7 +342,8 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
         for (int i = 0; i < extensions.length; i++) {
             addActions(menu, node, extensions[i], extensions[i].getCustomActions(node));
         }
-        if (node.getDocumentClass(OPEN_DOCUMENT) != null || extensions.length > 0) {
+        // the document class is asked for when the user opens the node
+        if (node.isActionSupported(OPEN_DOCUMENT) || extensions.length > 0) {
             JMenuItem open = new JMenuItem("Open");
             open.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
@@ -219,6 +351,9 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
                 }
             });
             menu.add(open);
+        }
+        for (ExplorerListener listener : explorerListeners) {
+            listener.nodeMenuBuilt(this, (DefaultMutableTreeNode) path.getLastPathComponent(), menu);
         }
         if (menu.getComponentCount() > 0) {
             menu.show(explorerTree, e.getX(), e.getY());
@@ -242,10 +377,19 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
             item.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
                     CustomActionEvent actionEvent = new CustomActionEvent(BasicStudioExplorer.this, action.getCode());
-                    if (extension == null) {
+                    StudioNode[] selected = getSelectedNodes();
+                    if (extension instanceof MultiObjectActionProcessor && selected.length > 1
+                            && ((MultiObjectActionProcessor) extension).isMultiObjectActionSupported(action.getCode(),
+                                    selected)) {
+                        ((MultiObjectActionProcessor) extension).performMultiObjectAction(action.getCode(), selected);
+                    } else if (extension == null) {
                         node.performCustomAction(actionEvent);
                     } else {
                         extension.performCustomAction(node, actionEvent);
+                    }
+                    DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) explorerTree.getLastSelectedPathComponent();
+                    for (ExplorerListener listener : explorerListeners) {
+                        listener.popupMenuItemSelected(BasicStudioExplorer.this, treeNode, action);
                     }
                 }
             });

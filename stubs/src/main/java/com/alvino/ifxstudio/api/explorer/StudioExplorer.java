@@ -20,4 +20,7 @@ public interface StudioExplorer {
     void rebuildTree(DefaultMutableTreeNode treeNode, StudioNode node);
 
     void refreshNode(DefaultMutableTreeNode treeNode, int detail);
+
+    /** Reads the tree below the tree node again. */
+    void refreshTree(DefaultMutableTreeNode treeNode, int detail);
 }

@@ -63,6 +63,7 @@ public class QueryManager extends JPanel {
         add(toolBar, BorderLayout.NORTH);
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, editor.getComponent(), resultTabs);
         split.setResizeWeight(0.6);
+        split.setDividerLocation(350);
         add(split, BorderLayout.CENTER);
         extensions = ExtensionManager.getQueryManagerExtensions();
         for (int i = 0; i < extensions.length; i++) {

@@ -1,6 +1,10 @@
 // Plain stand-in for the host IDE: the application, with its properties, workspaces, listeners and shutdown work.
 package com.alvino.ifxstudio.api.workspace;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import com.alvino.ifxstudio.api.db.ConnectionManager;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DisconnectVetoException;
@@ -41,6 +45,21 @@ public class StudioApplication {
 
     public static int getMajorVersion() {
         return MAJOR_VERSION;
+    }
+
+    /** Ties the component to a topic of the help. */
+    public static void assignHelpTopicID(JComponent component, String topic) {
+        component.putClientProperty("helpTopic", topic);
+    }
+
+    /** Shows the help topic of the component that fires the event; the stand-in names the topic. */
+    public static ActionListener createHelpEventListener() {
+        return new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JComponent source = (JComponent) e.getSource();
+                JOptionPane.showMessageDialog(source, source.getClientProperty("helpTopic"));
+            }
+        };
     }
 
     public static StudioWorkspace getCurrentWorkspace() {

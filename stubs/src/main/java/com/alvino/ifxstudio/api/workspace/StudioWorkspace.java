@@ -68,6 +68,8 @@ public class StudioWorkspace {
         frame.setJMenuBar(menuBar);
         frame.setSize(1000, 700);
 
+        // the workspace is the current one while its explorer is filled: explorer extensions ask for it
+        application.workspaceActivated(this);
         BasicStudioExplorer explorer = new BasicStudioExplorer(this);
         explorer.setRoot(explorer.makeTreeNode(new InformixDatabase(accessor)));
         accessor.getSession().getProfile().setStudioNode((StudioNode) explorer.getRootNode().getUserObject());

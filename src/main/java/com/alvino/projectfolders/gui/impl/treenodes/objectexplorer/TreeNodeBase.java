@@ -14,7 +14,6 @@ import com.alvino.projectfolders.impl.UrlFolder;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.util.Arrays;
-import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.KeyStroke;

@@ -10,11 +10,8 @@ import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplore
  */
 public class ProjectNodeBase extends ObjectExplorerNode2 {
 
-  private final ObjectExplorerNode2 wrapped;
-
   public ProjectNodeBase(ObjectExplorerNode2 wrapped, BaseProjectNode parent) {
     super((Folder) wrapped.getProject(), parent);
-    this.wrapped = wrapped;
     if (getLoginProfile() == null) {
       setLoginProfile(wrapped.getLoginProfile());
     }

@@ -1,0 +1,5 @@
+package com.alvino.jedit;
+
+/** Marker type of the package constructors of the buffer actions. */
+final class BufferSupport {
+}

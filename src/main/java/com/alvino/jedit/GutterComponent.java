@@ -1,0 +1,8 @@
+package com.alvino.jedit;
+
+/** A part of the gutter at the left of a text area. */
+public class GutterComponent extends GutterPanel {
+   public GutterComponent(BuildFlags editor) {
+      super(editor);
+   }
+}

@@ -1,0 +1,23 @@
+package com.alvino.jedit;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+import javax.swing.SwingUtilities;
+
+/** Scrolls the text area when one of its scroll bars moves. */
+class ScrollHandler implements AdjustmentListener {
+   private final BuildFlags textArea;
+
+   ScrollHandler(BuildFlags textArea) {
+      this.textArea = textArea;
+   }
+
+   public void adjustmentValueChanged(AdjustmentEvent event) {
+      SwingUtilities.invokeLater(new ScrollAdjustmentTask(this, event));
+   }
+
+   static BuildFlags getHandler(ScrollHandler handler) {
+      return handler.textArea;
+   }
+}

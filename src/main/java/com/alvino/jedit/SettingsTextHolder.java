@@ -1,0 +1,138 @@
+package com.alvino.jedit;
+
+import com.alvino.ifxstudio.api.text.TextEditor;
+import com.alvino.ifxstudio.util.GrayOutTextField;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.UIManager;
+import javax.swing.text.JTextComponent;
+
+/**
+ * The code template editor: the list of templates (a blank one at its end for a new one), the name and the
+ * text of the selected one. OK keeps the templates that have a name; Enter in the name field does the
+ * same but keeps the edits for the next time; Cancel drops the edits.
+ */
+public class SettingsTextHolder extends JDialog {
+   private final CompletionRegistry registry = CompletionRegistry.getInstance();
+   private final JList entryList = new JList();
+   private final GrayOutTextField nameField = new GrayOutTextField();
+   private final EditorTextArea textEditor = new EditorTextArea();
+   private List editedEntries;
+   private CompletionEntry currentEntry;
+
+   public SettingsTextHolder(Frame owner) {
+      super(owner, true);
+      entryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+      entryList.setCellRenderer(new ListItemCellRenderer(this));
+      entryList.addListSelectionListener(new ListSelectionHandler(this));
+      nameField.addCaretListener(new CaretTextListener(this));
+      nameField.addActionListener(new ApplySelectionAction(this));
+      JPanel editPanel = new JPanel(new BorderLayout());
+      editPanel.add(nameField, BorderLayout.NORTH);
+      editPanel.add(textEditor, BorderLayout.CENTER);
+      JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+      JButton ok = new JButton(UIManager.getString("OptionPane.okButtonText"));
+      ok.addActionListener(new ApplyAndCloseAction(this));
+      JButton cancel = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
+      cancel.addActionListener(new ClearAndHideAction(this));
+      buttons.add(ok);
+      buttons.add(cancel);
+      getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(entryList), editPanel), BorderLayout.CENTER);
+      getContentPane().add(buttons, BorderLayout.SOUTH);
+      loadEntries();
+      pack();
+   }
+
+   /** Shows the templates, copied for editing unless edits were kept. */
+   public void setVisible(boolean visible) {
+      if (visible && editedEntries == null) {
+         loadEntries();
+      }
+      super.setVisible(visible);
+   }
+
+   private void loadEntries() {
+      currentEntry = null;
+      editedEntries = new ArrayList();
+      List entries = CompletionRegistry.getEntries(registry);
+      for (int i = 0; i < entries.size(); i++) {
+         CompletionEntry entry = (CompletionEntry) entries.get(i);
+         editedEntries.add(new CompletionEntry(entry.getKey(), entry.getValue()));
+      }
+      editedEntries.add(new CompletionEntry("", ""));
+      entryList.setListData(new Vector(editedEntries));
+      nameField.setText("");
+      textEditor.setText("");
+   }
+
+   static void commitEdits(SettingsTextHolder dialog) {
+      storeCurrentEntry(dialog);
+   }
+
+   /** Puts the name and text fields into the entry being edited. */
+   static void storeCurrentEntry(SettingsTextHolder dialog) {
+      if (dialog.currentEntry != null) {
+         dialog.currentEntry.setKey(dialog.nameField.getText().trim());
+         dialog.currentEntry.setValue(dialog.textEditor.getText());
+      }
+   }
+
+   static CompletionRegistry getRegistry(SettingsTextHolder dialog) {
+      return dialog.registry;
+   }
+
+   static Object getEditedEntries(SettingsTextHolder dialog) {
+      return dialog.editedEntries;
+   }
+
+   static void setEditedEntries(SettingsTextHolder dialog, List entries) {
+      dialog.editedEntries = entries;
+   }
+
+   /** The entry that the name field renames as it is typed. */
+   static CompletionEntry getTextTarget(SettingsTextHolder dialog) {
+      return dialog.currentEntry;
+   }
+
+   static JTextComponent getInputField(SettingsTextHolder dialog) {
+      return dialog.nameField;
+   }
+
+   static Component getDisplay(SettingsTextHolder dialog) {
+      return dialog.entryList;
+   }
+
+   static CompletionEntry getCurrentEntry(SettingsTextHolder dialog) {
+      return dialog.currentEntry;
+   }
+
+   static void setCurrentEntry(SettingsTextHolder dialog, CompletionEntry entry) {
+      dialog.currentEntry = entry;
+   }
+
+   static JList getEntryList(SettingsTextHolder dialog) {
+      return dialog.entryList;
+   }
+
+   static GrayOutTextField getNameField(SettingsTextHolder dialog) {
+      return dialog.nameField;
+   }
+
+   static TextEditor getTextEditor(SettingsTextHolder dialog) {
+      return dialog.textEditor;
+   }
+}

@@ -1,0 +1,11 @@
+package com.alvino.jedit;
+
+/** What the token marker keeps of a line: the state the line ends in. */
+public class TokenMark {
+   public byte state;
+   private final DiffOptions owner;
+
+   TokenMark(DiffOptions owner) {
+      this.owner = owner;
+   }
+}

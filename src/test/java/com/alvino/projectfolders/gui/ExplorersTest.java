@@ -1,0 +1,128 @@
+package com.alvino.projectfolders.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
+import com.alvino.ifxstudio.api.explorer.StudioExplorer;
+import com.alvino.ifxstudio.api.explorer.StudioNode;
+import com.alvino.projectfolders.ProjectsFixture;
+import com.alvino.projectfolders.api.ActionCodes;
+import com.alvino.projectfolders.api.ProjectDescriptor;
+import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
+import com.alvino.projectfolders.gui.impl.treenodes.chooser.ChooserBaseNode;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerRoot;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProfileNode;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectFolderNode2;
+import com.alvino.projectfolders.impl.ChildLinkFolder;
+import com.alvino.projectfolders.impl.FolderManager;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.Test;
+
+/** The project explorers: the projects tree, the chooser tree, the document and the workspace modes. */
+public class ExplorersTest {
+
+    private static ProjectDescriptor project() {
+        return FolderManager.getInstance().getStore().findByProfile(ProjectsFixture.profile);
+    }
+
+    @Test
+    public void theProjectsTreeHasAProfileNodePerProject() throws Exception {
+        CustomProjectExplorer explorer = new CustomProjectExplorer();
+        explorer.showNode(TreeNodeFactory.createRootNode(), true);
+        ProjectsFixture.flush();
+        DefaultMutableTreeNode root = explorer.getRootNode();
+        assertTrue(root.getUserObject() instanceof ProjectFolderNode2);
+        assertEquals(FolderManager.getInstance().getFolders().length, root.getChildCount());
+        boolean found = false;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            ProfileNode node = (ProfileNode) ((DefaultMutableTreeNode) root.getChildAt(i)).getUserObject();
+            found |= node.getProject() == project();
+        }
+        assertTrue(found);
+        assertTrue(explorer.getTree().isExpanded(new javax.swing.tree.TreePath(root.getPath())));
+    }
+
+    @Test
+    public void theChooserTreeShowsTheProfilesProject() {
+        ChooserProjectExplorer chooser = new ChooserProjectExplorer();
+        chooser.showNode(TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null), false);
+        DefaultMutableTreeNode root = chooser.getRootNode();
+        assertTrue(root.getUserObject() instanceof ChooserBaseNode);
+        assertSame(project(), ((ChooserBaseNode) root.getUserObject()).getProject());
+        Object first = ((DefaultMutableTreeNode) root.getFirstChild()).getUserObject();
+        assertTrue(first instanceof ObjectExplorerRoot);
+        assertFalse(chooser.getExplorerToolBar().isVisible());
+    }
+
+    @Test
+    public void openDocumentAddsTheProjectDocumentToTheWorkspace() throws Exception {
+        ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
+        ObjectExplorerNode2 sales = (ObjectExplorerNode2) group.getChildren(true)[0];
+        sales.performCustomAction(new CustomActionEvent(this, ActionCodes.OPEN_DOCUMENT));
+        ProjectDocument document = find(ProjectsFixture.workspace.getFrame());
+        assertSame(sales, document.getStudioNode());
+        ProjectsFixture.flush();
+        document.handleNodeEvent(null, ((CustomProjectExplorer) ((Container) document.getComponent(0)).getComponent(0)).getRootNode());
+        assertFalse(document.getRows().isEmpty());
+        ProjectsFixture.workspace.closeDocument(document);
+    }
+
+    private static ProjectDocument find(Container container) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof ProjectDocument) {
+                return (ProjectDocument) child;
+            }
+            if (child instanceof Container && find((Container) child) != null) {
+                return find((Container) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void attachAndSaveLinksAFolderBackIntoItsParent() {
+        ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
+        ChildLinkFolder sales = (ChildLinkFolder) ((ObjectExplorerNode2) group.getChildren(true)[0]).getProject();
+        ChildLinkFolder inner = (ChildLinkFolder) FolderManager.getInstance().createItem("inner", (com.alvino.projectfolders.api.FolderNode) project(), "ISSUE8");
+        sales.addItem(inner, false);
+        ObjectExplorerNode2 node = null;
+        for (StudioNode child : ((ObjectExplorerNode2) group.getChildren(true)[0]).getChildren(true)) {
+            if (child instanceof ObjectExplorerNode2 && ((ObjectExplorerNode2) child).getProject() == inner) {
+                node = (ObjectExplorerNode2) child;
+            }
+        }
+        node.performCustomAction(new CustomActionEvent(this, ActionCodes.REMOVE_NODE));
+        assertFalse(sales.getSubFolders().contains(inner));
+        node.performCustomAction(new CustomActionEvent(this, ActionCodes.ATTACH_AND_SAVE));
+        assertTrue(sales.getSubFolders().contains(inner));
+    }
+
+    /** Mode 3 leaves the workspace alone; modes 1 and 2 stop at ProjectObjectExplorer.java:54-57 (class name ""). */
+    @Test
+    public void theWorkspaceGetsTheProjectExplorerOnlyWhenAModeAsksForIt() {
+        BaseDialog.viewMode.setValue(3);
+        StudioExplorer[] before = ProjectsFixture.workspace.getExplorers();
+        ProjectExplorerManager.getInstance().workspaceCreated(ProjectsFixture.workspace);
+        assertEquals(before.length, ProjectsFixture.workspace.getExplorers().length);
+        BaseDialog.viewMode.setValue(2);
+        try {
+            ProjectExplorerManager.getInstance().workspaceCreated(ProjectsFixture.workspace);
+            fail();
+        } catch (NoClassDefFoundError e) {
+            assertEquals(before.length, ProjectsFixture.workspace.getExplorers().length);
+        } finally {
+            BaseDialog.viewMode.setValue(3);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.alvino.projectfolders.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.alvino.ifxstudio.api.db.DatabaseObject;
+import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
+import com.alvino.ifxstudio.api.explorer.StudioNode;
+import com.alvino.projectfolders.ProjectsFixture;
+import com.alvino.projectfolders.api.NodeDescriptor;
+import com.alvino.projectfolders.api.ProjectActions;
+import com.alvino.projectfolders.api.ProjectDescriptor;
+import com.alvino.projectfolders.gui.BaseDialog;
+import com.alvino.projectfolders.gui.ProjectExplorerManager;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.Test;
+
+/** The extensions that the start registers: the project node under the database, add to project, edit project. */
+public class ProjectExtensionsTest {
+    private final ProjectNodeExtension extension = new ProjectNodeExtension();
+
+    private static ProjectDescriptor project() {
+        return FolderManager.getInstance().getStore().findByProfile(ProjectsFixture.profile);
+    }
+
+    /** The folder of the database: the one the projects file links to it. */
+    private static ChildLinkFolder databaseFolder() {
+        for (Object folder : project().getChildren()) {
+            if ("ISSUE8".equals(((ChildLinkFolder) folder).getDatabaseName())) {
+                return (ChildLinkFolder) folder;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private static List<String> entryNames(ChildLinkFolder folder) {
+        List<String> names = new ArrayList<String>();
+        for (Object entry : folder.getEntries()) {
+            names.add(((NodeDescriptor) entry).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theDatabaseNodeGetsItsProfilesProjectNode() {
+        DefaultMutableTreeNode database = ProjectsFixture.databaseTreeNode();
+        Object last = ((DefaultMutableTreeNode) database.getLastChild()).getUserObject();
+        assertTrue(last instanceof ExplorerGroup);
+        assertSame(FolderManager.getInstance().getStore().findByProfile(ProjectsFixture.profile),
+                ((ExplorerGroup) last).getProject());
+    }
+
+    @Test
+    public void addToProjectPutsTheObjectsInTheirDatabasesFolder() throws Exception {
+        DatabaseObject parts = ProjectsFixture.object("PARTS");
+        assertTrue(extension.matchNode(parts));
+        assertEquals(1, extension.performCustomAction(parts, new CustomActionEvent(this, 183)));
+        ChildLinkFolder folder = databaseFolder();
+        assertTrue(entryNames(folder).contains("PARTS"));
+        extension.performMultiObjectAction(183, new StudioNode[] {parts, ProjectsFixture.object("BIG_PARTS")});
+        assertEquals(2, entryNames(folder).size());
+        assertEquals(1, project().getChildren().size());
+        for (Object entry : folder.getEntries()) {
+            assertEquals("PARTS".equals(((NodeDescriptor) entry).getName()) ? 1 : 4, ((NodeDescriptor) entry).getType());
+        }
+        ProjectsFixture.flush();
+        BaseDialog.viewMode.setValue(3);
+    }
+
+    @Test
+    public void projectNodesAndMonitorNodesCannotBeAdded() {
+        StudioNode projectNode = (StudioNode) ((DefaultMutableTreeNode) ProjectsFixture.databaseTreeNode().getLastChild()).getUserObject();
+        assertFalse(extension.matchNode(projectNode));
+        assertFalse(extension.isActionEnabled(projectNode, 183));
+        assertFalse(extension.isMultiObjectActionSupported(183, new StudioNode[] {ProjectsFixture.object("PARTS"), projectNode}));
+        assertTrue(extension.isMultiObjectActionSupported(ProjectActions.ACTION_EDIT_PROJECT, new StudioNode[] {ProjectsFixture.object("PARTS")}));
+        assertFalse(extension.matchNode((StudioNode) ProjectsFixture.databaseTreeNode().getUserObject()));
+    }
+
+    /** The projects view is switched on; ProjectObjectExplorer.java:54-57 then loads the hidden class name "". */
+    @Test
+    public void editProjectSwitchesTheProjectsViewOn() throws Exception {
+        BaseDialog.viewMode.setValue(3);
+        assertFalse(ProjectExplorerManager.getInstance().isTreeEnabled());
+        extension.performCustomAction(ProjectsFixture.object("PARTS"), new CustomActionEvent(this, ProjectActions.ACTION_EDIT_PROJECT));
+        ProjectsFixture.flush();
+        assertEquals(1, BaseDialog.viewMode.intValue());
+        BaseDialog.viewMode.setValue(3);
+    }
+}

@@ -1,0 +1,128 @@
+package com.alvino.qbuild.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.alvino.ifxstudio.api.db.DatabaseAccessor;
+import com.alvino.ifxstudio.api.db.DatabaseObject;
+import com.alvino.qbuild.gui.Fixture;
+import com.alvino.qbuild.model.BuildItem;
+import com.alvino.qbuild.model.Cell;
+import com.alvino.qbuild.model.Document;
+import com.alvino.qbuild.model.ItemStatus;
+
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+public class ChooserTest {
+    @Test
+    public void tableChooserAddsTheCheckedTablesUnderTheirAliases() throws Exception {
+        DatabaseAccessor accessor = Fixture.accessor();
+        Document doc = new Document(accessor);
+        ConfirmDialog chooser = new ConfirmDialog(accessor, doc);
+        JTable table = ConfirmDialog.getTable(chooser);
+        int rows = table.getRowCount();
+        for (int row = 0; row < rows; row++) {
+            if (((DatabaseObject) table.getValueAt(row, 1)).getName().equals("QB_ORDERS")) {
+                table.setValueAt(Boolean.TRUE, row, 0);
+                table.setValueAt("O", row, 3);
+            }
+        }
+        ConfirmDialog.getSelectedBox(chooser).doClick();
+        assertEquals(1, table.getRowCount());
+        ConfirmDialog.getSelectedBox(chooser).doClick();
+        assertEquals(rows, table.getRowCount());
+        Fixture.click(chooser.getContentPane(), "OK");
+        assertEquals(Arrays.asList("O"), new ArrayList<String>(doc.getTables().keySet()));
+        assertTrue(chooser.isCommitted());
+        try {
+            ConfirmDialog.getOtherBox(chooser).doClick();
+            fail("the comparator's property names are hidden");
+        } catch (ClassCastException expected) {
+        }
+    }
+
+    @Test
+    public void valueChooserGivesColumnsValuesOrNothing() throws Exception {
+        DatabaseAccessor accessor = Fixture.accessor();
+        Document doc = new Document(accessor);
+        doc.addTable((DatabaseObject) new com.alvino.ifxstudio.informix.dbobjects.InformixDatabase(accessor)
+            .getChildren(true)[0]);
+        String alias = doc.getTables().keySet().iterator().next();
+        ChoiceDialog dialog = new ChoiceDialog(doc);
+        dialog.setCurrent(new Cell("x"));
+        DefaultMutableTreeNode column = ((DefaultMutableTreeNode) ChoiceDialog.getTree(dialog).getModel().getRoot())
+            .getFirstLeaf();
+        ChoiceDialog.getTree(dialog).setSelectionPath(new TreePath(column.getPath()));
+        Fixture.click(dialog.getContentPane(), "Column");
+        Fixture.click(dialog.getContentPane(), "OK");
+        assertEquals(alias + "." + doc.getColumns(alias)[0].getName(), dialog.getResult().getText());
+        assertTrue(dialog.getResult().getType() != null);
+        dialog.setCurrent(new Cell(""));
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) ChoiceDialog.getPrefixTree(dialog).getModel().getRoot();
+        ChoiceDialog.getPrefixTree(dialog).setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getFirstChild()).getPath()));
+        Fixture.click(dialog.getContentPane(), "Value");
+        Fixture.click(dialog.getContentPane(), "OK");
+        assertEquals("NULL", dialog.getResult().getText());
+        assertEquals(null, dialog.getResult().getType());
+        dialog.setAllowBlank(false);
+        dialog.setCurrent(new Cell("y"));
+        ChoiceDialog.getInput(dialog).setText(" ");
+        Fixture.click(dialog.getContentPane(), "OK");
+        assertEquals("y", dialog.getResult().getText());
+        Fixture.click(dialog.getContentPane(), "Cancel");
+        assertNull(dialog.getResult());
+        assertEquals("", dialog.getInput());
+    }
+
+    @Test
+    public void itemOrderAndDepthRules() {
+        List<BuildItem> items = new ArrayList<BuildItem>();
+        for (int i = 0; i < 4; i++) {
+            items.add(new BuildItem());
+        }
+        items.get(0).setStatus(ItemStatus.OPEN_SECOND);
+        items.get(1).setStatus(ItemStatus.CLOSE_FIRST);
+        items.get(2).setStatus(ItemStatus.CLOSE_SECOND);
+        assertEquals(0, QBuildUtils.depthAt(items, items.get(0)));
+        assertEquals(1, QBuildUtils.depthAt(items, items.get(1)));
+        assertEquals(-1, QBuildUtils.depthAt(items, items.get(3)));
+        items.get(2).setEnabled(false);
+        assertEquals(2, QBuildUtils.countLeadingEnabled(items));
+        BuildItem first = items.get(0);
+        QBuildUtils.moveUp(first, items);
+        assertEquals(first, items.get(0));
+        BuildItem last = items.get(3);
+        QBuildUtils.moveDown(last, items);
+        assertEquals(last, items.get(3));
+        QBuildUtils.moveDown(first, items);
+        assertEquals(first, items.get(1));
+    }
+
+    @Test
+    public void tabMovesTheEditToTheNextColumnThenTheNextRow() {
+        JTable table = new JTable(2, 3);
+        TableKeyNavigator navigator = new TableKeyNavigator(table);
+        KeyEvent tab = new KeyEvent(new JTextField(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t');
+        table.editCellAt(0, 1);
+        navigator.keyPressed(tab);
+        assertEquals(0, QBuildUtils.getEditRow());
+        table.editCellAt(0, 2);
+        navigator.keyPressed(tab);
+        assertEquals(1, QBuildUtils.getEditRow());
+        QBuildUtils.startEditing(table);
+        assertEquals(0, table.getEditingColumn());
+        assertEquals(1, table.getEditingRow());
+    }
+}

@@ -215,6 +215,11 @@ public class EditorTextArea extends BuildFlags implements TextEditor {
       return this;
    }
 
+   /** The completion data are kept under this text, so it does not change with the component's size. */
+   public String toString() {
+      return getClass().getName() + '@' + Integer.toHexString(hashCode());
+   }
+
    public void addActionProcessor(StudioActionProcessor processor) {
       processors.add(processor);
    }

@@ -30,7 +30,7 @@ public class SettingsPanel extends JDialog {
    private final LicensedDialogAction action;
    private final JTextField inputField = new JTextField(30);
    private final JTextField valueField = new JTextField(6);
-   private final DefaultListModel model = new DefaultListModel();
+   final DefaultListModel model = new DefaultListModel();
    private final JList list = new JList(model);
    private final JMenuItem useItem = new JMenuItem();
    private final JButton applyButton = new JButton(UIManager.getString("OptionPane.okButtonText"));

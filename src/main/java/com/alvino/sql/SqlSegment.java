@@ -13,8 +13,4 @@ public class SqlSegment {
     public Statement getStatement() {
         return statement;
     }
-
-    public String getText() {
-        return statement.toString();
-    }
 }

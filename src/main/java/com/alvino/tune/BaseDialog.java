@@ -45,6 +45,7 @@ class BaseDialog extends ConfirmDialog {
         VersionComboBox versions = new VersionComboBox(model);
         versions.addActionListener(new VersionSelectionListener(this));
         versions.tableChanged(null);
+        applyVersion(this, panel, (SqlVersion) versions.getSelectedItem());
         model.addTableModelListener(new TableChangeListener(this));
         JPanel bar = new JPanel();
         bar.add(versions);

@@ -122,10 +122,6 @@ public class BenchmarkPanel extends JPanel {
         return panel.versions;
     }
 
-    static DefaultListModel getHints(BenchmarkPanel panel) {
-        return panel.hints;
-    }
-
     static void showError(BenchmarkPanel panel, Frame frame) {
         showFatalError(panel, frame);
     }

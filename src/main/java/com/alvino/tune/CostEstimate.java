@@ -1,13 +1,11 @@
 package com.alvino.tune;
 
-/** The cost and the row count the server estimates for a prepared statement. */
+/** The cost the server estimates for a prepared statement (built with its row count). */
 public class CostEstimate {
     private final int cost;
-    private final int rows;
 
     public CostEstimate(int cost, int rows) {
         this.cost = cost;
-        this.rows = rows;
     }
 
     public int cost() {
@@ -16,9 +14,5 @@ public class CostEstimate {
 
     public int getCost() {
         return cost;
-    }
-
-    public int getRows() {
-        return rows;
     }
 }

@@ -26,6 +26,8 @@ public class TuneApplication extends JPanel {
         text.setEditable(false);
         add(versionCombo, BorderLayout.NORTH);
         add(new JScrollPane(text), BorderLayout.CENTER);
+        versionCombo.tableChanged(null);
+        applyVersion(this, versionCombo, (SqlVersion) versionCombo.getSelectedItem());
     }
 
     static VersionComboBox getVersionCombo(TuneApplication owner) {

@@ -6,28 +6,25 @@ import com.alvino.ifxstudio.api.db.DatabaseSession;
 import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
-import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
 import com.alvino.projectfolders.impl.FolderManager;
-import com.alvino.projectfolders.impl.ProjectExplorerExtension;
-import com.alvino.projectfolders.impl.ProjectNodeExtension;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Statement;
 
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * An H2 database with a table and a view, a projects file read at the folder manager's first use, and a
- * workspace opened the way the start opens it, with the area's extensions registered.
+ * A database with a table and a view (an H2 one unless another test chose it first), a projects file read at the
+ * folder manager's first use, and a workspace opened the way the start opens it.
  */
 public class ProjectsFixture {
     public static final File projectsFile;
     public static final String projectsXml;
     public static final LoginProfile profile;
+    public static final String database;
     public static final StudioWorkspace workspace;
 
     static {
@@ -38,16 +35,15 @@ public class ProjectsFixture {
             Statement st = session.createAccessor().getConnection().createStatement();
             st.execute("create table PARTS(ID int primary key, NAME varchar(20))");
             st.execute("create view BIG_PARTS as select * from PARTS where ID > 10");
+            database = session.createAccessor().getDatabase();
             File dir = Files.createTempDirectory("projects").toFile();
             StudioApplication.setProperty("projects.folderPath", dir.getPath());
             projectsFile = new File(dir, "projects.xml");
             projectsXml = "<projects><profile name=\"Saved\" location=\"" + profile.getServerName()
-                    + "\" kind=\"" + profile.getProfileName() + "\"><project name=\"Sales\" title=\"ISSUE8\">"
+                    + "\" kind=\"" + profile.getProfileName() + "\"><project name=\"Sales\" title=\"" + database + "\">"
                     + "<url href=\"" + dir.toURI() + "\"/></project></profile></projects>";
             Files.write(projectsFile.toPath(), projectsXml.getBytes("UTF-8"));
             FolderManager.getInstance();
-            ExtensionManager.registerExplorerExtension(new ProjectExplorerExtension());
-            ExtensionManager.registerNodeExtension(new ProjectNodeExtension());
             final StudioWorkspace[] opened = new StudioWorkspace[1];
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
@@ -60,14 +56,14 @@ public class ProjectsFixture {
         }
     }
 
-    /** The workspace's explorer root: the database node. */
-    public static DefaultMutableTreeNode databaseTreeNode() {
-        return ((BasicStudioExplorer) workspace.getExplorers()[0]).getRootNode();
+    /** The database node of the workspace's first explorer. */
+    public static StudioNode databaseNode() {
+        return (StudioNode) ((BasicStudioExplorer) workspace.getExplorers()[0]).getRootNode().getUserObject();
     }
 
     /** The child of the database node with that caption. */
     public static DatabaseObject object(String caption) {
-        for (StudioNode node : ((StudioNode) databaseTreeNode().getUserObject()).getChildren(false)) {
+        for (StudioNode node : databaseNode().getChildren(false)) {
             if (caption.equals(node.getCaption())) {
                 return (DatabaseObject) node;
             }

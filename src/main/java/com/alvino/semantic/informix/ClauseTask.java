@@ -6,11 +6,9 @@ import java.util.HashMap;
 
 /** Rewrites "column IN (SELECT column2 FROM ... WHERE ...)" into a join of the enclosing query. */
 class ClauseTask implements Fragment {
-    private final CandidateTracker owner;
     private final Clause clause;
 
     ClauseTask(CandidateTracker owner, Clause clause) {
-        this.owner = owner;
         this.clause = clause;
     }
 

@@ -6,22 +6,13 @@ import java.util.HashMap;
 
 /** A function over an indexed column in the WHERE clause: the index on the column is not used. */
 class IndexFix implements Fragment {
-    private final ColumnIndexChecker owner;
     private final ColumnNode node;
 
     IndexFix(ColumnIndexChecker owner, ColumnNode node) {
-        this.owner = owner;
         this.node = node;
     }
 
     public String getLabel() {
         return new SemanticTextFormatter().evaluate(node.getParent(), new HashMap());
-    }
-
-    public int priority() {
-        return 1;
-    }
-
-    public void execute() throws Exception {
     }
 }

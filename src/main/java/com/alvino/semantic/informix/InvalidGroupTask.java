@@ -4,11 +4,9 @@ import java.util.List;
 
 /** A FROM group whose tables are not all joined: the query builds a cartesian product. */
 class InvalidGroupTask implements Fragment {
-    private final ConnectedGroupCollector owner;
     private final List atoms;
 
     InvalidGroupTask(ConnectedGroupCollector owner, List atoms) {
-        this.owner = owner;
         this.atoms = atoms;
     }
 
@@ -17,12 +15,5 @@ class InvalidGroupTask implements Fragment {
         for (int i = 0; i < atoms.size(); i++)
             buf.append(i == 0 ? "" : ", ").append(((Atom) atoms.get(i)).name());
         return buf.toString();
-    }
-
-    public int priority() {
-        return 1;
-    }
-
-    public void execute() throws Exception {
     }
 }

@@ -6,11 +6,9 @@ import java.util.HashMap;
 
 /** A DISTINCT select list inside a subquery: the subquery's rows are only tested, so it can go. */
 class MatchTask implements Fragment {
-    private final FilterCollector owner;
     private final CompositeNode node;
 
     MatchTask(FilterCollector owner, CompositeNode node) {
-        this.owner = owner;
         this.node = node;
     }
 

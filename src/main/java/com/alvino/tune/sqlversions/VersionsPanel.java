@@ -14,7 +14,7 @@ import javax.swing.JTable;
 /** A table of a statement's versions, with add, edit and remove in its popup menu. */
 public class VersionsPanel extends JPanel {
     private final VersionTableModel model;
-    private final JTable table;
+    final JTable table;
     private final JPopupMenu popup = new JPopupMenu();
 
     public VersionsPanel(VersionTableModel model) {
@@ -31,10 +31,6 @@ public class VersionsPanel extends JPanel {
     private static Action named(Action action, String name) {
         action.putValue(Action.NAME, name);
         return action;
-    }
-
-    public JTable getTable() {
-        return table;
     }
 
     static void addVersion(VersionsPanel panel) {

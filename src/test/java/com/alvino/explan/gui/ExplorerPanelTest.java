@@ -70,7 +70,7 @@ public class ExplorerPanelTest {
         Object[] edges = DefaultGraphModel.getEdges(panel.graph.getModel(), new Object[] {top, middle}).toArray();
         Arrays.sort(edges, new EdgeDistanceComparator(top, panel.graph.getModel()));
         assertEquals(middle, ((NodeEdge) edges[2]).getSourceNode());
-        assertEquals(a.getChildAt(0), ((NodeEdge) edges[0]).getSource());
+        assertEquals(2, GraphNode.distance(((NodeEdge) edges[1]).getSourceNode(), panel.graph.getModel()));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.StudioExplorer;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
+import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.projectfolders.ProjectsFixture;
 import com.alvino.projectfolders.api.ActionCodes;
 import com.alvino.projectfolders.api.ProjectDescriptor;
@@ -70,12 +71,12 @@ public class ExplorersTest {
         ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
         ObjectExplorerNode2 sales = (ObjectExplorerNode2) group.getChildren(true)[0];
         sales.performCustomAction(new CustomActionEvent(this, ActionCodes.OPEN_DOCUMENT));
-        ProjectDocument document = find(ProjectsFixture.workspace.getFrame());
+        ProjectDocument document = find(StudioApplication.getCurrentWorkspace().getFrame());
         assertSame(sales, document.getStudioNode());
         ProjectsFixture.flush();
         document.handleNodeEvent(null, ((CustomProjectExplorer) ((Container) document.getComponent(0)).getComponent(0)).getRootNode());
         assertFalse(document.getRows().isEmpty());
-        ProjectsFixture.workspace.closeDocument(document);
+        StudioApplication.getCurrentWorkspace().closeDocument(document);
     }
 
     private static ProjectDocument find(Container container) {
@@ -94,7 +95,7 @@ public class ExplorersTest {
     public void attachAndSaveLinksAFolderBackIntoItsParent() {
         ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
         ChildLinkFolder sales = (ChildLinkFolder) ((ObjectExplorerNode2) group.getChildren(true)[0]).getProject();
-        ChildLinkFolder inner = (ChildLinkFolder) FolderManager.getInstance().createItem("inner", (com.alvino.projectfolders.api.FolderNode) project(), "ISSUE8");
+        ChildLinkFolder inner = (ChildLinkFolder) FolderManager.getInstance().createItem("inner", (com.alvino.projectfolders.api.FolderNode) project(), ProjectsFixture.database);
         sales.addItem(inner, false);
         ObjectExplorerNode2 node = null;
         for (StudioNode child : ((ObjectExplorerNode2) group.getChildren(true)[0]).getChildren(true)) {
@@ -106,6 +107,23 @@ public class ExplorersTest {
         assertFalse(sales.getSubFolders().contains(inner));
         node.performCustomAction(new CustomActionEvent(this, ActionCodes.ATTACH_AND_SAVE));
         assertTrue(sales.getSubFolders().contains(inner));
+    }
+
+    /** The projects' properties (ProjectFolderNode2 PROPERTIES), behind their dialog. */
+    @Test
+    public void projectSettingsSetTheModeAndReadTheProjectsAgain() {
+        ProjectSettings settings = new ProjectSettings(FolderManager.getInstance().getRootFolder(), false);
+        BaseDialog.viewMode.setValue(2);
+        settings.mode.setSelectedItem(Integer.valueOf(3));
+        settings.applySettings();
+        assertEquals(3, BaseDialog.viewMode.intValue());
+        com.alvino.projectfolders.impl.ProjectFolder third = new com.alvino.projectfolders.impl.ProjectFolder("third", null);
+        third.setProfile(new com.alvino.ifxstudio.api.db.LoginProfile("third", "jdbc:h2:mem:third", "sa", ""));
+        FolderManager.getInstance().getStore().register(third);
+        assertFalse(FolderManager.getInstance().getRootFolder().getItems().contains(third));
+        settings.refreshView();
+        assertTrue(FolderManager.getInstance().getRootFolder().getItems().contains(third));
+        settings.closeSettings();
     }
 
     /** Mode 3 leaves the workspace alone; modes 1 and 2 stop at ProjectObjectExplorer.java:54-57 (class name ""). */

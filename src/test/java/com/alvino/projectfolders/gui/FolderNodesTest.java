@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.NodeEvent;
@@ -27,6 +29,7 @@ import com.alvino.projectfolders.impl.LinkedFolder;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.URL;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -60,7 +63,7 @@ public class FolderNodesTest {
     @Test
     public void importedObjectsAndRecordsBecomeChildNodes() throws Exception {
         ObjectExplorerNode2 node = newFolderNode("imports");
-        StudioNode database = (StudioNode) ProjectsFixture.databaseTreeNode().getUserObject();
+        StudioNode database = ProjectsFixture.databaseNode();
         assertEquals(1, ObjectChooser.collect(new StudioNode[] {database}, false).size());
         List objects = ObjectChooser.collect(new StudioNode[] {database}, true);
         assertEquals(3, objects.size());
@@ -85,7 +88,23 @@ public class FolderNodesTest {
         NodeDescriptor entry = (NodeDescriptor) ((LinkedFolder) node.getProject()).getEntries().iterator().next();
         DatabaseObject live = (DatabaseObject) TreeNodeFactory.openNode(entry);
         assertTrue(parts.isSameObject(live));
-        assertEquals("ISSUE8", live.getAccessor().getDatabase());
+        assertEquals(ProjectsFixture.database, live.getAccessor().getDatabase());
+    }
+
+    @Test
+    public void theFactoryMakesTheNodeOfEachType() throws Exception {
+        DatabaseAccessor accessor = ProjectsFixture.object("PARTS").getAccessor();
+        DatabaseObject external = (DatabaseObject) TreeNodeFactory.createObjectNode(24, accessor, "PUBLIC", "PARTS", -1, null);
+        assertEquals("PARTS", external.getName());
+        assertEquals("PUBLIC", external.getOwner());
+        URL url = ProjectsFixture.projectsFile.toURI().toURL();
+        assertTrue(TreeNodeFactory.createObjectNode(1001, accessor, null, null, -1, new Object[] {url}) instanceof TreeNodeBase);
+        try {
+            TreeNodeFactory.createObjectNode(22, accessor, "PUBLIC", "PARTS", -1, null);
+            fail();
+        } catch (IllegalArgumentException e) {
+            // tables and constraints are made from their saved data
+        }
     }
 
     @Test(expected = SQLException.class)

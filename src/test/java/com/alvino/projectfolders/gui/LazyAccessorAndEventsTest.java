@@ -23,7 +23,7 @@ public class LazyAccessorAndEventsTest {
 
     @Test
     public void theLazyAccessorConnectsOnFirstUseAndLetsGoOnDisconnect() throws Exception {
-        LazyInformixAccessor accessor = new LazyInformixAccessor(ProjectsFixture.profile, "ISSUE8");
+        LazyInformixAccessor accessor = new LazyInformixAccessor(ProjectsFixture.profile, ProjectsFixture.database);
         assertFalse(accessor.isConnected());
         assertEquals(ProjectsFixture.object("PARTS").getID(), accessor.getObjectId(ProjectsFixture.object("PARTS")));
         assertTrue(accessor.isConnected());
@@ -42,8 +42,8 @@ public class LazyAccessorAndEventsTest {
 
     @Test
     public void accessorsAreKeptPerProfileAndDatabase() {
-        LazyInformixAccessor first = LazyInformixAccessor.getAccessor(ProjectsFixture.profile, "ISSUE8");
-        assertSame(first, LazyInformixAccessor.getAccessor(ProjectsFixture.profile, "ISSUE8"));
+        LazyInformixAccessor first = LazyInformixAccessor.getAccessor(ProjectsFixture.profile, ProjectsFixture.database);
+        assertSame(first, LazyInformixAccessor.getAccessor(ProjectsFixture.profile, ProjectsFixture.database));
         assertEquals("OTHER", LazyInformixAccessor.getAccessor(ProjectsFixture.profile, "OTHER").getDatabase());
     }
 

@@ -25,7 +25,7 @@ public class FolderManagerTest {
         assertEquals("Saved", saved.getName());
         ChildLinkFolder sales = (ChildLinkFolder) saved.getChildren().iterator().next();
         assertEquals("Sales", sales.getName());
-        assertEquals("ISSUE8", sales.getDatabaseName());
+        assertEquals(ProjectsFixture.database, sales.getDatabaseName());
         assertEquals(ProjectsFixture.profile.getProfileName(), sales.getProfileName());
         assertEquals(ProjectsFixture.projectsFile.getParentFile().toURI().toURL(),
                 ((UrlFolder) sales.getRecords().iterator().next()).getUrl());
@@ -42,7 +42,7 @@ public class FolderManagerTest {
     public void descriptorsWriteAndReadTheirFoldersBehindTheRoot() throws Exception {
         ProjectFolder saved = new ProjectFolder("P", null);
         saved.setProfile(ProjectsFixture.profile);
-        ChildLinkFolder db = (ChildLinkFolder) FolderManager.getInstance().createItem("db", saved, "ISSUE8");
+        ChildLinkFolder db = (ChildLinkFolder) FolderManager.getInstance().createItem("db", saved, ProjectsFixture.database);
         saved.addItem(db, false);
         db.addItem(new UrlFolder(ProjectsFixture.projectsFile.toURI().toURL(), db), false);
         AxmlDocument doc = new AxmlDocument();
@@ -59,7 +59,7 @@ public class FolderManagerTest {
         assertNull(copy.getTitle());
         ChildLinkFolder sales = (ChildLinkFolder) copy.getChildren().iterator().next();
         assertSame(copy, sales.getParent());
-        assertEquals("ISSUE8", sales.getLinkedName());
+        assertEquals(ProjectsFixture.database, sales.getLinkedName());
         assertTrue(sales.getRecords().iterator().next() instanceof FolderRecord);
     }
 }

@@ -19,8 +19,6 @@ import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.tree.DefaultMutableTreeNode;
-
 import org.junit.Test;
 
 /** The extensions that the start registers: the project node under the database, add to project, edit project. */
@@ -34,7 +32,7 @@ public class ProjectExtensionsTest {
     /** The folder of the database: the one the projects file links to it. */
     private static ChildLinkFolder databaseFolder() {
         for (Object folder : project().getChildren()) {
-            if ("ISSUE8".equals(((ChildLinkFolder) folder).getDatabaseName())) {
+            if (ProjectsFixture.database.equals(((ChildLinkFolder) folder).getDatabaseName())) {
                 return (ChildLinkFolder) folder;
             }
         }
@@ -49,10 +47,18 @@ public class ProjectExtensionsTest {
         return names;
     }
 
+    private static StudioNode projectNode() {
+        StudioNode[] children = new ProjectExplorerExtension().overrideChildren(ProjectsFixture.databaseNode(), new StudioNode[0]);
+        assertEquals(1, children.length);
+        return children[0];
+    }
+
     @Test
     public void theDatabaseNodeGetsItsProfilesProjectNode() {
-        DefaultMutableTreeNode database = ProjectsFixture.databaseTreeNode();
-        Object last = ((DefaultMutableTreeNode) database.getLastChild()).getUserObject();
+        ProjectExplorerExtension explorerExtension = new ProjectExplorerExtension();
+        assertTrue(explorerExtension.matchNode(ProjectsFixture.databaseNode()));
+        assertFalse(explorerExtension.matchNode(ProjectsFixture.object("PARTS")));
+        Object last = projectNode();
         assertTrue(last instanceof ExplorerGroup);
         assertSame(FolderManager.getInstance().getStore().findByProfile(ProjectsFixture.profile),
                 ((ExplorerGroup) last).getProject());
@@ -77,12 +83,12 @@ public class ProjectExtensionsTest {
 
     @Test
     public void projectNodesAndMonitorNodesCannotBeAdded() {
-        StudioNode projectNode = (StudioNode) ((DefaultMutableTreeNode) ProjectsFixture.databaseTreeNode().getLastChild()).getUserObject();
+        StudioNode projectNode = projectNode();
         assertFalse(extension.matchNode(projectNode));
         assertFalse(extension.isActionEnabled(projectNode, 183));
         assertFalse(extension.isMultiObjectActionSupported(183, new StudioNode[] {ProjectsFixture.object("PARTS"), projectNode}));
         assertTrue(extension.isMultiObjectActionSupported(ProjectActions.ACTION_EDIT_PROJECT, new StudioNode[] {ProjectsFixture.object("PARTS")}));
-        assertFalse(extension.matchNode((StudioNode) ProjectsFixture.databaseTreeNode().getUserObject()));
+        assertFalse(extension.matchNode(ProjectsFixture.databaseNode()));
     }
 
     /** The projects view is switched on; ProjectObjectExplorer.java:54-57 then loads the hidden class name "". */

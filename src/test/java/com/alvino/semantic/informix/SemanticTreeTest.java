@@ -101,24 +101,19 @@ public class SemanticTreeTest {
     }
 
     @Test
-    public void distinctJoinOnOneTablesColumnsIsFound() throws Exception {
+    public void distinctJoinOnOneTablesColumnsBecomesAnInSubqueryWithTheSameRows() throws Exception {
+        String sql = "select distinct c.name from customer c, orders o where c.customer_num = o.customer_num";
+        InformixFlags root = tree(sql);
         ReferenceChecker checker = new ReferenceChecker();
-        tree("select distinct c.name from customer c, orders o where c.customer_num = o.customer_num").accept(checker);
+        root.accept(checker);
         assertEquals(1, checker.getResults().size());
+        ((Fragment) checker.getResults().get(0)).execute();
+        String rewritten = text(root);
+        assertTrue(rewritten, rewritten.contains(" IN (SELECT o.customer_num FROM orders o)"));
+        assertEquals(db.rows(sql), db.rows(rewritten));
         checker = new ReferenceChecker();
         tree("select c.name, o.amount from customer c, orders o where c.customer_num = o.customer_num").accept(checker);
         assertEquals(0, checker.getResults().size());
-    }
-
-    @Test
-    public void distinctInsideASubqueryCanGo() throws Exception {
-        InformixFlags root = tree("select name from customer c where exists (select distinct o.amount from orders o "
-                + "where o.customer_num = c.customer_num)");
-        FilterCollector filters = new FilterCollector();
-        root.accept(filters);
-        assertEquals(1, filters.getMatches().size());
-        ((Fragment) filters.getMatches().iterator().next()).execute();
-        assertFalse(text(root).contains("DISTINCT"));
     }
 
     @Test

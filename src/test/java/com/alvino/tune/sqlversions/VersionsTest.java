@@ -32,7 +32,7 @@ public class VersionsTest {
         combo.setSelectedItem(first);
         assertSame(first, chosen[0]);
 
-        panel.getTable().setRowSelectionInterval(0, 0);
+        panel.table.setRowSelectionInterval(0, 0);
         VersionsPanel.removeVersion(panel);
         assertEquals(1, combo.getItemCount());
         assertSame(second, model.getVersionAt(0));

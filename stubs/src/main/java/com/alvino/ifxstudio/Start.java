@@ -14,6 +14,9 @@ import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
 import com.alvino.jedit.EditorTextArea;
+import com.alvino.projectfolders.gui.ProjectExplorerManager;
+import com.alvino.projectfolders.impl.ProjectExplorerExtension;
+import com.alvino.projectfolders.impl.ProjectNodeExtension;
 
 import javax.swing.SwingUtilities;
 
@@ -22,6 +25,9 @@ public class Start {
         ExtensionManager.registerExplorerExtension(new TableExplorerExtension(StudioApplication.getApplication()));
         ExtensionManager.registerNodeExtension(new TableNodeExtension());
         ExtensionManager.registerNodeExtension(new ViewNodeExtension());
+        ExtensionManager.registerExplorerExtension(new ProjectExplorerExtension());
+        ExtensionManager.registerNodeExtension(new ProjectNodeExtension());
+        ExtensionManager.registerApplicationListener(ProjectExplorerManager.getInstance());
         // both libraries' ids are hidden (""): the one registered last is the one found
         ExtensionManager.registerLibrary(new TableEditorLibrary());
         ExtensionManager.registerLibrary(new LicenseLibrary());

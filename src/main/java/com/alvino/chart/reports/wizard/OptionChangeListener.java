@@ -8,13 +8,11 @@ import java.awt.event.ActionListener;
 
 /** Writes the value chosen in an option's combo back to the item. */
 class OptionChangeListener implements ActionListener {
-    private final ChartItemPanel panel;
     private final ChartItem item;
     private final String option;
     private final OptionComboBox combo;
 
     OptionChangeListener(ChartItemPanel panel, ChartItem item, String option, OptionComboBox combo) {
-        this.panel = panel;
         this.item = item;
         this.option = option;
         this.combo = combo;

@@ -3,6 +3,8 @@
 package com.alvino.ifxstudio;
 
 import com.alvino.LicenseLibrary;
+import com.alvino.explan.ConnectionLoginPanel;
+import com.alvino.explan.ExplainQueryExtension;
 import com.alvino.explorer.table.TableEditorLibrary;
 import com.alvino.explorer.table.TableExplorerExtension;
 import com.alvino.explorer.table.TableNodeExtension;
@@ -28,6 +30,8 @@ public class Start {
         ExtensionManager.registerExplorerExtension(new ProjectExplorerExtension());
         ExtensionManager.registerNodeExtension(new ProjectNodeExtension());
         ExtensionManager.registerApplicationListener(ProjectExplorerManager.getInstance());
+        ExtensionManager.registerQueryManagerExtension(new ExplainQueryExtension());
+        ExtensionManager.registerLoginGUI(new ConnectionLoginPanel());
         // both libraries' ids are hidden (""): the one registered last is the one found
         ExtensionManager.registerLibrary(new TableEditorLibrary());
         ExtensionManager.registerLibrary(new LicenseLibrary());

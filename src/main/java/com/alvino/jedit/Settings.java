@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /** The default input handler: binds the editing keys to the package's actions. */
@@ -48,6 +49,7 @@ public class Settings extends EditorLookup {
       bind(KeyEvent.VK_Y, CTRL, new Edit(Edit.REDO, false));
       bind(KeyEvent.VK_SPACE, CTRL, new Edit(Edit.COMPLETE, false));
       bind(KeyEvent.VK_R, CTRL, new Edit(Edit.REPLACE, false));
+      bind(KeyEvent.VK_T, CTRL, new Edit(Edit.TEMPLATES, false));
       bind(KeyEvent.VK_E, CTRL, new CommandActionListener());
       bind(KeyEvent.VK_F5, 0, new BufferQueryAction(null));
       bind(KeyEvent.VK_ENTER, CTRL, new BufferCommandAction(null));
@@ -60,7 +62,7 @@ public class Settings extends EditorLookup {
    /** The editing keys that have no action class of their own. */
    static class Edit implements ActionListener {
       static final int BACKSPACE = 0, DELETE = 1, NEWLINE = 2, HOME = 3, END = 4, PAGE_DOWN = 5, NEXT_WORD = 6,
-            SELECT_ALL = 7, UNDO = 8, REDO = 9, COMPLETE = 10, REPLACE = 11;
+            SELECT_ALL = 7, UNDO = 8, REDO = 9, COMPLETE = 10, REPLACE = 11, TEMPLATES = 12;
       private final int kind;
       private final boolean extend;
 
@@ -140,6 +142,9 @@ public class Settings extends EditorLookup {
             return;
          case COMPLETE:
             findEditor(event).getRunAction().actionPerformed(event);
+            return;
+         case TEMPLATES:
+            new SettingsTextHolder(JOptionPane.getFrameForComponent(textArea)).setVisible(true);
             return;
          default:
             new ReplaceTextAction(findEditor(event)).actionPerformed(event);

@@ -41,7 +41,7 @@ class DiffSidePanel extends JPanel
 	DiffEditor editor;
 	private static String[] strings;
 	
-	// XOR-decodes the layout constraint strings; at least one character is always decoded
+	// XOR-decodes the layout constraint strings
 	static
 	{
 		String[] strArr = new String[2];

@@ -35,7 +35,7 @@ public class PlanResultPanel extends JPanel {
     private final PlanRunner runner = new PlanRunner(this);
     final ExplorerPanel explorer = new ExplorerPanel(runner);
     private final JTabbedPane views = new JTabbedPane(JTabbedPane.BOTTOM);
-    private PlanItem[] plans = new PlanItem[0];
+    PlanItem[] plans = new PlanItem[0];
     private long lastStart;
     private int current = -1;
 
@@ -124,10 +124,6 @@ public class PlanResultPanel extends JPanel {
         }
         File file = new File(location);
         return file.isDirectory() ? new File(file, PLAN_FILE) : file;
-    }
-
-    PlanItem[] getPlans() {
-        return plans;
     }
 
     int getCurrentIndex() {

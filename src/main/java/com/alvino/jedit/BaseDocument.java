@@ -7,10 +7,6 @@ import javax.swing.text.PlainDocument;
 public class BaseDocument extends PlainDocument implements TextDocument {
    private DiffOptions tokenMarker;
 
-   public DiffOptions getTokenMarker() {
-      return tokenMarker;
-   }
-
    /** Sets the marker and gives it a state for every line. */
    public void setTokenMarker(DiffOptions tokenMarker) {
       this.tokenMarker = tokenMarker;

@@ -2,13 +2,16 @@ package com.alvino.explan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.alvino.explan.ids115.StatisticsPanel;
 import com.alvino.ifxstudio.api.sqleditor.QueryManager;
 import com.alvino.ifxstudio.api.text.TextEditor;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.jedit.ProjectSettings;
 
 import java.awt.Window;
+import java.sql.ResultSet;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -50,5 +53,20 @@ public class ExplainQueryExtensionTest {
         assertEquals(1, qm.getResultTabs().getTabCount());
         assertEquals(1, qm.performAction(ExplainQueryExtension.explainActionCode));
         assertEquals(Boolean.FALSE, editor.getProperty(ExplainQueryExtension.enabledPropertyKey));
+    }
+
+    /** Behind openPlanTab's licence-map registration: a newer server's plan tab runs the text, then shows its queries. */
+    @Test
+    public void statisticsTabRunsTheEditorTextAndJoinsTheQueryManager() throws Exception {
+        PlanFixture f = new PlanFixture("statstab");
+        QueryManager qm = f.queryManager;
+        f.accessor.executeImmediate("create table hits (id int)");
+        qm.getEditor().setText("insert into hits values (1); select * from hits");
+        assertTrue(ExplainQueryExtension.runPlanForTabs(qm, qm.getResultTabs()));
+        assertTrue(qm.getResultTabs().getSelectedComponent() instanceof StatisticsPanel);
+        // the insert ran once, with the text: the tab runs only the query again
+        ResultSet rs = f.accessor.executeResults("select count(*) from hits");
+        rs.next();
+        assertEquals(1, rs.getInt(1));
     }
 }

@@ -31,7 +31,7 @@ public class PlanResultPanelTest {
         f.write(PlanFixture.NEW_PLAN, true);
         panel.load();
 
-        PlanItem[] plans = panel.getPlans();
+        PlanItem[] plans = panel.plans;
         assertEquals(1, plans.length);
         assertTrue(plans[0].getOperationText().startsWith("select c.fname"));
         PlanItem sort = plans[0].getChild(0);
@@ -59,7 +59,7 @@ public class PlanResultPanelTest {
         } catch (PlanStopException expected) {
         }
         panel.load(); // no capture left: the panel keeps what it shows
-        assertEquals(0, panel.getPlans().length);
+        assertEquals(0, panel.plans.length);
 
         f.write(PlanFixture.OLD_PLAN + PlanFixture.NEW_PLAN, false);
         panel.beginCapture();
@@ -71,7 +71,7 @@ public class PlanResultPanelTest {
         }
         PlanResultPanel again = new PlanResultPanel(f.queryManager);
         again.load();
-        assertEquals(1, again.getPlans().length);
+        assertEquals(1, again.plans.length);
     }
 
     @Test

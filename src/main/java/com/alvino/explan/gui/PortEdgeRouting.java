@@ -2,19 +2,18 @@ package com.alvino.explan.gui;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.jgraph.graph.Edge;
+import com.alvino.explan.ids115.graph.OrthogonalEdgeRouting;
+
 import org.jgraph.graph.EdgeView;
-import org.jgraph.graph.GraphLayoutCache;
 import org.jgraph.graph.PortView;
 
 /* PortEdgeRouting
  * routes an edge through intermediate points between its ends;
  * an edge from a cell to itself is drawn as a loop below that cell.
  */
-public class PortEdgeRouting implements Edge.Routing {
+public class PortEdgeRouting extends OrthogonalEdgeRouting {
      /*
       *  route - computes and sets absolute points for an EdgeView
       */
@@ -119,14 +118,4 @@ public class PortEdgeRouting implements Edge.Routing {
 		 }
 	     }
      }
-     public List route(GraphLayoutCache cache, EdgeView edge) {
-         List points = new ArrayList(edge.getPoints());
-         route(edge, points);
-         return points;
-     }
-
-     public int getPreferredLineStyle(EdgeView edge) {
-         return NO_PREFERENCE;
-     }
-
 }

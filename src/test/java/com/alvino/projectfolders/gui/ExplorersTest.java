@@ -103,7 +103,8 @@ public class ExplorersTest {
                 node = (ObjectExplorerNode2) child;
             }
         }
-        node.performCustomAction(new CustomActionEvent(this, ActionCodes.REMOVE_NODE));
+        assertTrue(node.isActionSupported(ActionCodes.REMOVE_NODE));
+        assertEquals(1, node.performCustomAction(new CustomActionEvent(this, ActionCodes.REMOVE_NODE)));
         assertFalse(sales.getSubFolders().contains(inner));
         node.performCustomAction(new CustomActionEvent(this, ActionCodes.ATTACH_AND_SAVE));
         assertTrue(sales.getSubFolders().contains(inner));

@@ -1,7 +1,6 @@
 package com.alvino.projectfolders.gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,7 +12,6 @@ import com.alvino.ifxstudio.api.explorer.NodeEvent;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.projectfolders.ProjectsFixture;
 import com.alvino.projectfolders.api.ActionCodes;
-import com.alvino.projectfolders.api.FolderNode;
 import com.alvino.projectfolders.api.NodeDescriptor;
 import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
@@ -117,15 +115,6 @@ public class FolderNodesTest {
         };
         entry.setServerName("jdbc:h2:mem:elsewhere");
         TreeNodeFactory.openNode(entry);
-    }
-
-    @Test
-    public void removeTakesTheFolderOutOfItsParent() {
-        ObjectExplorerNode2 node = newFolderNode("removed");
-        FolderNode parent = (FolderNode) node.getProject().getParent();
-        assertTrue(node.isActionSupported(ActionCodes.REMOVE_NODE));
-        assertEquals(1, node.performCustomAction(new CustomActionEvent(this, ActionCodes.REMOVE_NODE)));
-        assertFalse(((ChildLinkFolder) parent).getSubFolders().contains(node.getProject()));
     }
 
     @Test

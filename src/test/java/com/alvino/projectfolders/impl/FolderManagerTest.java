@@ -31,7 +31,7 @@ public class FolderManagerTest {
                 ((UrlFolder) sales.getRecords().iterator().next()).getUrl());
     }
 
-    /** FolderManager.java:35 ROOT_TAG is hidden: createRoot("") fails in save() and the file stays as read. */
+    /** FolderManager.java:36 ROOT_TAG is hidden: createRoot("") fails in save() and the file stays as read. */
     @Test
     public void saveWritesNothingWithTheHiddenRootTag() throws Exception {
         FolderManager.getInstance().save();

@@ -63,6 +63,7 @@ public class Settings extends EditorLookup {
    static class Edit implements ActionListener {
       static final int BACKSPACE = 0, DELETE = 1, NEWLINE = 2, HOME = 3, END = 4, PAGE_DOWN = 5, NEXT_WORD = 6,
             SELECT_ALL = 7, UNDO = 8, REDO = 9, COMPLETE = 10, REPLACE = 11, TEMPLATES = 12;
+      private static SettingsTextHolder templates;
       private final int kind;
       private final boolean extend;
 
@@ -144,7 +145,10 @@ public class Settings extends EditorLookup {
             findEditor(event).getRunAction().actionPerformed(event);
             return;
          case TEMPLATES:
-            new SettingsTextHolder(JOptionPane.getFrameForComponent(textArea)).setVisible(true);
+            if (templates == null) {
+               templates = new SettingsTextHolder(JOptionPane.getFrameForComponent(textArea));
+            }
+            templates.setVisible(true); // one dialog: the edits that Enter keeps are there the next time
             return;
          default:
             new ReplaceTextAction(findEditor(event)).actionPerformed(event);

@@ -178,7 +178,7 @@ class EditorActionProcessor implements StudioActionProcessor
                     return 0;
                 }
                 
-                ((EditorTextArea)ev.getSource()).getFinder().find();
+                ((EditorTextArea)ev.getSource()).getFinder().show();
             }
             return 1;
         }

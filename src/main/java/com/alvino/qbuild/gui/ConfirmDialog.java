@@ -6,21 +6,15 @@ import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.Document;
 import com.alvino.qbuild.model.ModelType;
 import com.alvino.qbuild.model.NewItem;
+import com.andrix.xml.AxmlDocument;
+import com.andrix.xml.AxmlNode;
 
 import java.awt.Window;
-import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Map;
 
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
-
-import org.w3c.dom.Element;
 
 /**
  * Saves the query as a builder project file, which QBuildUtils.loadProject opens again.
@@ -44,9 +38,8 @@ class ConfirmDialog extends BaseDialog {
 
     /** Writes the tables, joins, columns, conditions, GROUP BY and ORDER BY lists to the file. */
     void save() throws Exception {
-        org.w3c.dom.Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-        Element root = xml.createElement("query");
-        xml.appendChild(root);
+        AxmlDocument xml = new AxmlDocument();
+        AxmlNode root = xml.createRoot("query");
         for (Map.Entry<String, DatabaseObject> table : document.getTables().entrySet()) {
             child(root, "table", "name", table.getValue().getName()).setAttribute("alias", table.getKey());
         }
@@ -57,11 +50,11 @@ class ConfirmDialog extends BaseDialog {
             child(root, "column", "text", cell.getText());
         }
         for (BuildItem item : document.getItemList()) {
-            Element e = child(root, "item", "left", item.getLeft().getText());
-            e.setAttribute("kind", item.getKind().getLabel());
-            e.setAttribute("right", item.getRight().getText());
-            e.setAttribute("status", item.getStatus().getName());
-            e.setAttribute("enabled", String.valueOf(item.isEnabled()));
+            AxmlNode node = child(root, "item", "left", item.getLeft().getText());
+            node.setAttribute("kind", item.getKind().getLabel());
+            node.setAttribute("right", item.getRight().getText());
+            node.setAttribute("status", item.getStatus().getName());
+            node.setAttribute("enabled", String.valueOf(item.isEnabled()));
         }
         for (NewItem group : document.getGroupList()) {
             child(root, "group", "text", group.getCell().getText());
@@ -70,17 +63,20 @@ class ConfirmDialog extends BaseDialog {
             child(root, "order", "text", order.getCell().getText())
                 .setAttribute("desc", String.valueOf(order.getKind() == ModelType.second));
         }
-        Transformer transformer = TransformerFactory.newInstance().newTransformer();
-        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-        transformer.transform(new DOMSource(xml), new StreamResult(new File(fileField.getText())));
+        xml.setFlag(AxmlDocument.INDENT, true);
+        OutputStream out = new FileOutputStream(fileField.getText());
+        try {
+            xml.formatToStream(out);
+        } finally {
+            out.close();
+        }
         document.setModified(false);
     }
 
-    private static Element child(Element parent, String tag, String attribute, String value) {
-        Element e = parent.getOwnerDocument().createElement(tag);
-        e.setAttribute(attribute, value);
-        parent.appendChild(e);
-        return e;
+    private static AxmlNode child(AxmlNode parent, String tag, String attribute, String value) {
+        AxmlNode node = parent.addNode(tag);
+        node.setAttribute(attribute, value);
+        return node;
     }
 
     static void save(ConfirmDialog dialog) throws Exception {

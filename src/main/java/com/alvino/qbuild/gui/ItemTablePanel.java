@@ -5,6 +5,7 @@ import com.alvino.qbuild.model.NewItem;
 
 import java.util.List;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -24,6 +25,9 @@ class ItemTablePanel extends Panel {
         sorter = new TableSorter(model);
         table = new JTable(sorter);
         refresh();
+        table.getColumnModel().getColumn(0).setCellEditor(
+            new DefaultCellEditor(ValueColumn.cellCombo(MainFrame.getProject(frame), table)));
+        table.setAutoCreateColumnsFromModel(false);
         add(new JScrollPane(table));
         add(EditorPanel.buttons("Add", new RowAddAction(this), "Down", new RowDeleteAction(this)), "South");
     }

@@ -3,11 +3,14 @@ package com.alvino.qbuild.gui;
 import com.alvino.ifxstudio.util.TableSorter;
 import com.alvino.qbuild.model.Document;
 import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.ModelType;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -30,6 +33,12 @@ class ObjectTablePanel extends Panel {
         sorter = new TableSorter(model);
         table = new JTable(sorter);
         refresh();
+        JComboBox orders = new JComboBox(ModelType.values);
+        orders.setRenderer(new ModelListCellRenderer());
+        table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(ValueColumn.cellCombo(document, table)));
+        table.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(orders));
+        table.getColumnModel().getColumn(1).setCellRenderer(new ComboCellRenderer());
+        table.setAutoCreateColumnsFromModel(false);
         add(new JScrollPane(table));
         add(EditorPanel.buttons("Add", new ActionListener() {
             public void actionPerformed(ActionEvent e) {

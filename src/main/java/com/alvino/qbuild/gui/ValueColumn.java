@@ -38,7 +38,7 @@ abstract class ValueColumn extends Panel {
         table.setAutoCreateColumnsFromModel(false);
         TableColumnModel columns = table.getColumnModel();
         for (int c = 0; c < 3; c += 2) {
-            columns.getColumn(c).setCellEditor(new DefaultCellEditor(cellCombo()));
+            columns.getColumn(c).setCellEditor(new DefaultCellEditor(cellCombo(document, table)));
         }
         JComboBox operators = new JComboBox();
         operators.setRenderer(new ModelListCellRenderer());
@@ -55,7 +55,7 @@ abstract class ValueColumn extends Panel {
     }
 
     /** An editable combo of the query's columns whose typed text becomes a column or a value. */
-    private JComboBox cellCombo() {
+    static JComboBox cellCombo(final Document document, JTable table) {
         final JComboBox combo = new JComboBox() {
             public void showPopup() {
                 removeAllItems();
@@ -128,11 +128,7 @@ abstract class ValueColumn extends Panel {
     }
 
     static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
+        return GraphCellTablePanel.classForName(name);
     }
 
     static Document getOwner(ValueColumn panel) {

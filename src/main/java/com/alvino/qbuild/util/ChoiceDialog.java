@@ -77,7 +77,7 @@ public class ChoiceDialog extends JDialog {
         setLocationRelativeTo(null);
     }
 
-    private static JButton button(String text, ActionListener listener) {
+    static JButton button(String text, ActionListener listener) {
         JButton button = new JButton(text);
         button.addActionListener(listener);
         return button;

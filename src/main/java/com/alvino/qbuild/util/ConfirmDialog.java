@@ -9,7 +9,6 @@ import com.alvino.qbuild.model.Document;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -63,24 +61,13 @@ public class ConfirmDialog extends JDialog {
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(selectedBox);
         buttons.add(otherBox);
-        buttons.add(button("Refresh", new TableRefreshListener(this)));
-        buttons.add(button("OK", new CellEditorCommitListener(this)));
-        buttons.add(button("Cancel", new CancelListener(this)));
+        buttons.add(ChoiceDialog.button("Refresh", new TableRefreshListener(this)));
+        buttons.add(ChoiceDialog.button("OK", new CellEditorCommitListener(this)));
+        buttons.add(ChoiceDialog.button("Cancel", new CancelListener(this)));
         getContentPane().add(new JScrollPane(table));
         getContentPane().add(buttons, BorderLayout.SOUTH);
         setSize(600, 450);
         setLocationRelativeTo(null);
-    }
-
-    private static JButton button(String text, ActionListener listener) {
-        JButton button = new JButton(text);
-        button.addActionListener(listener);
-        return button;
-    }
-
-    /** Whether the dialog was closed with OK. */
-    public boolean isCommitted() {
-        return committing;
     }
 
     /** The rows shown: the checked ones only, or all; ordered by references when asked. */

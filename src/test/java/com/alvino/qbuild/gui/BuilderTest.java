@@ -30,9 +30,15 @@ import javax.swing.JTable;
 import org.jgraph.graph.EdgeView;
 import org.jgraph.graph.GraphConstants;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.Test;
 
 public class BuilderTest {
+    @AfterClass
+    public static void dropTables() throws Exception {
+        Fixture.drop();
+    }
+
     private DatabaseAccessor accessor;
     private TextEditor editor;
 

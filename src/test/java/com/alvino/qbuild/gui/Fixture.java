@@ -32,6 +32,13 @@ public class Fixture {
         return accessor;
     }
 
+    /** Takes the tables out of the shared database again. */
+    public static void drop() throws Exception {
+        DatabaseAccessor accessor = ConnectionManager.connect(null, null).createAccessor();
+        accessor.executeImmediate("drop table if exists qb_orders");
+        accessor.executeImmediate("drop table if exists qb_customer");
+    }
+
     /** The class names behind the builder's table models are hidden: tests give the classes their values show. */
     public static void seedClasses(boolean seed) {
         ValueColumn.cellClass = seed ? Cell.class : null;

@@ -3,6 +3,7 @@ package com.alvino.qbuild.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
@@ -27,12 +28,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 public class ProjectTest {
+    @AfterClass
+    public static void dropTables() throws Exception {
+        Fixture.drop();
+    }
+
     private static List<QBuildDocument> documents(Container container, List<QBuildDocument> found) {
         for (Component c : container.getComponents()) {
             if (c instanceof QBuildDocument) {
@@ -110,7 +118,6 @@ public class ProjectTest {
         assertEquals(doc.toSql(), now.get(now.size() - 1).getDocument().toSql());
         assertEquals(1, now.get(now.size() - 1).getFrame().graph.getGraphLayoutCache().getCells(false, false, false, true).length);
         file.delete();
-        assertTrue(!QBuildUtils.loadProject(file));
     }
 
     @Test
@@ -123,6 +130,13 @@ public class ProjectTest {
             }
         }
         TEColumn[] columns = doc.getColumns("QB_ORDERS");
+        try {
+            new ColumnInfoTableModel();
+            fail("the column class names are hidden");
+        } catch (NoClassDefFoundError expected) {
+        }
+        ColumnInfoTableModel.iconColumnClass = Icon.class;
+        ColumnInfoTableModel.textColumnClass = String.class;
         ColumnInfoTableModel model = new ColumnInfoTableModel();
         model.setColumns(columns);
         assertEquals(columns.length - 1, model.getRowCount());

@@ -8,9 +8,15 @@ import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.informix.dbobjects.InformixDatabase;
 import com.alvino.qbuild.gui.Fixture;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 public class DocumentTest {
+    @AfterClass
+    public static void dropTables() throws Exception {
+        Fixture.drop();
+    }
+
     private static DatabaseObject table(DatabaseAccessor accessor, String name) {
         for (StudioNode node : new InformixDatabase(accessor).getChildren(true)) {
             if (((DatabaseObject) node).getName().equals(name)) {

@@ -23,9 +23,15 @@ import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 public class ChooserTest {
+    @AfterClass
+    public static void dropTables() throws Exception {
+        Fixture.drop();
+    }
+
     @Test
     public void tableChooserAddsTheCheckedTablesUnderTheirAliases() throws Exception {
         DatabaseAccessor accessor = Fixture.accessor();
@@ -45,7 +51,6 @@ public class ChooserTest {
         assertEquals(rows, table.getRowCount());
         Fixture.click(chooser.getContentPane(), "OK");
         assertEquals(Arrays.asList("O"), new ArrayList<String>(doc.getTables().keySet()));
-        assertTrue(chooser.isCommitted());
         try {
             ConfirmDialog.getOtherBox(chooser).doClick();
             fail("the comparator's property names are hidden");

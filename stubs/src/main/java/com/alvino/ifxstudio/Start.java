@@ -19,6 +19,7 @@ import com.alvino.jedit.EditorTextArea;
 import com.alvino.projectfolders.gui.ProjectExplorerManager;
 import com.alvino.projectfolders.impl.ProjectExplorerExtension;
 import com.alvino.projectfolders.impl.ProjectNodeExtension;
+import com.alvino.spltemplate.QueryBuilderExtension;
 
 import javax.swing.SwingUtilities;
 
@@ -31,6 +32,7 @@ public class Start {
         ExtensionManager.registerNodeExtension(new ProjectNodeExtension());
         ExtensionManager.registerApplicationListener(ProjectExplorerManager.getInstance());
         ExtensionManager.registerQueryManagerExtension(new ExplainQueryExtension());
+        ExtensionManager.registerQueryManagerExtension(new QueryBuilderExtension());
         ExtensionManager.registerLoginGUI(new ConnectionLoginPanel());
         // both libraries' ids are hidden (""): the one registered last is the one found
         ExtensionManager.registerLibrary(new TableEditorLibrary());

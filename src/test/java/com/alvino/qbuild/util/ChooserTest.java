@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
+import com.alvino.qbuild.EditorDialog;
 import com.alvino.qbuild.gui.Fixture;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Cell;
@@ -89,6 +90,27 @@ public class ChooserTest {
         Fixture.click(dialog.getContentPane(), "Cancel");
         assertNull(dialog.getResult());
         assertEquals("", dialog.getInput());
+    }
+
+    @Test(timeout = 20000)
+    public void subQueryEditorGivesTheBuiltQueryAsTheValue() throws Exception {
+        DatabaseAccessor accessor = Fixture.accessor();
+        Fixture.seedClasses(true);
+        DatabaseObject table = null;
+        for (Object node : new com.alvino.ifxstudio.informix.dbobjects.InformixDatabase(accessor).getChildren(true)) {
+            table = "QB_ORDERS".equals(((DatabaseObject) node).getName()) ? (DatabaseObject) node : table;
+        }
+        final DatabaseObject orders = table;
+        ChoiceDialog dialog = new ChoiceDialog(new Document(accessor));
+        dialog.setCurrent(new Cell("x"));
+        Fixture.whenShown(EditorDialog.class, new Fixture.Action() {
+            public void run(java.awt.Window window) {
+                ((EditorDialog) window).getEditedDocument().addTable(orders);
+                Fixture.click(((EditorDialog) window).getContentPane(), "OK");
+            }
+        });
+        Fixture.click(dialog.getContentPane(), "Sub-query");
+        assertEquals("(SELECT *\nFROM QB_ORDERS)", dialog.getResult().getText());
     }
 
     @Test

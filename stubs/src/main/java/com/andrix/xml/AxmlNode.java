@@ -11,10 +11,6 @@ public class AxmlNode {
         this.element = element;
     }
 
-    public String getTag() {
-        return element.getTagName();
-    }
-
     /** The attribute's value, or null when the element has none. */
     public String getAttribute(String name) {
         return element.hasAttribute(name) ? element.getAttribute(name) : null;

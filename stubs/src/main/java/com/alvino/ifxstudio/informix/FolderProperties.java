@@ -88,13 +88,6 @@ public class FolderProperties extends PanelDocument {
         }
     }
 
-    /** Reloads the grid from the folder. */
-    protected void refreshColumns() {
-        if (getStudioNode() != null) {
-            loadObject(getStudioNode(), 0);
-        }
-    }
-
     /** A double click on a row. */
     protected void invokeObjectPropertiesOnClick() {
     }

@@ -10,13 +10,10 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.HashMap;
-import java.util.Map;
 
 public class InformixSession implements DatabaseSession {
     private final LoginProfile profile;
     private final Connection connection;
-    private final Map<String, Object> properties = new HashMap<String, Object>();
     private int sessionId = -1;
 
     /** A session on the connection; with a null connection the session is not connected. */
@@ -40,16 +37,13 @@ public class InformixSession implements DatabaseSession {
         return sessionId;
     }
 
+    /** The stand-in's sessions are given no properties. */
     public Object getProperty(String name) {
-        return properties.get(name);
+        return null;
     }
 
     public boolean getBooleanProperty(String name) {
-        return Boolean.TRUE.equals(properties.get(name));
-    }
-
-    public void setProperty(String name, Object value) {
-        properties.put(name, value);
+        return false;
     }
 
     public Connection getConnection() {

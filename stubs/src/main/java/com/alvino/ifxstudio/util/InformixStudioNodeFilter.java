@@ -5,18 +5,11 @@ import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.StudioNodeFilter;
 
 public class InformixStudioNodeFilter implements StudioNodeFilter {
-    private final DatabaseObject node;
-    private String pattern;
-
     public InformixStudioNodeFilter(DatabaseObject node) {
-        this.node = node;
     }
 
-    public void setPattern(String pattern) {
-        this.pattern = pattern;
-    }
-
+    /** The stand-in has no filter dialog, so no pattern is ever set. */
     public boolean isFilterSet() {
-        return pattern != null && pattern.length() > 0;
+        return false;
     }
 }

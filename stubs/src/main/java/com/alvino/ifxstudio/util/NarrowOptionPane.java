@@ -28,12 +28,12 @@ public class NarrowOptionPane {
         JOptionPane.showMessageDialog(parent, message, title, messageType);
     }
 
-    /** The option chosen: JOptionPane.YES_OPTION, NO_OPTION, ... */
     /** A message of the JOptionPane message type. */
     public static void showMessageDialog(Component parent, String message, int messageType) {
         JOptionPane.showMessageDialog(parent, message, null, messageType);
     }
 
+    /** The option chosen: JOptionPane.YES_OPTION, NO_OPTION, ... */
     public static int showConfirmDialog(Component parent, String message, String title, int optionType) {
         return JOptionPane.showConfirmDialog(parent, message, title, optionType);
     }

@@ -4,11 +4,7 @@ package com.alvino.ifxstudio.api.action;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 
 public interface MultiObjectActionProcessor {
-    StudioAction[] getMultiObjectActions();
-
     boolean isMultiObjectActionSupported(int code, StudioNode[] nodes);
-
-    boolean isMultiObjectActionEnabled(int code, StudioNode[] nodes);
 
     int performMultiObjectAction(int code, StudioNode[] nodes);
 }

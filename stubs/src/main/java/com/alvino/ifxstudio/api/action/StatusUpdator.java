@@ -5,9 +5,5 @@ public interface StatusUpdator {
     /** The key of the status line's text. */
     Object TEXT = "text";
 
-    void pushText(String text);
-
     void popStatus();
-
-    void replaceStatus(Object key, Object value);
 }

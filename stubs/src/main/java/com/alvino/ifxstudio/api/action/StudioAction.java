@@ -11,7 +11,7 @@ public class StudioAction {
     private final Icon icon;
     private final int mnemonic;
     private final KeyStroke accelerator;
-    /** Whether a toolbar offers the action too; the stand-in has no toolbars. */
+    /** Whether the explorer's toolbar offers the action too. */
     private boolean forToolbar = true;
 
     public StudioAction(int code, String name, String description, String group, Icon icon, int mnemonic,

@@ -146,7 +146,12 @@ public class ConfigurationManager {
             return processors.toArray(new StudioActionProcessor[processors.size()]);
         }
 
+        /** The listener is told when the editor's popup menu opens; it may fill the menu. */
         public void addPopupMenuListener(PopupMenuListener listener) {
+            if (area.getComponentPopupMenu() == null) {
+                area.setComponentPopupMenu(new javax.swing.JPopupMenu());
+            }
+            area.getComponentPopupMenu().addPopupMenuListener(listener);
         }
 
         public void setProperty(String key, Object value) {

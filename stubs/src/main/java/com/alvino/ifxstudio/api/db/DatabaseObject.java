@@ -1,9 +1,6 @@
 // Plain stand-in for the host IDE: an object of a database (table, view, ...) as an explorer node.
 package com.alvino.ifxstudio.api.db;
 
-import com.alvino.ifxstudio.api.action.StudioAction;
-import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
-import com.alvino.ifxstudio.api.explorer.NodeEvent;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.api.explorer.StudioNodeFilter;
 
@@ -44,11 +41,7 @@ public abstract class DatabaseObject implements StudioNode {
 
     public abstract StudioNodeFilter getFilter();
 
-    public abstract void setFilter(StudioNodeFilter filter);
-
     public abstract boolean isFilterSet();
-
-    public abstract StudioNode[] refresh(StudioNode[] children, int detail);
 
     public boolean isSameObject(DatabaseObject other) {
         return other != null && other.getType() == getType() && equal(other.getName(), getName())
@@ -63,40 +56,12 @@ public abstract class DatabaseObject implements StudioNode {
         return getIcon(0);
     }
 
-    public Icon getIcon(int kind) {
-        return null;
-    }
-
-    public int processEvent(NodeEvent event) throws Exception {
-        return 0;
-    }
-
     public void putProperty(Object key, Object value) {
         properties.put(key, value);
     }
 
     public Object getProperty(Object key) {
         return properties.get(key);
-    }
-
-    public boolean isActionSupported(int code) {
-        return false;
-    }
-
-    public boolean isActionEnabled(int code) {
-        return isActionSupported(code);
-    }
-
-    public StudioAction[] getCustomActions() {
-        return null;
-    }
-
-    public int performCustomAction(CustomActionEvent event) {
-        return 0;
-    }
-
-    public Class getDocumentClass(int code) {
-        return null;
     }
 
     public void addChangeListener(ChangeListener listener) {

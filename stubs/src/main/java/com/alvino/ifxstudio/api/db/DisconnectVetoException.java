@@ -2,7 +2,4 @@
 package com.alvino.ifxstudio.api.db;
 
 public class DisconnectVetoException extends Exception {
-    public DisconnectVetoException(String message) {
-        super(message);
-    }
 }

@@ -2,13 +2,10 @@
 // and login profile.
 package com.alvino.ifxstudio.api.explorer;
 
-import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.ifxstudio.api.db.LoginProfileStudioNode;
 
 import java.util.HashMap;
-
-import javax.swing.Icon;
 
 public abstract class AbstractStudioNode implements LoginProfileStudioNode {
     protected HashMap properties;
@@ -47,15 +44,7 @@ public abstract class AbstractStudioNode implements LoginProfileStudioNode {
         return properties == null ? null : properties.get(key);
     }
 
-    public int processEvent(NodeEvent event) throws Exception {
-        return 0;
-    }
-
     public String getSpecification() {
-        return null;
-    }
-
-    public Icon getIcon(int kind) {
         return null;
     }
 
@@ -65,26 +54,6 @@ public abstract class AbstractStudioNode implements LoginProfileStudioNode {
 
     public StudioNode[] getChildren(boolean refresh) {
         return new StudioNode[0];
-    }
-
-    public boolean isActionSupported(int code) {
-        return false;
-    }
-
-    public boolean isActionEnabled(int code) {
-        return isActionSupported(code);
-    }
-
-    public StudioAction[] getCustomActions() {
-        return null;
-    }
-
-    public int performCustomAction(CustomActionEvent event) {
-        return 0;
-    }
-
-    public Class getDocumentClass(int code) {
-        return null;
     }
 
     public String toString() {

@@ -47,7 +47,6 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
     protected List<ExplorerListener> explorerListeners = new ArrayList<ExplorerListener>();
     private final ExplorerToolBar explorerToolBar = new ExplorerToolBar();
     private final List<Component> actionButtons = new ArrayList<Component>();
-    private boolean blockDisplayOfProperties;
 
     public BasicStudioExplorer(StudioWorkspace workspace) {
         super(new GridBagLayout());
@@ -129,13 +128,8 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
         return null;
     }
 
-    /** While blocked, a selection does not show the node's properties. */
+    /** While blocked, a selection does not show the node's properties; the stand-in shows no properties panel. */
     public void setBlockDisplayOfProperties(boolean block) {
-        blockDisplayOfProperties = block;
-    }
-
-    public boolean isBlockDisplayOfProperties() {
-        return blockDisplayOfProperties;
     }
 
     /** Called when the user selects a node; subclasses show it. */

@@ -2,8 +2,6 @@
 package com.alvino.ifxstudio.api.explorer;
 
 public interface ExplorerExtension {
-    String getDescription();
-
     boolean matchExplorer(StudioExplorer explorer);
 
     boolean matchNode(StudioNode node);

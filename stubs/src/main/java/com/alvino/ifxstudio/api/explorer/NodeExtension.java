@@ -10,8 +10,6 @@ public interface NodeExtension {
 
     StudioAction[] getCustomActions(StudioNode node);
 
-    boolean isActionSupported(StudioNode node, int code);
-
     boolean isActionEnabled(StudioNode node, int code);
 
     Icon getIcon(StudioNode node, Icon icon, int kind);

@@ -11,25 +11,39 @@ public interface StudioNode {
     String getSpecification();
 
     /** kind 0: normal, 2: selected or open. */
-    Icon getIcon(int kind);
+    default Icon getIcon(int kind) {
+        return null;
+    }
 
     boolean allowsChildren();
 
     StudioNode[] getChildren(boolean refresh);
 
-    int processEvent(NodeEvent event) throws Exception;
+    default int processEvent(NodeEvent event) throws Exception {
+        return 0;
+    }
 
     void putProperty(Object key, Object value);
 
     Object getProperty(Object key);
 
-    boolean isActionSupported(int code);
+    default boolean isActionSupported(int code) {
+        return false;
+    }
 
-    boolean isActionEnabled(int code);
+    default boolean isActionEnabled(int code) {
+        return isActionSupported(code);
+    }
 
-    StudioAction[] getCustomActions();
+    default StudioAction[] getCustomActions() {
+        return null;
+    }
 
-    int performCustomAction(CustomActionEvent event);
+    default int performCustomAction(CustomActionEvent event) {
+        return 0;
+    }
 
-    Class getDocumentClass(int code);
+    default Class getDocumentClass(int code) {
+        return null;
+    }
 }

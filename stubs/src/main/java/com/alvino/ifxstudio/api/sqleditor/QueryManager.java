@@ -1,6 +1,6 @@
 // Plain stand-in for the host IDE: an SQL editor tab. It owns one editor, its accessor and its result tabs, runs
 // the editor's text statement by statement, tells the registered QueryManagerExtensions of each batch and
-// statement, and hands other actions to the editor's action processors.
+// statement, and offers the editor's action processors' actions in the editor's popup.
 package com.alvino.ifxstudio.api.sqleditor;
 
 import com.alvino.ifxstudio.api.action.ActionPool;
@@ -25,13 +25,18 @@ import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.table.DefaultTableModel;
 
 public class QueryManager extends JPanel {
@@ -45,6 +50,7 @@ public class QueryManager extends JPanel {
     private final JTabbedPane resultTabs = new JTabbedPane();
     private final Map<Object, Object> properties = new HashMap<Object, Object>();
     private final QueryManagerExtension[] extensions;
+    private final java.util.List<JComponent> popupItems = new java.util.ArrayList<JComponent>();
     private final java.util.List<QueryManagerListener> listeners = new java.util.ArrayList<QueryManagerListener>();
     private boolean running;
 
@@ -74,24 +80,55 @@ public class QueryManager extends JPanel {
             StudioAction[] actions = processors[i].getSupportedActions();
             for (int j = 0; actions != null && j < actions.length; j++) {
                 if (actions[j] == ActionPool.separator) {
-                    toolBar.addSeparator();
+                    popupItems.add(new JPopupMenu.Separator());
                 } else if (actions[j] != null) {
-                    toolBar.add(actionButton(actions[j]));
+                    popupItems.add(new ActionItem(actions[j], processors[i]));
                 }
             }
         }
-    }
+        // the editor's popup offers the same actions, enabled as their processor says when it opens
+        editor.addPopupMenuListener(new PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+                JPopupMenu popup = (JPopupMenu) e.getSource();
+                for (JComponent item : popupItems) {
+                    if (item.getParent() != popup) {
+                        popup.add(item);
+                    }
+                    if (item instanceof ActionItem) {
+                        item.setEnabled(((ActionItem) item).isActionEnabled());
+                    }
+                }
+            }
 
-    /** A toolbar button that performs the action of an editor's processor. */
-    private JButton actionButton(final StudioAction action) {
-        JButton button = new JButton(action.getName(), action.getIcon());
-        button.setToolTipText(action.getDescription());
-        button.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                performAction(action.getCode());
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent e) {
             }
         });
-        return button;
+    }
+
+    /** A popup item that performs the action of an editor's processor. */
+    private class ActionItem extends JMenuItem implements ActionListener {
+        private final StudioAction action;
+        private final StudioActionProcessor processor;
+
+        ActionItem(StudioAction action, StudioActionProcessor processor) {
+            super(action.getName(), action.getIcon());
+            this.action = action;
+            this.processor = processor;
+            setAccelerator(action.getAccelerator());
+            setToolTipText(action.getDescription());
+            addActionListener(this);
+        }
+
+        boolean isActionEnabled() {
+            return processor.isActionEnabled(action.getCode());
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            performAction(action.getCode());
+        }
     }
 
     public void addQueryManagerListener(QueryManagerListener listener) {

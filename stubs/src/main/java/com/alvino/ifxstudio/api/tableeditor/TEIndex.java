@@ -1,5 +1,5 @@
 // Plain stand-in for the host IDE: an index of a table. The stand-in reads an index's name, table, columns and
-// uniqueness from JDBC; the editing members, which only an index editor implements, are not in the stand-in.
+// uniqueness from JDBC; the editing members, which only an index editor implements, throw here.
 package com.alvino.ifxstudio.api.tableeditor;
 
 import com.alvino.ifxstudio.api.db.DatabaseObject;

@@ -1,14 +1,6 @@
-// Plain stand-in for the host IDE: the columns, indexes and constraints of a table.
+// Plain stand-in for the host IDE: the metadata of a table that a table editor reads (its columns).
 package com.alvino.ifxstudio.api.tableeditor;
 
-import com.alvino.ifxstudio.api.db.DatabaseObject;
-
 public interface TETableMetaData {
-    DatabaseObject getTable();
-
     TEColumn[] getColumnList();
-
-    TEIndex[] getIndexList();
-
-    TEConstraint[] getConstraintList();
 }

@@ -5,6 +5,4 @@ public interface ApplicationListener {
     void workspaceCreated(StudioWorkspace workspace);
 
     void workspaceClosing(StudioWorkspace workspace);
-
-    void applicationEventPerformed(StudioApplicationEvent event) throws StudioApplicationException;
 }

@@ -16,10 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 public class StudioApplication {
-    /** The major version of the host program that this stand-in plays. */
-    public static final int MAJOR_VERSION = 8;
-    public static final String TITLE = "Back end";
-
     private static final StudioApplication application = new StudioApplication();
     private static final Map<String, Object> properties = new HashMap<String, Object>();
 
@@ -40,11 +36,12 @@ public class StudioApplication {
     }
 
     public static String getTitle() {
-        return TITLE;
+        return "Back end";
     }
 
+    /** The major version of the host program that this stand-in plays. */
     public static int getMajorVersion() {
-        return MAJOR_VERSION;
+        return 8;
     }
 
     /** Ties the component to a topic of the help. */

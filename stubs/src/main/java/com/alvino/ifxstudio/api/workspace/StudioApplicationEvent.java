@@ -1,17 +1,5 @@
-// Plain stand-in for the host IDE: an application event handed to the ApplicationListeners.
+// Plain stand-in for the host IDE: an application event; the stand-in fires none.
 package com.alvino.ifxstudio.api.workspace;
 
-import java.util.EventObject;
-
-public class StudioApplicationEvent extends EventObject {
-    private final int type;
-
-    public StudioApplicationEvent(Object source, int type) {
-        super(source);
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
-    }
+public class StudioApplicationEvent {
 }

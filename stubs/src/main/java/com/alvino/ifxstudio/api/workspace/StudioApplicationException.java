@@ -2,7 +2,4 @@
 package com.alvino.ifxstudio.api.workspace;
 
 public class StudioApplicationException extends Exception {
-    public StudioApplicationException(String message) {
-        super(message);
-    }
 }

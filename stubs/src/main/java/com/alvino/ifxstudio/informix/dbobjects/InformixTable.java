@@ -28,7 +28,6 @@ public class InformixTable extends DatabaseObject {
     private final String owner;
     private final int id;
     private int flags;
-    private StudioNodeFilter filter;
 
     public InformixTable(DatabaseAccessor accessor, String name, String owner, int id, int flags) {
         this.accessor = accessor;
@@ -93,16 +92,13 @@ public class InformixTable extends DatabaseObject {
         return flags;
     }
 
+    /** The stand-in's explorer sets no filter on the children of its objects. */
     public StudioNodeFilter getFilter() {
-        return filter;
-    }
-
-    public void setFilter(StudioNodeFilter filter) {
-        this.filter = filter;
+        return null;
     }
 
     public boolean isFilterSet() {
-        return filter != null && filter.isFilterSet();
+        return false;
     }
 
     public String getSpecification() {
@@ -120,9 +116,5 @@ public class InformixTable extends DatabaseObject {
 
     public StudioNode[] getChildren(boolean refresh) {
         return new StudioNode[0];
-    }
-
-    public StudioNode[] refresh(StudioNode[] children, int detail) {
-        return children;
     }
 }

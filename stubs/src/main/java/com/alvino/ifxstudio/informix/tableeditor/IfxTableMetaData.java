@@ -56,15 +56,14 @@ public class IfxTableMetaData implements TETableMetaData {
             while (rs.next()) {
                 Column column = columns.get(rs.getString("COLUMN_NAME"));
                 column.primaryKey = true;
-                keyNamed(rs.getString("PK_NAME"), "P").columns.add(column);
+                keyNamed(rs.getString("PK_NAME"));
             }
             rs.close();
             rs = md.getImportedKeys(catalog, table.getOwner(), table.getName());
             while (rs.next()) {
                 Column column = columns.get(rs.getString("FKCOLUMN_NAME"));
                 column.foreignKey = true;
-                Constraint key = keyNamed(rs.getString("FK_NAME"), "R");
-                key.columns.add(column);
+                Constraint key = keyNamed(rs.getString("FK_NAME"));
                 key.refName = rs.getString("PK_NAME");
                 key.refTable = rs.getString("PKTABLE_NAME");
                 key.refOwner = rs.getString("PKTABLE_SCHEM");
@@ -75,10 +74,10 @@ public class IfxTableMetaData implements TETableMetaData {
         }
     }
 
-    private Constraint keyNamed(String name, String type) {
+    private Constraint keyNamed(String name) {
         Constraint key = constraints.get(name);
         if (key == null) {
-            key = new Constraint(name, type);
+            key = new Constraint(name);
             constraints.put(name, key);
         }
         return key;
@@ -191,33 +190,12 @@ public class IfxTableMetaData implements TETableMetaData {
     }
 
     private class Constraint extends DefaultMutableTreeNode implements TEConstraint {
-        private final String name;
-        private final String type;
-        private final List<TEColumn> columns = new ArrayList<TEColumn>();
         private String refName;
         private String refTable;
         private String refOwner;
 
-        Constraint(String name, String type) {
+        Constraint(String name) {
             super(name);
-            this.name = name;
-            this.type = type;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public DatabaseObject getTable() {
-            return table;
-        }
-
-        public TEColumn[] getColumnList() {
-            return columns.toArray(new TEColumn[0]);
         }
 
         /** The key of the other table that this foreign key references. */
@@ -226,8 +204,6 @@ public class IfxTableMetaData implements TETableMetaData {
                 return null;
             }
             InformixTable other = new InformixTable(table.getAccessor(), refTable, refOwner, 0, 0);
-            other = new InformixTable(table.getAccessor(), refTable, refOwner,
-                    table.getAccessor().getObjectId(other), 0);
             return new IfxTableMetaData(other).constraints.get(refName);
         }
     }

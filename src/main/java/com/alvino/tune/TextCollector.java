@@ -105,9 +105,21 @@ class TextCollector extends BaseVisitor {
     }
 
     public void visit(BinaryNode nd) {
-        nd.childAt(0).accept(this);
+        operand(nd, 0);
         buffer.append(' ').append(nd.getName()).append(' ');
-        list(nd, 1, " ");
+        operand(nd, 1);
+    }
+
+    /** Writes an operand of an operator; an OR under an AND goes in parentheses, so the text keeps the tree's meaning. */
+    private void operand(BinaryNode nd, int index) {
+        InformixFlags child = nd.childAt(index);
+        boolean paren = nd.getName().equalsIgnoreCase("AND") && child instanceof BinaryNode
+                && child.getName().equalsIgnoreCase("OR");
+        if (paren)
+            buffer.append('(');
+        child.accept(this);
+        if (paren)
+            buffer.append(')');
     }
 
     public void visit(ParenNode nd) {

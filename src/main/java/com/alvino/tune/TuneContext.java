@@ -89,7 +89,7 @@ class TuneContext implements Runnable {
                 public void run() {
                     for (int i = 0; i < found.size(); i++) {
                         if (found.get(i) instanceof SqlVersion)
-                            versions.addVersion((SqlVersion) found.get(i));
+                            addVersion((SqlVersion) found.get(i));
                         else
                             hints.addElement(found.get(i));
                     }
@@ -107,6 +107,18 @@ class TuneContext implements Runnable {
         } catch (Exception e) {
             SwingUtilities.invokeLater(new ExceptionTask(this, e));
         }
+    }
+
+    /** Adds a rewrite as a version; one that an earlier run listed keeps its row and gets the new cost. */
+    private void addVersion(SqlVersion version) {
+        for (int row = 0; row < versions.getRowCount(); row++) {
+            if (versions.getRow(row).equals(version.getName())) {
+                versions.getVersionAt(row).setDuration(version.getDuration());
+                versions.fireVersionChanged(row);
+                return;
+            }
+        }
+        versions.addVersion(version);
     }
 
     /** The findings of one check on a tree; the same tree and check give the same list. */

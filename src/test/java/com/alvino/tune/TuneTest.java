@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.alvino.ifxstudio.api.config.ConfigurationManager;
+import com.alvino.ifxstudio.api.db.DatabaseAccessor;
+import com.alvino.ifxstudio.api.db.ParsedStatement;
 import com.alvino.ifxstudio.api.sqleditor.QueryManager;
+import com.alvino.ifxstudio.informix.InformixAccessor;
+import com.alvino.ifxstudio.informix.InformixSession;
 import com.alvino.qbuild.gui.QueryPanel;
 import com.alvino.tune.sqlversions.SqlVersion;
 import com.alvino.tune.sqlversions.VersionTableModel;
 
 import java.awt.GraphicsEnvironment;
+import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -58,6 +65,10 @@ public class TuneTest {
         assertFalse(versions.getRow(1).contains("DISTINCT"));
         // the statement that reads the costs is a hidden string: every cost is the unknown one
         assertEquals(Long.valueOf(Integer.MAX_VALUE), versions.getValueAt(1, 1));
+        // Tune again: each version stays listed once
+        BenchmarkPanel.getStartButton(panel).doClick();
+        waitFor((JButton) BenchmarkPanel.getStartButton(panel));
+        assertEquals(2, versions.getRowCount());
         BenchmarkPanel.getDialog(panel).dispose();
     }
 
@@ -78,9 +89,19 @@ public class TuneTest {
 
     @Test
     public void indexTunerFindsNoCandidateWhileItsProbeSqlIsHidden() throws Exception {
-        IndexCandidate[] found = new IndexTuner(db.accessor).recommend(new String[] { "select * from customer where city = 'Rome'" },
-                new String[] { db.accessor.getDatabase() }, db.accessor);
+        final List probes = new ArrayList();
+        DatabaseAccessor recording = new InformixAccessor((InformixSession) db.accessor.getSession(), db.accessor.getDatabase()) {
+            public ParsedStatement prepare(String sql) throws SQLException {
+                probes.add(sql);
+                return super.prepare(sql);
+            }
+        };
+        IndexCandidate[] found = new IndexTuner(recording).recommend(new String[] { "select * from customer where city = 'Rome'" },
+                new String[] { db.accessor.getDatabase() }, recording);
         assertEquals(0, found.length);
+        // the predicate is probed with the table alone and with the predicate; the hidden SQL around them makes every cost unknown
+        assertTrue(probes.toString(), probes.contains("customer"));
+        assertTrue(probes.toString(), probes.contains("customercustomer.city = 'Rome'"));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SemanticTreeTest {
     }
 
     private static final String IN_QUERY = "select c.name from customer c where c.city = 'Rome' and "
-            + "c.customer_num in (select o.customer_num from orders o where o.amount > 5)";
+            + "c.customer_num in (select o.customer_num from orders o where o.amount > 5 or o.order_num = 12)";
 
     @Test
     public void treeOfAQueryIsBoundAndWrittenBackAsTheSameQuery() throws Exception {

@@ -13,7 +13,6 @@ class SqlErrorDialogTask implements Runnable {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        // strings of at most one character are decoded before the length is checked
         boolean decodeNow = length == 1;
         while (decodeNow || index < length) {
             int key;

@@ -15,7 +15,6 @@ public class StatementLookup {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        // strings of at most one character are decoded before the length is checked
         boolean decodeNow = length == 1;
         while (decodeNow || index < length) {
             int key;

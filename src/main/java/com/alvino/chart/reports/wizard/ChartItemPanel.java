@@ -112,7 +112,7 @@ public class ChartItemPanel extends JPanel {
 	}
 	
 	private static String[] strings;
-	// XOR-decodes the label strings; at least one character is always decoded
+	// XOR-decodes the label strings
 	static {
 		String[] strArr = new String[3];
 		char[] cArr;

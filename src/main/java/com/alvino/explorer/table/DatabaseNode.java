@@ -1,5 +1,6 @@
 package com.alvino.explorer.table;
 
+import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 
@@ -23,5 +24,17 @@ public class DatabaseNode extends DelegatingDatabaseObject
     public String getCaption()
     {
         return caption;
+    }
+
+    /** The node's own custom actions are supported. */
+    public boolean isActionSupported(int code)
+    {
+        StudioAction[] actions = getCustomActions();
+        for (int i = 0; actions != null && i < actions.length; i++)
+        {
+            if (actions[i] != null && actions[i].getCode() == code)
+                return true;
+        }
+        return super.isActionSupported(code);
     }
 }

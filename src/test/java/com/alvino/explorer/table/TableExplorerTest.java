@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
+import com.alvino.ifxstudio.api.explorer.NodeExtension;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
@@ -15,9 +16,14 @@ import com.alvino.ifxstudio.informix.dbobjects.InformixView;
 import com.alvino.ifxstudio.informix.tableeditor.IfxTableMetaData;
 
 import java.awt.Window;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -93,7 +99,7 @@ public class TableExplorerTest
     }
 
     @Test
-    public void startJoinsTheNodesAndTheEditActionOpensTheObjectEditor()
+    public void startJoinsTheNodesAndTheEditItemOpensTheObjectEditor() throws Exception
     {
         if (java.awt.GraphicsEnvironment.isHeadless())
             return;
@@ -110,8 +116,20 @@ public class TableExplorerTest
                 assertTrue(((DefaultMutableTreeNode) child.getFirstChild()).getUserObject() instanceof TableNode);
             }
             assertEquals(2, root.getChildCount());
-            TableNode node = new TableNode(table);
-            assertEquals(1, node.performCustomAction(new CustomActionEvent(node, 97352)));
+            DefaultMutableTreeNode columns = (DefaultMutableTreeNode) root.getFirstChild().getChildAt(0);
+            final TableNode node = (TableNode) columns.getUserObject();
+            final List<Integer> asked = new ArrayList<Integer>();
+            // the workspace asks the node's extensions for the editor's document class
+            ExtensionManager.registerNodeExtension((NodeExtension) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[] {NodeExtension.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getDocumentClass"))
+                        asked.add((Integer) args[0]);
+                    return method.getName().equals("matchNode") ? Boolean.valueOf(args[0] == node) : null;
+                }));
+            final JMenuItem edit = ExplorerPopup.item(explorer, columns, 97352);
+            assertTrue(edit.isEnabled());
+            SwingUtilities.invokeAndWait(edit::doClick);
+            assertEquals(Arrays.asList(136), asked);
             assertEquals(0, node.performCustomAction(new CustomActionEvent(node, 97351)));
         }
         finally

@@ -3,13 +3,16 @@ package com.alvino.ae.externaltables;
 import com.alvino.ifxstudio.api.tableeditor.DataType;
 
 /**
- * A column of an external table: its name, type, length and the text that
- * stands for NULL in the data files.
+ * A column of an external table: its name, type, length (the precision of a
+ * DECIMAL or MONEY, the maximum size of a VARCHAR), scale (of a DECIMAL or
+ * MONEY; the minimum size of a VARCHAR) and the text that stands for NULL in
+ * the data files.
  */
 public class ColumnInfo implements Cloneable {
    String name;
    DataType type;
    int length;
+   int scale;
    String nullString;
 
    public ColumnInfo(String name, DataType type, int length, String nullString) {

@@ -82,8 +82,19 @@ public class ColumnsHelper {
          st.setInt(1, tabid);
          rs = st.executeQuery();
          while (rs.next()) {
-            list.add(new ColumnInfo(rs.getString(1), DataTypeEditor.typeOf(rs.getInt(2) & 0xff), rs.getInt(3),
-                  rs.getString(4)));
+            ColumnInfo column = new ColumnInfo(rs.getString(1), DataTypeEditor.typeOf(rs.getInt(2) & 0xff),
+                  rs.getInt(3), rs.getString(4));
+            int code = column.type.getGenericTypeCode();
+            // collength of DECIMAL and MONEY is precision * 256 + scale, of VARCHAR minimum * 256 + maximum
+            if (code == 5 || code == 8) {
+               column.scale = column.length & 0xff;
+               column.length >>= 8;
+            }
+            else if (code == 13) {
+               column.scale = column.length >> 8;
+               column.length &= 0xff;
+            }
+            list.add(column);
          }
          columns = (ColumnInfo[]) list.toArray(new ColumnInfo[list.size()]);
       }

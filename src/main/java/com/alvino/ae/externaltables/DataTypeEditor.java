@@ -23,8 +23,8 @@ import javax.swing.table.AbstractTableModel;
 class DataTypeEditor extends JPanel {
    /** The column types an external table takes, by their code in syscolumns.coltype. */
    static final DataType[] TYPES = {new DataType(0, "CHAR"), new DataType(1, "SMALLINT"), new DataType(2, "INTEGER"),
-         new DataType(3, "FLOAT"), new DataType(5, "DECIMAL"), new DataType(7, "DATE"), new DataType(10, "DATETIME"),
-         new DataType(13, "VARCHAR"), new DataType(52, "BIGINT")};
+         new DataType(3, "FLOAT"), new DataType(5, "DECIMAL"), new DataType(7, "DATE"), new DataType(8, "MONEY"),
+         new DataType(10, "DATETIME"), new DataType(13, "VARCHAR"), new DataType(52, "BIGINT")};
 
    private final TableDocument document;
    final AbstractTableModel model = new AbstractTableModel() {

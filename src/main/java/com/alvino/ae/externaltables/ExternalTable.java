@@ -123,7 +123,7 @@ public class ExternalTable extends InformixTable {
    
    public boolean isActionSupported(int action) {
       if (action == 134 
-            || action == CREATE_ACTION_CODE) {
+            || action == CREATE_ACTION_CODE || action == refreshActionCode) {
          return true;
       }
       else if (action == 132 || super.isActionSupported(action)) {

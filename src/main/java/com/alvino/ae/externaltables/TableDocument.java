@@ -55,8 +55,14 @@ public class TableDocument {
       for (int i = 0; i < doc.columns.size(); i++) {
          ColumnInfo column = (ColumnInfo) doc.columns.get(i);
          sql.append(i == 0 ? "" : ", ").append(column.name).append(' ').append(column.type.getGenericTypeName());
-         if (column.length > 0 && (column.type.getGenericTypeCode() == 0 || column.type.getGenericTypeCode() == 13)) {
-            sql.append('(').append(column.length).append(')');
+         int code = column.type.getGenericTypeCode();
+         if (column.length > 0 && (code == 0 || code == 5 || code == 8 || code == 13)) {
+            sql.append('(').append(column.length);
+            // a DECIMAL's scale 255 stands for a floating decimal, which has none
+            if ((code == 5 || code == 8) && column.scale != 255 || code == 13 && column.scale > 0) {
+               sql.append(',').append(column.scale);
+            }
+            sql.append(')');
          }
          if (doc.format == FormatType.FIXED) {
             sql.append(" EXTERNAL CHAR(").append(column.length).append(')');

@@ -2,9 +2,10 @@ package com.alvino.ae.externaltables;
 
 import static org.junit.Assert.*;
 
+import com.alvino.explorer.table.ExplorerPopup;
 import com.alvino.explorer.table.H2;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
-import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
+import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
@@ -20,7 +21,10 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +95,20 @@ public class ExternalTableTest
             + " ('DISK:/tmp/ext.unl'), FORMAT 'DELIMITED', DELIMITER '|', ESCAPE, REJECTFILE '/tmp/rej',"
             + " MAXERRORS 5, NUMROWS 50, DELUXE)", TableDocument.buildSyntax(doc));
         assertNotSame(((ColumnInfo) table.getColumnsHelper().getColumns()[0]), doc.getColumns().get(0));
+    }
+
+    @Test
+    public void createTextKeepsPrecisionScaleAndVarcharSizes() throws Exception
+    {
+        // collength: DECIMAL precision * 256 + scale (255: floating), VARCHAR minimum * 256 + maximum
+        accessor.executeImmediate("insert into syscolumns values (100, 3, 'AMOUNT', 261, 3074),"
+            + " (100, 4, 'RATE', 5, 4351), (100, 5, 'NOTE', 13, 1320), (100, 6, 'CODE', 13, 10)");
+        TableDocument doc = new TableDocument();
+        ExternalTable.fillDocument(doc, table);
+        doc.setFormat(FormatType.FIXED);
+        assertTrue(TableDocument.buildSyntax(doc).startsWith("CREATE EXTERNAL TABLE EXT (ID INTEGER EXTERNAL CHAR(4),"
+            + " NAME CHAR(20) EXTERNAL CHAR(20) NULL '-', AMOUNT DECIMAL(12,2) EXTERNAL CHAR(12), RATE DECIMAL(16)"
+            + " EXTERNAL CHAR(16), NOTE VARCHAR(40,5) EXTERNAL CHAR(40), CODE VARCHAR(10) EXTERNAL CHAR(10))"));
     }
 
     @Test
@@ -198,13 +216,12 @@ public class ExternalTableTest
         StudioWorkspace workspace = StudioApplication.getApplication().openWorkspace(accessor);
         try
         {
-            SwingUtilities.invokeAndWait(new Runnable()
-            {
-                public void run()
-                {
-                    table.performCustomAction(new CustomActionEvent(table, ExternalTable.CREATE_ACTION_CODE));
-                }
-            });
+            BasicStudioExplorer explorer = (BasicStudioExplorer) workspace.getActiveExplorer();
+            DefaultMutableTreeNode node = explorer.makeTreeNode(table);
+            explorer.getRootNode().add(node);
+            ((DefaultTreeModel) explorer.getTree().getModel()).reload();
+            JMenuItem create = ExplorerPopup.item(explorer, node, ExternalTable.CREATE_ACTION_CODE);
+            SwingUtilities.invokeAndWait(create::doClick);
             IndexCandidate editor = (IndexCandidate) find(workspace.getFrame(), IndexCandidate.class);
             assertEquals("EXT", editor.settingsPanel.nameField.getText());
             assertFalse(editor.getDocument().isModified());
@@ -212,25 +229,29 @@ public class ExternalTableTest
             BaseDialog owner = new BaseDialog(null, new ExternalTableNode(accessor));
             table.setOwnerDialog(owner);
             accessor.executeImmediate("delete from systables where tabid = 100");
-            final int[] result = new int[1];
-            Thread caller = new Thread()
-            {
-                public void run()
-                {
-                    result[0] = table.performCustomAction(new CustomActionEvent(table, ExternalTable.refreshActionCode));
-                }
-            };
-            caller.start();
+            JMenuItem drop = ExplorerPopup.item(explorer, node, ExternalTable.refreshActionCode);
+            assertTrue(drop.isEnabled());
+            SwingUtilities.invokeLater(drop::doClick);
             answer(); // confirm: yes
             answer(); // the error: "PUBLIC"."EXT" alone is no statement (the hidden DROP TABLE)
-            caller.join();
-            assertEquals(1, result[0]);
+            SwingUtilities.invokeAndWait(() -> { });
             assertEquals(0, owner.list.getModel().getSize());
         }
         finally
         {
             workspace.getFrame().dispose();
         }
+    }
+
+    @Test
+    public void refreshOfTheNodeReadsTheColumnsAgain() throws Exception
+    {
+        BasicStudioExplorer explorer = new BasicStudioExplorer(null);
+        DefaultMutableTreeNode node = explorer.makeTreeNode(table);
+        assertEquals(2, table.getColumnsHelper().getColumns().length);
+        accessor.executeImmediate("delete from syscolumns where colno = 2");
+        explorer.refreshNode(node, 0);
+        assertEquals(1, table.getColumnsHelper().getColumns().length);
     }
 
     static Component find(Container container, Class type)

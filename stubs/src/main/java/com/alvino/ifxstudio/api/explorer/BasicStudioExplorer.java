@@ -5,6 +5,7 @@ package com.alvino.ifxstudio.api.explorer;
 import com.alvino.ifxstudio.api.action.MultiObjectActionProcessor;
 import com.alvino.ifxstudio.api.action.StatusUpdator;
 import com.alvino.ifxstudio.api.action.StudioAction;
+import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
 
@@ -305,7 +306,11 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
         loadChildren(treeNode, true);
     }
 
+    /** Reads the node's children again; a database object hears that it changed. */
     public void refreshNode(DefaultMutableTreeNode treeNode, int detail) {
+        if (treeNode.getUserObject() instanceof DatabaseObject) {
+            ((DatabaseObject) treeNode.getUserObject()).fireStateChanged();
+        }
         loadChildren(treeNode, true);
         explorerTree.expandPath(new TreePath(treeNode.getPath()));
     }

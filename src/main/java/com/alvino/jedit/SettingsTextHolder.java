@@ -57,23 +57,34 @@ public class SettingsTextHolder extends JDialog {
       pack();
    }
 
-   /** Shows the templates, copied for editing unless edits were kept. */
+   /**
+    * Shows copies of the templates, or of the edits that Enter kept (the registry holds those entries
+    * themselves), with the kept selection.
+    */
    public void setVisible(boolean visible) {
       if (visible && editedEntries == null) {
          loadEntries();
+      } else if (visible) {
+         int selected = entryList.getSelectedIndex();
+         showCopies(editedEntries);
+         entryList.setSelectedIndex(selected);
       }
       super.setVisible(visible);
    }
 
    private void loadEntries() {
+      List entries = new ArrayList(CompletionRegistry.getEntries(registry));
+      entries.add(new CompletionEntry("", ""));
+      showCopies(entries);
+   }
+
+   private void showCopies(List entries) {
       currentEntry = null;
       editedEntries = new ArrayList();
-      List entries = CompletionRegistry.getEntries(registry);
       for (int i = 0; i < entries.size(); i++) {
          CompletionEntry entry = (CompletionEntry) entries.get(i);
          editedEntries.add(new CompletionEntry(entry.getKey(), entry.getValue()));
       }
-      editedEntries.add(new CompletionEntry("", ""));
       entryList.setListData(new Vector(editedEntries));
       nameField.setText("");
       textEditor.setText("");

@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.ifxstudio.informix.InformixSession;
+import com.alvino.qbuild.gui.Fixture;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -22,6 +25,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -148,6 +152,47 @@ public class CompletionTest {
             new ApplySelectionAction(dialog).actionPerformed(null);
             assertNull(CompletionRegistry.getInstance().lookup("sel"));
             assertNotNull(SettingsTextHolder.getEditedEntries(dialog));
+         }
+      });
+   }
+
+   private static SettingsTextHolder shownTemplates() {
+      for (Window window : Window.getWindows()) {
+         if (window instanceof SettingsTextHolder && window.isVisible()) {
+            return (SettingsTextHolder) window;
+         }
+      }
+      return null;
+   }
+
+   /** Presses Ctrl+T in the editor; the modal dialog runs the action once it shows. */
+   private static void editTemplates(EditorTextArea editor, Runnable action) {
+      SwingUtilities.invokeLater(action);
+      editor.getInputHandler().keyPressed(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_T, KeyEvent.CHAR_UNDEFINED));
+   }
+
+   @Test(timeout = 20000)
+   public void cancelAfterEnterKeepsTheTemplatesAsTheyWere() throws Exception {
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            EditorTextArea editor = new EditorTextArea();
+            editTemplates(editor, new Runnable() {
+               public void run() {
+                  JList list = SettingsTextHolder.getEntryList(shownTemplates());
+                  list.setSelectedIndex(list.getModel().getSize() - 1);
+                  SettingsTextHolder.getNameField(shownTemplates()).setText("tpl");
+                  SettingsTextHolder.getNameField(shownTemplates()).postActionEvent(); // Enter: kept for the next time
+               }
+            });
+            editTemplates(editor, new Runnable() {
+               public void run() {
+                  SettingsTextHolder.getNameField(shownTemplates()).setText(""); // the kept selection: tpl
+                  Fixture.click(shownTemplates(), UIManager.getString("OptionPane.cancelButtonText"));
+               }
+            });
+            CompletionEntry entry = CompletionRegistry.getInstance().lookup("tpl");
+            assertNotNull(entry);
+            CompletionRegistry.getEntries(CompletionRegistry.getInstance()).remove(entry);
          }
       });
    }

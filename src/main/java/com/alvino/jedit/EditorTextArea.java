@@ -17,7 +17,6 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.UIManager;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.event.UndoableEditEvent;
@@ -41,9 +40,9 @@ public class EditorTextArea extends BuildFlags implements TextEditor {
       addInputMethodListener(new EditorInputMethodListener(this));
       getPainter().addMouseListener(new ForwardingMouseListener(this));
       popup = new JPopupMenu();
-      addMenuItem(UIManager.getString("TextField.cutActionName"), new CutAction(this));
-      addMenuItem(UIManager.getString("TextField.copyActionName"), new CopyAction(this));
-      addMenuItem(UIManager.getString("TextField.pasteActionName"), new PasteAction(this));
+      addMenuItem("Cut", new CutAction(this));
+      addMenuItem("Copy", new CopyAction(this));
+      addMenuItem("Paste", new PasteAction(this));
    }
 
    private void addMenuItem(String text, ActionListener action) {

@@ -1,6 +1,7 @@
 package com.alvino.jedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.ifxstudio.api.sqleditor.BatchEvent;
@@ -19,8 +20,11 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.text.Segment;
 
 import org.junit.Test;
@@ -132,6 +136,26 @@ public class EditorTextAreaTest {
       assertEquals("(id)", area.getSelectedText());
       click(1, 2, 3, 0);
       assertEquals("where x = 1", area.getSelectedText()); // the last line: up to its end
+   }
+
+   @Test
+   public void rightClickShowsTheClipboardItemsWithTheirLabels() throws Exception {
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            JFrame frame = new JFrame();
+            frame.add(area);
+            frame.setSize(400, 200);
+            frame.setVisible(true);
+            area.getPainter().dispatchEvent(new MouseEvent(area.getPainter(), MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            assertTrue(area.popup.isVisible());
+            String labels = "";
+            for (int i = 0; i < 3; i++) {
+               labels += ((JMenuItem) area.popup.getComponent(i)).getText() + " ";
+            }
+            assertEquals("Cut Copy Paste ", labels);
+            frame.dispose();
+         }
+      });
    }
 
    @Test

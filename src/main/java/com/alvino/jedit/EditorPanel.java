@@ -2,20 +2,18 @@ package com.alvino.jedit;
 
 import com.alvino.ifxstudio.api.text.TextEditor;
 
-import java.awt.BorderLayout;
-
 import javax.swing.JMenuItem;
-import javax.swing.JPanel;
 
-/** The panel of an SQL editor that the history dialog works for: a chosen statement goes into its editor. */
-public class EditorPanel extends JPanel {
+/**
+ * The SQL editor that the history dialog works for: a chosen statement goes into it. The editor's component
+ * stays where it is shown.
+ */
+public class EditorPanel {
    private static EditorPanel current;
    private final TextEditor editor;
 
    public EditorPanel(TextEditor editor) {
-      super(new BorderLayout());
       this.editor = editor;
-      add(editor.getComponent(), BorderLayout.CENTER);
       current = this;
    }
 
@@ -25,8 +23,8 @@ public class EditorPanel extends JPanel {
    }
 
    public void refresh() {
-      revalidate();
-      repaint();
+      editor.getComponent().revalidate();
+      editor.getComponent().repaint();
    }
 
    /** Puts the statement of the item (its action command) into the editor at the caret. */

@@ -33,6 +33,7 @@ public class EditorTextArea extends BuildFlags implements TextEditor {
    private final List processors = new ArrayList();
    private final Map properties = new HashMap();
    private AutoComplete autoComplete;
+   private LicensedDialogAction finder;
 
    public EditorTextArea() {
       document.addUndoableEditListener(undoManager);
@@ -106,9 +107,12 @@ public class EditorTextArea extends BuildFlags implements TextEditor {
       return autoComplete;
    }
 
-   /** The history of executed statements. */
+   /** The history of executed statements; a chosen one goes into this editor. */
    public LicensedDialogAction getFinder() {
-      return LicensedDialogAction.getInstance();
+      if (finder == null) {
+         finder = new LicensedDialogAction(new EditorPanel(this));
+      }
+      return finder;
    }
 
    void caretMoved(CaretEvent event) {

@@ -3,10 +3,15 @@ package com.alvino.jedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alvino.ifxstudio.api.sqleditor.QueryManager;
+import com.alvino.qbuild.gui.Fixture;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
+import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -44,6 +49,34 @@ public class HistoryTest {
             assertEquals("update orders set x = 1;", shown(panel));
             panel.loadFor(null, "db3", null);
             assertEquals("", shown(panel));
+         }
+      });
+   }
+
+   @Test
+   public void theHistoryItemPutsTheChosenStatementIntoItsEditorAtTheCaret() throws Exception {
+      ProjectSettings.addHistory(new Date(), "prof", "db1", "me", "select 9", "0.1", "query", 1);
+      final QueryManager queryManager = new QueryManager(CompletionTest.open("history"), new EditorTextArea());
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            EditorTextArea editor = (EditorTextArea) queryManager.getEditor();
+            LicensedDialogAction finder = editor.getFinder();
+            assertTrue(SwingUtilities.isDescendingFrom(editor, queryManager)); // still in its query tab
+            // what show() does behind the licence check
+            finder.dialog = new SettingsPanel(finder);
+            finder.dialog.setEditor(EditorPanel.getCurrent());
+            finder.dialog.prepare();
+            finder.dialog.setVisible(true);
+            editor.setText(" union select 1");
+            editor.setCaretPosition(0);
+            JList list = Fixture.find(finder.dialog, JList.class, null);
+            list.setSelectedIndex(0);
+            list.getComponentPopupMenu().show(list, 5, 5); // right click on the newest statement
+            JMenuItem item = (JMenuItem) list.getComponentPopupMenu().getComponent(0);
+            assertTrue(item.isEnabled());
+            item.doClick();
+            assertEquals("select 9 union select 1", editor.getText());
+            finder.dialog.dispose();
          }
       });
    }

@@ -82,7 +82,7 @@ public class ColumnInfoTableModel extends AbstractTableModel {
      * @see javax.swing.table.TableModel#getRowCount()
      */
     public int getRowCount() {
-        return columns.length - 1;
+        return columns.length;
     }
 
     /**
@@ -97,7 +97,7 @@ public class ColumnInfoTableModel extends AbstractTableModel {
      */
     public Object getValueAt(int row, int col) {
         if (row >= 0) {
-            TEColumn column = columns[row + 1];
+            TEColumn column = columns[row];
 
             if (GraphEditorModel.flag) {
                 if (col == 1) {

@@ -83,6 +83,11 @@ class EditorWindow extends EditorContext {
         return mode == 1011;
     }
 
+    /** In join mode a drag draws a join and moves no table. */
+    public boolean isMoveable() {
+        return !isJoinMode() && super.isMoveable();
+    }
+
     /** Adds the vertex of a table of the document, right of the others. */
     GraphEditorModel addTable(String alias) {
         GraphEditorModel vertex = new GraphEditorModel(this, alias);

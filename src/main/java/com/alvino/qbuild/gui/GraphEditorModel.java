@@ -42,7 +42,17 @@ class GraphEditorModel extends GraphCell2 implements Selectable {
     /** The port of the column row at the point (relative to the vertex), or null. */
     GraphPort getPortAt(int x, int y) {
         int row = (y - 19 + getView(this).getTopOffset()) / 21;
-        return y < 19 || row >= getChildCount() ? null : (GraphPort) getChildAt(row);
+        return y < 19 ? null : getPort(row);
+    }
+
+    /** The port of the column row, or null: bringing cells to the front reorders the ports among the children. */
+    GraphPort getPort(int row) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (((GraphPort) getChildAt(i)).getIndex() == row) {
+                return (GraphPort) getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Drags the column list's scroll bar. */

@@ -76,9 +76,9 @@ public class MainFrame extends JPanel {
     private static GraphPort portOf(Map<String, GraphEditorModel> shown, String column) {
         int dot = column.lastIndexOf('.');
         GraphEditorModel vertex = dot < 0 ? null : shown.get(column.substring(0, dot));
-        for (int i = 0; vertex != null && i < vertex.getChildCount(); i++) {
+        for (int i = 0; vertex != null && i < vertex.getColumns().length; i++) {
             if (vertex.getColumns()[i].getName().equalsIgnoreCase(column.substring(dot + 1))) {
-                return (GraphPort) vertex.getChildAt(i);
+                return vertex.getPort(i);
             }
         }
         return null;

@@ -55,6 +55,17 @@ public class BuildItem {
         this.enabled = enabled;
     }
 
+    /** A copy with the same operands, operator, connector and state. */
+    BuildItem copy() {
+        BuildItem copy = new BuildItem();
+        copy.left = left;
+        copy.kind = kind;
+        copy.right = right;
+        copy.status = status;
+        copy.enabled = enabled;
+        return copy;
+    }
+
     /** The condition as SQL, or "" while an operand it needs is empty. */
     String toSql() {
         if (kind == Kinds.EXISTS || kind == Kinds.NOT_EXISTS) {

@@ -6,6 +6,7 @@ import com.alvino.ifxstudio.api.tableeditor.TEColumn;
 import com.alvino.ifxstudio.informix.tableeditor.IfxTableMetaData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,7 +57,7 @@ public class Document {
         return alias;
     }
 
-    /** Removes a table and every join, column and condition that names it. */
+    /** Removes a table and every join, column, condition, GROUP BY and ORDER BY entry that names it. */
     public void removeTable(String alias) {
         tables.remove(alias);
         columnLists.remove(alias);
@@ -74,6 +75,13 @@ public class Document {
         for (BuildItem item : new ArrayList<BuildItem>(items)) {
             if (item.getLeft().getText().startsWith(prefix) || item.getRight().getText().startsWith(prefix)) {
                 items.remove(item);
+            }
+        }
+        for (List<NewItem> list : Arrays.asList(groupList, orderList)) {
+            for (NewItem entry : new ArrayList<NewItem>(list)) {
+                if (entry.getCell().getText().startsWith(prefix)) {
+                    list.remove(entry);
+                }
             }
         }
         markDirty();
@@ -134,8 +142,12 @@ public class Document {
         return list.toArray(new BuildItem[list.size()]);
     }
 
+    /** Takes copies of the items: editing them leaves the list they came from as it was. */
     public void setItems(List list) {
-        items = new ArrayList<BuildItem>(list);
+        items = new ArrayList<BuildItem>();
+        for (Object item : list) {
+            items.add(((BuildItem) item).copy());
+        }
     }
 
     public void addRow(BuildItem item) {

@@ -284,6 +284,12 @@ public class QBuildUtils
       dlg.setSize(900, 650);
       dlg.setLocationRelativeTo(null);
       dlg.setModal(false);
+      // a new sub-query takes its tables from the table chooser, as a new query does
+      if (cellDoc.getTables().isEmpty()) {
+        dlg.getDocument().build();
+        if (dlg.getDocument().getItemCount() == 0)
+          return null;
+      }
       if (cellDoc.getItems().size() == 0) {
         dlg.getItemPanel().addNewItem();
       }

@@ -19,6 +19,8 @@ import com.alvino.qbuild.model.ItemStatus;
 import com.alvino.qbuild.model.Kinds;
 import com.alvino.qbuild.util.ConfirmDialog;
 
+import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -79,14 +81,33 @@ public class BuilderTest {
         }
     }
 
-    /** Drags a join in the graph from one column to another, as EdgeDragListener leaves it. */
+    /** The point of a column row of a table in the graph. */
+    private static Point at(GraphEditorModel v, String column) {
+        Rectangle2D b = GraphConstants.getBounds(v.getAttributes());
+        return new Point((int) b.getX() + 10, (int) b.getY() + 19 + 21 * row(v, column) + 5);
+    }
+
+    private static void mouse(EditorWindow graph, int id, Point p) {
+        graph.dispatchEvent(new MouseEvent(graph, id, 0, InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** Draws a join in join mode with the mouse: a press on one column row, a drag to another, a release. */
     private static void join(EditorWindow graph, GraphEditorModel from, String fromColumn, GraphEditorModel to, String toColumn) {
         EditorWindow.setMode(graph, 1011);
-        Rectangle2D b = GraphConstants.getBounds(from.getAttributes());
-        graph.startJoin(new MouseEvent(graph, MouseEvent.MOUSE_PRESSED, 0, 0, (int) b.getX() + 10,
-            (int) b.getY() + 19 + 21 * row(from, fromColumn) + 5, 1, false));
-        EditorContext.setSelectedPort(graph, (GraphPort) to.getChildAt(row(to, toColumn)));
-        graph.endJoin();
+        Rectangle2D bounds = GraphConstants.getBounds(from.getAttributes());
+        Point start = at(from, fromColumn);
+        Point end = at(to, toColumn);
+        mouse(graph, MouseEvent.MOUSE_PRESSED, start);
+        try {
+            mouse(graph, MouseEvent.MOUSE_DRAGGED, end);
+            fail("the table vertex under the mouse is drawn with a hidden layout constraint");
+        } catch (IllegalArgumentException expected) {
+        }
+        Rectangle2D b = GraphConstants.getBounds(to.getAttributes());
+        // what EdgeDragListener does past the renderer that the hidden constraint stops
+        EditorContext.setSelectedPort(graph, to.getPortAt(end.x - (int) b.getX(), end.y - (int) b.getY()));
+        mouse(graph, MouseEvent.MOUSE_RELEASED, end);
+        assertEquals(bounds, GraphConstants.getBounds(from.getAttributes()));
     }
 
     @Test
@@ -180,7 +201,7 @@ public class BuilderTest {
         Rectangle2D left = GraphConstants.getBounds(customer.getAttributes());
         Point2D anchor = edge.getPoint(edge.getPointCount() - 1);
         assertEquals(left.getMaxX(), anchor.getX(), 0.1);
-        assertEquals(left.getMinY() + ((GraphPort) customer.getChildAt(row(customer, "ID"))).getOffset(), anchor.getY(), 0.1);
+        assertEquals(left.getMinY() + customer.getPort(row(customer, "ID")).getOffset(), anchor.getY(), 0.1);
         customer.setRowChecked(row(customer, "NAME"), true);
         customer.setRowChecked(row(customer, "CITY"), true);
         EntryTable columns = Fixture.find(frame, EditorPanel.class, null).columns;
@@ -190,7 +211,10 @@ public class BuilderTest {
         ItemTablePanel groups = Fixture.find(frame, ItemTablePanel.class, null);
         new RowAddAction(groups).actionPerformed(null);
         assertEquals(1, doc.getGroupList().size());
-        doc.getOrderList().addAll(Arrays.asList(new IndexCandidate(), new IndexCandidate()));
+        doc.getGroupList().get(0).setCell(doc.lookup("QB_CUSTOMER.CITY"));
+        IndexCandidate byName = new IndexCandidate();
+        byName.setCell(doc.lookup("QB_CUSTOMER.NAME"));
+        doc.getOrderList().addAll(Arrays.asList(byName, new IndexCandidate()));
         ObjectTablePanel orderPanel = Fixture.find(frame, ObjectTablePanel.class, null);
         orderPanel.refresh();
         ObjectTablePanel.getTable(orderPanel).getSelectionModel().setSelectionInterval(1, 1);
@@ -204,6 +228,7 @@ public class BuilderTest {
         new ExecuteCommand1015Listener(graph).actionPerformed(null);
         assertEquals(Arrays.asList("QB_ORDERS"), Arrays.asList(doc.getTables().keySet().toArray()));
         assertTrue(doc.getJoins().isEmpty() && doc.getSelectList().isEmpty());
+        assertTrue(doc.getGroupList().isEmpty() && doc.getOrderList().isEmpty());
         assertNotNull(vertex(graph, "QB_ORDERS"));
         assertEquals(null, vertex(graph, "QB_CUSTOMER"));
     }

@@ -139,9 +139,11 @@ public class ProjectTest {
         ColumnInfoTableModel.textColumnClass = String.class;
         ColumnInfoTableModel model = new ColumnInfoTableModel();
         model.setColumns(columns);
-        assertEquals(columns.length - 1, model.getRowCount());
-        assertEquals(columns[1].getName(), model.getValueAt(0, 1));
-        assertEquals(columns[1].getType(), model.getValueAt(0, 2));
-        assertNull(model.getValueAt(1, 0));
+        assertEquals(columns.length, model.getRowCount());
+        for (int row = 0; row < columns.length; row++) {
+            assertEquals(columns[row].getName(), model.getValueAt(row, 1));
+            assertEquals(columns[row].getType(), model.getValueAt(row, 2));
+        }
+        assertNull(model.getValueAt(columns.length - 1, 0));
     }
 }

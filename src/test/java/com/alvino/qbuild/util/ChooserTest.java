@@ -13,6 +13,7 @@ import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.Document;
 import com.alvino.qbuild.model.ItemStatus;
+import com.alvino.qbuild.model.Kinds;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -92,25 +93,53 @@ public class ChooserTest {
         assertEquals("", dialog.getInput());
     }
 
+    /** Once the sub-query editor shows: its tables from the table chooser, then the action on the editor. */
+    private static void whenSubQueryShown(final Fixture.Action action) {
+        Fixture.whenShown(ConfirmDialog.class, new Fixture.Action() {
+            public void run(java.awt.Window window) {
+                JTable table = ConfirmDialog.getTable((ConfirmDialog) window);
+                for (int row = 0; row < table.getRowCount(); row++) {
+                    table.setValueAt(Boolean.valueOf("QB_ORDERS".equals(((DatabaseObject) table.getValueAt(row, 1)).getName())), row, 0);
+                }
+                Fixture.whenShown(EditorDialog.class, action);
+                Fixture.click(window, "OK");
+            }
+        });
+    }
+
     @Test(timeout = 20000)
-    public void subQueryEditorGivesTheBuiltQueryAsTheValue() throws Exception {
+    public void subQueryEditorChoosesItsTablesAndGivesTheBuiltQueryAsTheValue() throws Exception {
         DatabaseAccessor accessor = Fixture.accessor();
         Fixture.seedClasses(true);
-        DatabaseObject table = null;
+        Document outer = new Document(accessor);
         for (Object node : new com.alvino.ifxstudio.informix.dbobjects.InformixDatabase(accessor).getChildren(true)) {
-            table = "QB_ORDERS".equals(((DatabaseObject) node).getName()) ? (DatabaseObject) node : table;
+            if ("QB_CUSTOMER".equals(((DatabaseObject) node).getName())) {
+                outer.addTable((DatabaseObject) node);
+            }
         }
-        final DatabaseObject orders = table;
-        ChoiceDialog dialog = new ChoiceDialog(new Document(accessor));
+        BuildItem condition = new BuildItem();
+        condition.setLeft(outer.lookup("ID"));
+        condition.setKind(Kinds.allKinds[4]);
+        condition.setRight(new Cell("1000"));
+        outer.addRow(condition);
+        ChoiceDialog dialog = new ChoiceDialog(outer);
         dialog.setCurrent(new Cell("x"));
-        Fixture.whenShown(EditorDialog.class, new Fixture.Action() {
+        whenSubQueryShown(new Fixture.Action() {
             public void run(java.awt.Window window) {
-                ((EditorDialog) window).getEditedDocument().addTable(orders);
+                Fixture.find(((EditorDialog) window).getItemPanel(), JTable.class, null).setValueAt(Kinds.allKinds[0], 0, 1);
+                Fixture.click(((EditorDialog) window).getContentPane(), "Cancel");
+            }
+        });
+        Fixture.click(dialog.getContentPane(), "Sub-query");
+        assertEquals("x", dialog.getResult().getText());
+        assertEquals(Kinds.allKinds[4], condition.getKind());
+        whenSubQueryShown(new Fixture.Action() {
+            public void run(java.awt.Window window) {
                 Fixture.click(((EditorDialog) window).getContentPane(), "OK");
             }
         });
         Fixture.click(dialog.getContentPane(), "Sub-query");
-        assertEquals("(SELECT *\nFROM QB_ORDERS)", dialog.getResult().getText());
+        assertEquals("(SELECT *\nFROM QB_ORDERS\nWHERE QB_CUSTOMER.ID > 1000)", dialog.getResult().getText());
     }
 
     @Test

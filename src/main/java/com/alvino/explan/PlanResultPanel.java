@@ -55,6 +55,7 @@ public class PlanResultPanel extends JPanel {
     public void bind(QueryManager qm) {
         queryManager = qm;
         toolBar.bind(qm, runner);
+        PlanActionProcessor.of(qm).runner = runner;
     }
 
     /** Notes, for the query manager, where the plan file ends before the batch runs. */

@@ -92,7 +92,7 @@ public class PlanResultPanelTest {
             }
 
             public boolean isActionSupported(int code) {
-                return true;
+                return code == 12012; // the host's copy of the plan
             }
 
             public boolean isActionEnabled(int code) {
@@ -100,21 +100,28 @@ public class PlanResultPanelTest {
             }
         });
         List buttons = buttons(panel); // run, explain (next plan), copy, previous, next, refresh
-        ((JButton) buttons.get(1)).doClick();
+        ((JButton) buttons.get(4)).doClick();
         assertEquals(1, panel.getCurrentIndex());
         assertEquals("2/2", ((JTextField) fields(panel).get(2)).getText());
         ((JButton) buttons.get(3)).doClick();
         assertEquals(0, panel.getCurrentIndex());
         ((JButton) buttons.get(1)).doClick();
+        assertEquals(1, panel.getCurrentIndex());
         ((JButton) buttons.get(5)).doClick();
         assertEquals(0, panel.getCurrentIndex());
-        ((JButton) buttons.get(4)).doClick();
-        assertEquals(1, codes.size());
         // run and copy stop at the licence-map registration
         ((JButton) buttons.get(0)).doClick();
         ((JButton) buttons.get(2)).doClick();
         assertTrue(((JButton) buttons.get(0)).isEnabled());
-        assertEquals(1, codes.size());
+        assertEquals(0, codes.size());
+        // Next reaches the panel bound last, through the processor the editor got once
+        int processors = f.queryManager.getEditor().getActionProcessors().length;
+        PlanResultPanel tab = new PlanResultPanel(f.queryManager);
+        tab.reload(true);
+        ((JButton) buttons(tab).get(4)).doClick();
+        assertEquals(1, tab.getCurrentIndex());
+        assertEquals(0, panel.getCurrentIndex());
+        assertEquals(processors, f.queryManager.getEditor().getActionProcessors().length);
         // a double click on a statement of the explorer shows its plan
         List trees = new ArrayList();
         collect(panel.explorer, LabelTree.class, trees);

@@ -6,10 +6,15 @@ import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.ifxstudio.api.sqleditor.QueryManager;
 import com.alvino.ifxstudio.informix.InformixSession;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.sql.DriverManager;
+
+import javax.swing.JFrame;
+import javax.swing.JSplitPane;
 
 /** A query manager on an H2 database whose profile names a directory for the plan output. */
 public class PlanFixture {
@@ -49,5 +54,30 @@ public class PlanFixture {
         FileWriter out = new FileWriter(planFile(), append);
         out.write(text);
         out.close();
+    }
+
+    /** Shows the query manager in a window of the given width, laid out; the caller disposes of it. */
+    public JFrame show(int width) {
+        JFrame frame = new JFrame();
+        frame.add(queryManager);
+        frame.setSize(width, 600);
+        frame.setVisible(true);
+        frame.validate();
+        return frame;
+    }
+
+    /** The width of the left side of the first split pane in the container, as laid out. */
+    public static int leftWidth(Container container) {
+        Component[] all = container.getComponents();
+        for (int i = 0; i < all.length; i++) {
+            if (all[i] instanceof JSplitPane) {
+                return ((JSplitPane) all[i]).getLeftComponent().getWidth();
+            }
+            int width = all[i] instanceof Container ? leftWidth((Container) all[i]) : -1;
+            if (width >= 0) {
+                return width;
+            }
+        }
+        return -1;
     }
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -46,6 +47,14 @@ public class PlanResultPanelTest {
         assertEquals("9", ((JTextField) fields.get(0)).getText());
         assertEquals("23", ((JTextField) fields.get(1)).getText());
         assertEquals("1/1", ((JTextField) fields.get(2)).getText());
+        // the tab opens with the statements beside the plan
+        f.queryManager.getResultTabs().addTab("", panel);
+        JFrame frame = f.show(800);
+        try {
+            assertTrue(PlanFixture.leftWidth(panel) >= 100);
+        } finally {
+            frame.dispose();
+        }
     }
 
     @Test

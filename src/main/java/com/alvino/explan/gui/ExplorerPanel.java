@@ -68,7 +68,9 @@ public class ExplorerPanel extends JPanel {
         JPanel right = new JPanel(new BorderLayout());
         right.add(infoPanel, BorderLayout.NORTH);
         right.add(new JScrollPane(graph));
-        add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(left), right));
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(left), right);
+        split.setResizeWeight(0.5); // the statements keep a share of the width when the plan is wide
+        add(split);
     }
 
     /** Lists the statements' plans and shows the plan at the given index. */

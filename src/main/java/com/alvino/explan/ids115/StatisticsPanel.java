@@ -45,7 +45,9 @@ public class StatisticsPanel extends JPanel {
         tree.setRootVisible(false);
         statements.setLayout(new BoxLayout(statements, BoxLayout.Y_AXIS));
         add(statements, BorderLayout.NORTH);
-        add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), graph));
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), graph);
+        split.setResizeWeight(0.5); // the tree keeps a share of the width when the graph is wide
+        add(split);
     }
 
     public void display(DatabaseAccessor accessor, String sql, boolean includeOthers) {

@@ -2,11 +2,14 @@ package com.alvino.explan.ids115;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alvino.explan.PlanFixture;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 
 import java.sql.ResultSet;
+
+import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -28,6 +31,13 @@ public class StatisticsPanelTest {
         assertEquals("items", panel.items[0].getChild(0).getOperationText());
         assertNotNull(panel.items[1].getProperties().get("Error"));
         assertEquals(2, panel.tree.getModel().getChildCount(panel.tree.getModel().getRoot()));
+        // the tab opens with the tree beside the graph
+        JFrame frame = f.show(500);
+        try {
+            assertTrue(PlanFixture.leftWidth(panel) >= 100);
+        } finally {
+            frame.dispose();
+        }
 
         panel.display(accessor, sql, true);
         assertEquals(processors + 1, f.queryManager.getEditor().getActionProcessors().length);

@@ -2,6 +2,7 @@ package com.alvino.explan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.alvino.explan.ids115.StatisticsPanel;
@@ -11,8 +12,15 @@ import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.jedit.ProjectSettings;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.util.Arrays;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import org.junit.Test;
 
@@ -68,5 +76,20 @@ public class ExplainQueryExtensionTest {
         ResultSet rs = f.accessor.executeResults("select count(*) from hits");
         rs.next();
         assertEquals(1, rs.getInt(1));
+        // the graph's action, added to the editor by the tab, is in the editor's popup and brings the tab to the front
+        StatisticsPanel tab = (StatisticsPanel) qm.getResultTabs().getSelectedComponent();
+        qm.getResultTabs().setSelectedIndex(0);
+        JFrame frame = f.show(800);
+        try {
+            JComponent area = qm.getEditor().getComponent();
+            area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+                    MouseEvent.BUTTON3));
+            JPopupMenu popup = area.getComponentPopupMenu();
+            assertTrue(popup.isVisible());
+            ((JMenuItem) popup.getComponent(popup.getComponentCount() - 1)).doClick();
+            assertSame(tab, qm.getResultTabs().getSelectedComponent());
+        } finally {
+            frame.dispose();
+        }
     }
 }

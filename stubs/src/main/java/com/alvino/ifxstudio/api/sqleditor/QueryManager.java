@@ -75,25 +75,28 @@ public class QueryManager extends JPanel {
         for (int i = 0; i < extensions.length; i++) {
             extensions[i].initialize(this, editor);
         }
-        StudioActionProcessor[] processors = editor.getActionProcessors();
-        for (int i = 0; i < processors.length; i++) {
-            StudioAction[] actions = processors[i].getSupportedActions();
-            for (int j = 0; actions != null && j < actions.length; j++) {
-                if (actions[j] == ActionPool.separator) {
-                    popupItems.add(new JPopupMenu.Separator());
-                } else if (actions[j] != null) {
-                    popupItems.add(new ActionItem(actions[j], processors[i]));
-                }
-            }
-        }
-        // the editor's popup offers the same actions, enabled as their processor says when it opens
+        // the editor's popup offers the actions of the editor's processors as they are when it opens, enabled as
+        // their processor says
         editor.addPopupMenuListener(new PopupMenuListener() {
             public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
                 JPopupMenu popup = (JPopupMenu) e.getSource();
                 for (JComponent item : popupItems) {
-                    if (item.getParent() != popup) {
-                        popup.add(item);
+                    popup.remove(item);
+                }
+                popupItems.clear();
+                StudioActionProcessor[] processors = getEditor().getActionProcessors();
+                for (int i = 0; i < processors.length; i++) {
+                    StudioAction[] actions = processors[i].getSupportedActions();
+                    for (int j = 0; actions != null && j < actions.length; j++) {
+                        if (actions[j] == ActionPool.separator) {
+                            popupItems.add(new JPopupMenu.Separator());
+                        } else if (actions[j] != null) {
+                            popupItems.add(new ActionItem(actions[j], processors[i]));
+                        }
                     }
+                }
+                for (JComponent item : popupItems) {
+                    popup.add(item);
                     if (item instanceof ActionItem) {
                         item.setEnabled(((ActionItem) item).isActionEnabled());
                     }

@@ -4,6 +4,7 @@ import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.impl.ProjectNodeExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,9 @@ import javax.swing.tree.TreePath;
  */
 public class ObjectChooser
 {
+    /** Decides, as "add to project" does, which database objects a folder takes. */
+    private static final ProjectNodeExtension ADD_TO_PROJECT = new ProjectNodeExtension();
+
     /** The chosen objects (with all objects below them when recursive), or null when cancelled. */
     public static List chooseObjects(ObjectExplorerNode2 node, boolean recursive)
     {
@@ -46,7 +50,7 @@ public class ObjectChooser
         return root;
     }
 
-    /** The database objects among the chosen nodes, with the database objects below them when recursive. */
+    /** The objects among the chosen nodes that add to project takes, with those below them when recursive. */
     static List collect(StudioNode[] chosen, boolean recursive)
     {
         List<StudioNode> objects = new ArrayList<StudioNode>();
@@ -57,7 +61,7 @@ public class ObjectChooser
 
     private static void collect(StudioNode node, boolean recursive, List<StudioNode> objects)
     {
-        if (node instanceof DatabaseObject && !objects.contains(node))
+        if (node instanceof DatabaseObject && ADD_TO_PROJECT.matchNode(node) && !objects.contains(node))
             objects.add(node);
         if (!recursive || !node.allowsChildren())
             return;

@@ -2,17 +2,21 @@ package com.alvino.projectfolders.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
+import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.NodeEvent;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.projectfolders.ProjectsFixture;
 import com.alvino.projectfolders.api.ActionCodes;
 import com.alvino.projectfolders.api.NodeDescriptor;
+import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
@@ -25,14 +29,25 @@ import com.alvino.projectfolders.impl.ChildLinkFolder;
 import com.alvino.projectfolders.impl.FolderManager;
 import com.alvino.projectfolders.impl.LinkedFolder;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.net.URL;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -62,10 +77,10 @@ public class FolderNodesTest {
     public void importedObjectsAndRecordsBecomeChildNodes() throws Exception {
         ObjectExplorerNode2 node = newFolderNode("imports");
         StudioNode database = ProjectsFixture.databaseNode();
-        assertEquals(1, ObjectChooser.collect(new StudioNode[] {database}, false).size());
+        assertTrue(ObjectChooser.collect(new StudioNode[] {database}, false).isEmpty());
         List objects = ObjectChooser.collect(new StudioNode[] {database}, true);
-        assertEquals(3, objects.size());
-        ((LinkedFolder) node.getProject()).addNodes((StudioNode[]) objects.subList(1, 3).toArray(new StudioNode[0]));
+        assertEquals(Arrays.asList(database.getChildren(false)), objects);
+        ((LinkedFolder) node.getProject()).addNodes((StudioNode[]) objects.toArray(new StudioNode[0]));
         File dir = ProjectsFixture.projectsFile.getParentFile();
         List records = RecordChooser.recordNodes(new File[] {dir}, node);
         ((LinkedFolder) node.getProject()).addNodes((StudioNode[]) records.toArray(new StudioNode[0]));
@@ -76,6 +91,59 @@ public class FolderNodesTest {
         assertEquals("PARTS", ((ObjectExplorerNode) children[1]).getObject().getCaption());
         assertTrue(children[2] instanceof TreeNodeBase);
         assertEquals(ProjectsFixture.projectsFile.getName(), children[2].getChildren(true)[0].getCaption());
+    }
+
+    /** "Import children (recursive)" from the popup of the project's folder, choosing the database in the chooser. */
+    @Test
+    public void recursiveImportOfTheDatabaseAddsOnlyWhatAddToProjectTakes() throws Exception {
+        BasicStudioExplorer explorer = ProjectsFixture.showExplorer(TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null));
+        DefaultMutableTreeNode sales = (DefaultMutableTreeNode) explorer.getRootNode().getFirstChild();
+        new Thread() {
+            public void run() {
+                while (true) {
+                    for (final Window window : Window.getWindows()) {
+                        if (window instanceof JDialog && ((JDialog) window).isModal() && window.isShowing()) {
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    ((JTree) find(window, JTree.class, null)).setSelectionRow(0);
+                                    ((JButton) find(window, JButton.class, UIManager.getString("OptionPane.okButtonText"))).doClick();
+                                }
+                            });
+                            return;
+                        }
+                    }
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }.start();
+        ProjectsFixture.clickPopupItem(explorer, sales, ActionCodes.IMPORT_CHILDREN_RECURSIVE);
+        List<String> names = new ArrayList<String>();
+        for (Object entry : ((LinkedFolder) ((ObjectExplorerNode2) sales.getUserObject()).getProject()).getEntries()) {
+            names.add(((NodeDescriptor) entry).getName());
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("BIG_PARTS", "PARTS"), names);
+    }
+
+    /** Refresh from the popup of a file below a record reads that record's files again, and only those. */
+    @Test
+    public void refreshOfARecordLeavesTheRestOfTheTree() throws Exception {
+        ObjectExplorerNode2 node = newFolderNode("refresh");
+        File dir = ProjectsFixture.projectsFile.getParentFile();
+        ((LinkedFolder) node.getProject()).addNodes((StudioNode[]) RecordChooser.recordNodes(new File[] {dir}, node).toArray(new StudioNode[0]));
+        BasicStudioExplorer explorer = ProjectsFixture.showExplorer(node);
+        DefaultMutableTreeNode record = (DefaultMutableTreeNode) explorer.getRootNode().getFirstChild();
+        explorer.expand(record);
+        DefaultMutableTreeNode file = (DefaultMutableTreeNode) record.getFirstChild();
+        ProjectsFixture.clickPopupItem(explorer, file, ProjectActions.COLLAPSE);
+        ProjectsFixture.flush();
+        assertSame(explorer.getRootNode(), record.getParent());
+        assertTrue(explorer.getTree().isExpanded(new TreePath(record.getPath())));
+        assertNotSame(file, record.getFirstChild());
     }
 
     @Test
@@ -141,6 +209,18 @@ public class FolderNodesTest {
         editor.apply();
         assertEquals("after", node.getCaption());
         assertEquals("two\nlines", ((LinkedFolder) node.getProject()).getDescription());
+    }
+
+    /** The first component of the type below the container, with that text when one is given. */
+    private static Component find(Container container, Class type, String text) {
+        for (Component child : container.getComponents()) {
+            boolean match = type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()));
+            Component found = match ? child : child instanceof Container ? find((Container) child, type, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static NodeEvent eventFor(StudioNode node) {

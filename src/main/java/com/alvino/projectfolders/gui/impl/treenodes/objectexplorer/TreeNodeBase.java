@@ -90,8 +90,9 @@ public class TreeNodeBase extends BaseProjectNode {
     return 0;
   }
 
+  /** The tree node of the record that its folder holds, above the files listed below it. */
   public DefaultMutableTreeNode getRootNode() {
-    return (DefaultMutableTreeNode) getTreeNode().getRoot();
+    return getOwningNode() instanceof TreeNodeBase ? ((TreeNodeBase) getOwningNode()).getRootNode() : getTreeNode();
   }
 
   public boolean isRefreshing() {

@@ -1,6 +1,5 @@
 package com.alvino.projectfolders;
 
-import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.db.ConnectionManager;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.db.DatabaseSession;
@@ -11,21 +10,12 @@ import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
 import com.alvino.projectfolders.impl.FolderManager;
 
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Statement;
 
 import javax.swing.JFrame;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
-import javax.swing.JTree;
-import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 /**
  * A database with a table and a view (an H2 one unless another test chose it first), a projects file read at the
@@ -92,24 +82,6 @@ public class ProjectsFixture {
         explorer.setRoot(explorer.makeTreeNode(root));
         explorer.expand(explorer.getRootNode());
         return explorer;
-    }
-
-    /** Opens the tree node's popup menu as a right click does and clicks the item of the node's action. */
-    public static void clickPopupItem(BasicStudioExplorer explorer, DefaultMutableTreeNode treeNode, int code) {
-        JTree tree = explorer.getTree();
-        Rectangle row = tree.getPathBounds(new TreePath(treeNode.getPath()));
-        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
-                row.x + 1, row.y + 1, 1, true, MouseEvent.BUTTON3));
-        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-        menu.setVisible(false);
-        StudioAction[] actions = ((StudioNode) treeNode.getUserObject()).getCustomActions();
-        for (int i = 0; i < actions.length; i++) {
-            if (actions[i].getCode() == code && menu.getComponent(i).isEnabled()) {
-                ((JMenuItem) menu.getComponent(i)).doClick();
-                return;
-            }
-        }
-        throw new AssertionError("no enabled item for " + code);
     }
 
     /** Runs what was queued on the event thread. */

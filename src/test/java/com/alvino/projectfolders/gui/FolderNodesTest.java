@@ -13,6 +13,7 @@ import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.NodeEvent;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
+import com.alvino.explorer.table.ExplorerPopup;
 import com.alvino.projectfolders.ProjectsFixture;
 import com.alvino.projectfolders.api.ActionCodes;
 import com.alvino.projectfolders.api.NodeDescriptor;
@@ -28,9 +29,8 @@ import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.TreeNodeBase;
 import com.alvino.projectfolders.impl.ChildLinkFolder;
 import com.alvino.projectfolders.impl.FolderManager;
 import com.alvino.projectfolders.impl.LinkedFolder;
+import com.alvino.qbuild.gui.Fixture;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.net.URL;
@@ -40,9 +40,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -105,8 +104,8 @@ public class FolderNodesTest {
                         if (window instanceof JDialog && ((JDialog) window).isModal() && window.isShowing()) {
                             SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
-                                    ((JTree) find(window, JTree.class, null)).setSelectionRow(0);
-                                    ((JButton) find(window, JButton.class, UIManager.getString("OptionPane.okButtonText"))).doClick();
+                                    Fixture.find(window, JTree.class, null).setSelectionRow(0);
+                                    Fixture.click(window, UIManager.getString("OptionPane.okButtonText"));
                                 }
                             });
                             return;
@@ -120,7 +119,7 @@ public class FolderNodesTest {
                 }
             }
         }.start();
-        ProjectsFixture.clickPopupItem(explorer, sales, ActionCodes.IMPORT_CHILDREN_RECURSIVE);
+        clickPopupItem(explorer, sales, ActionCodes.IMPORT_CHILDREN_RECURSIVE);
         List<String> names = new ArrayList<String>();
         for (Object entry : ((LinkedFolder) ((ObjectExplorerNode2) sales.getUserObject()).getProject()).getEntries()) {
             names.add(((NodeDescriptor) entry).getName());
@@ -139,7 +138,7 @@ public class FolderNodesTest {
         DefaultMutableTreeNode record = (DefaultMutableTreeNode) explorer.getRootNode().getFirstChild();
         explorer.expand(record);
         DefaultMutableTreeNode file = (DefaultMutableTreeNode) record.getFirstChild();
-        ProjectsFixture.clickPopupItem(explorer, file, ProjectActions.COLLAPSE);
+        clickPopupItem(explorer, file, ProjectActions.COLLAPSE);
         ProjectsFixture.flush();
         assertSame(explorer.getRootNode(), record.getParent());
         assertTrue(explorer.getTree().isExpanded(new TreePath(record.getPath())));
@@ -211,16 +210,11 @@ public class FolderNodesTest {
         assertEquals("two\nlines", ((LinkedFolder) node.getProject()).getDescription());
     }
 
-    /** The first component of the type below the container, with that text when one is given. */
-    private static Component find(Container container, Class type, String text) {
-        for (Component child : container.getComponents()) {
-            boolean match = type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()));
-            Component found = match ? child : child instanceof Container ? find((Container) child, type, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** Opens the tree node's popup menu as a right click does and clicks the item of the node's action. */
+    private static void clickPopupItem(BasicStudioExplorer explorer, DefaultMutableTreeNode treeNode, int code) throws Exception {
+        JMenuItem item = ExplorerPopup.item(explorer, treeNode, code);
+        assertTrue(item.isEnabled());
+        item.doClick();
     }
 
     private static NodeEvent eventFor(StudioNode node) {

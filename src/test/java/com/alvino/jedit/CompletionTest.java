@@ -82,10 +82,11 @@ public class CompletionTest {
       assertSame(info, TableInfo.getInstance(accessor));
    }
 
-   private static CompletionPopup shownPopup() {
+   /** The shown window of the type, or null. */
+   private static <T> T shown(Class<T> type) {
       for (Window window : Window.getWindows()) {
-         if (window instanceof CompletionPopup && window.isVisible()) {
-            return (CompletionPopup) window;
+         if (type.isInstance(window) && window.isVisible()) {
+            return type.cast(window);
          }
       }
       return null;
@@ -107,9 +108,9 @@ public class CompletionTest {
             editor.setText("CUST");
             AutoComplete autoComplete = (AutoComplete) editor.getRunAction();
             autoComplete.actionPerformed(null); // the licence map holds no entries: nothing is shown
-            assertNull(shownPopup());
+            assertNull(shown(CompletionPopup.class));
             AutoComplete.showPopupOf(autoComplete); // what the licence map guards
-            CompletionPopup popup = shownPopup();
+            CompletionPopup popup = shown(CompletionPopup.class);
             assertEquals(2, popup.list.getModel().getSize());
             assertEquals("CUSTOMER", ((CompletionItem) popup.list.getModel().getElementAt(0)).getText());
             assertEquals(0, autoComplete.anchorOffset);
@@ -156,15 +157,6 @@ public class CompletionTest {
       });
    }
 
-   private static SettingsTextHolder shownTemplates() {
-      for (Window window : Window.getWindows()) {
-         if (window instanceof SettingsTextHolder && window.isVisible()) {
-            return (SettingsTextHolder) window;
-         }
-      }
-      return null;
-   }
-
    /** Presses Ctrl+T in the editor; the modal dialog runs the action once it shows. */
    private static void editTemplates(EditorTextArea editor, Runnable action) {
       SwingUtilities.invokeLater(action);
@@ -178,16 +170,16 @@ public class CompletionTest {
             EditorTextArea editor = new EditorTextArea();
             editTemplates(editor, new Runnable() {
                public void run() {
-                  JList list = SettingsTextHolder.getEntryList(shownTemplates());
+                  JList list = SettingsTextHolder.getEntryList(shown(SettingsTextHolder.class));
                   list.setSelectedIndex(list.getModel().getSize() - 1);
-                  SettingsTextHolder.getNameField(shownTemplates()).setText("tpl");
-                  SettingsTextHolder.getNameField(shownTemplates()).postActionEvent(); // Enter: kept for the next time
+                  SettingsTextHolder.getNameField(shown(SettingsTextHolder.class)).setText("tpl");
+                  SettingsTextHolder.getNameField(shown(SettingsTextHolder.class)).postActionEvent(); // Enter: kept for the next time
                }
             });
             editTemplates(editor, new Runnable() {
                public void run() {
-                  SettingsTextHolder.getNameField(shownTemplates()).setText(""); // the kept selection: tpl
-                  Fixture.click(shownTemplates(), UIManager.getString("OptionPane.cancelButtonText"));
+                  SettingsTextHolder.getNameField(shown(SettingsTextHolder.class)).setText(""); // the kept selection: tpl
+                  Fixture.click(shown(SettingsTextHolder.class), UIManager.getString("OptionPane.cancelButtonText"));
                }
             });
             CompletionEntry entry = CompletionRegistry.getInstance().lookup("tpl");

@@ -331,8 +331,9 @@ public class ConnectionLoginPanel extends LoginGUI {
     actionPanel.add(editButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 1.0
             ,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(8, 10, 10, 10), 0, 0));
     
-    add(descriptionPanel, new GridBagConstraints(0, 3, 2, 1, 1.0, 0.0
+    add(descriptionPanel, new GridBagConstraints(0, 4, 2, 1, 1.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 10, 4, 10), 0, 0));
+    descriptionPanel.add(descriptionArea, BorderLayout.CENTER);
 
 
     cardPanel.add(tipPanel, R[6]);
@@ -536,7 +537,7 @@ public class ConnectionLoginPanel extends LoginGUI {
       return;
     }
     
-    if (type.equalsIgnoreCase(R[6])) {
+    if (isExtendedType && type.equalsIgnoreCase(R[6])) {
       typeCombo.setSelectedIndex(3);
       
       pathField.setText("");

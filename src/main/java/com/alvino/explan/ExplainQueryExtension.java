@@ -125,6 +125,13 @@ public class ExplainQueryExtension implements QueryManagerExtension
         catch (Exception ex)
         {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog
+            (
+                StudioApplication.getCurrentFrame(), 
+                strings[17] + ex.getMessage(), 
+                strings[16], 
+                JOptionPane.ERROR_MESSAGE
+            );
         } // try/catch
     } // tuneQuery(QueryManager)
     

@@ -138,6 +138,7 @@ public class ColumnFolder extends DatabaseObject
         catch(SQLException ex)
         {
             ex.printStackTrace();
+            this.accessor = accessor;
         }
     }
     

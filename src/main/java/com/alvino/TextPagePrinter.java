@@ -388,7 +388,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 
 	    	int iLinesReturned = 0;
 
-    		while (dWidth > this.pageWidth - this.indentWidth) {
+    		while (dWidth > (this.showLineNumbers ? this.pageWidth - this.indentWidth : this.pageWidth)) {
 		        int iLineNumber;
 			    if (this.showLineNumbers)
 			          iLineNumber = (int)(strNextLine.length() / dWidth * (this.pageWidth - this.indentWidth) - 3.0D);

@@ -17,6 +17,9 @@ public class TextFormatter {
 
         checkInput(preformatedText);
 
+        indentLevel = depth = pendingIndent = 0;
+        levelStack.clear();
+        paragraphPending = prefixWritten = inTag = lineBreak = false;
         lines = new ArrayList();
         StringTokenizer tokens = new StringTokenizer(preformatedText, strings[10]);
 
@@ -177,8 +180,9 @@ public class TextFormatter {
 
         while (tokens.hasMoreTokens()) {
             String token = tokens.nextToken();
+            ArrayList previous = tokenLines.isEmpty() ? lines : tokenLines;
             if (inTag) {
-                Line e = (Line) lines.get(lines.size() - 1);
+                Line e = (Line) previous.get(previous.size() - 1);
                 e.setText((new StringBuffer(String.valueOf(e.getText()))).append(" ").append(token).toString());
                 if (token.endsWith(closingMarker)) {
                     inTag = false;
@@ -191,19 +195,19 @@ public class TextFormatter {
                 }
                 continue;
             }
-            if ((token.equalsIgnoreCase(strings[3]) || token.equalsIgnoreCase(strings[2])) && lines.size() != 0) {
-                if (((Line) lines.get(lines.size() - 1)).getText().equalsIgnoreCase(strings[1])) {
-                    Line n = (Line) lines.get(lines.size() - 1);
+            if ((token.equalsIgnoreCase(strings[3]) || token.equalsIgnoreCase(strings[2])) && previous.size() != 0) {
+                if (((Line) previous.get(previous.size() - 1)).getText().equalsIgnoreCase(strings[1])) {
+                    Line n = (Line) previous.get(previous.size() - 1);
                     n.setText((new StringBuffer(String.valueOf(n.getText()))).append(" ").append(token).toString());
                     n.setSpaceBefore(true);
                     n.setBreaksAfter(token.equalsIgnoreCase(strings[3]));
                     continue;
                 }
             }
-            if (token.equalsIgnoreCase(strings[8]) && lines.size() != 0) {
-                Line last = (Line) lines.get(lines.size() - 1);
-                if (last.getText().equalsIgnoreCase(strings[6]) || ((Line) lines.get(lines.size() - 1)).getText().equalsIgnoreCase(strings[5])) {
-                    last = (Line) lines.get(lines.size() - 1);
+            if (token.equalsIgnoreCase(strings[8]) && previous.size() != 0) {
+                Line last = (Line) previous.get(previous.size() - 1);
+                if (last.getText().equalsIgnoreCase(strings[6]) || ((Line) previous.get(previous.size() - 1)).getText().equalsIgnoreCase(strings[5])) {
+                    last = (Line) previous.get(previous.size() - 1);
                     last.setText((new StringBuffer(String.valueOf(last.getText()))).append(" ").append(token).toString());
                     continue;
                 }

@@ -337,7 +337,7 @@ public class CompletionSupport {
     }
 
     private static boolean isNewExpression(String before, String text) {
-        return matchesTokens(before, new String[]{});
+        return matchesTokens(before, new String[]{text});
     }
 
     private static boolean matchesTokens(String stripped, String[] tokens) {

@@ -108,7 +108,7 @@ public void paintComponent(Graphics g) {
       image = infoImage;
     }
     if (image != null) {
-      g.drawImage(image, clip.x + 3, clip.y + editor.lineToY(line) - 10,
+      g.drawImage(image, clip.x + 3, editor.lineToY(line) - 10,
           null);
     }
   }

@@ -169,7 +169,7 @@ public class LineNumberRuler extends GutterComponent {
 
     private int getDigitWidth(final FontMetrics fm) {
         if(fm == null) return 10;
-        return fm.charWidth(' ');
+        return fm.charWidth('0');
     }
 
     static BuildFlags editorOf(LineNumberRuler ruler) {

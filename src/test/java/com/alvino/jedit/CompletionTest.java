@@ -197,9 +197,11 @@ public class CompletionTest {
             new CompletionEntry[] { new CompletionEntry("orders", "id", "d", "c"), new CompletionEntry("items", "id", "d", "c") });
       EditorTextArea editor = new EditorTextArea();
       editor.setText("select  from orders");
+      FileFilterWrapper.CLASS_ENTRIES = new CompletionEntry[] { new CompletionEntry("o", "select_class", "d", "k") };
       Vector suggested = CompletionSupport.suggest(entries, editor, 7, "sel", null, null);
+      FileFilterWrapper.CLASS_ENTRIES = new CompletionEntry[0];
       assertEquals("sel select_list", ((CompletionEntry) suggested.get(0)).getName() + " " + ((CompletionEntry) suggested.get(1)).getName());
-      assertEquals(2, suggested.size());
+      assertEquals(2, suggested.size()); // no class keyword before the caret: no class entries
       Vector members = CompletionSupport.suggest(entries, editor, 7, "", "ORDERS", "o");
       assertEquals(2, members.size()); // the banner entry, then the member re-owned by the alias
       assertEquals("o", ((CompletionEntry) members.get(1)).getOwner());

@@ -12,6 +12,8 @@ import com.alvino.ifxstudio.api.text.TextEditor;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.ifxstudio.informix.InformixSession;
 
+import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -188,6 +190,11 @@ public class EditorTextAreaTest {
          int height = area.getPainter().getTextMetrics().getHeight();
          assertEquals(0xFFB6B6, image.getRGB(300, height + height / 2) & 0xFFFFFF);
          assertEquals(LineColors.added, image.getRGB(300, 2 * height + height / 2) & 0xFFFFFF);
+         Graphics gutter = image.getGraphics();
+         gutter.setClip(0, 0, 40, 200);
+         ruler.paint(gutter); // its numbers' font is the editor's less two points
+         Font font = new Font("", Font.PLAIN, area.getPainter().getFont().getSize() - 2);
+         assertEquals(gutter.getFontMetrics(font).charWidth('0') + 12, ruler.getPreferredSize().width);
       } finally {
          System.clearProperty("studio.version7");
       }

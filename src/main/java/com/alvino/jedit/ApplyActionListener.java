@@ -59,7 +59,7 @@ class ApplyActionListener
         }
         int i;
         try {
-            i = Integer.parseInt(SettingsPanel.getValueField(panel).getText());
+            i = Integer.parseInt(SettingsPanel.getValueField(panel).getText().trim());
         } catch (Exception exception) {
             JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
             return;
@@ -69,7 +69,7 @@ class ApplyActionListener
                 JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
                 return;
             }
-            ProjectSettings.setMaxEntries(SettingsPanel.getValueField(panel).getText());
+            ProjectSettings.setMaxEntries(SettingsPanel.getValueField(panel).getText().trim());
             ProjectSettings.entries.clear();
             ProjectSettings.save();
             panel.refresh();

@@ -265,7 +265,7 @@ public class AutoComplete implements ActionListener, CaretListener {
 
     int caretOffset = item.getCaretOffset();
     int caretPosition = caretOffset <= 0 ?
-                        anchorOffset + text.length() + item.getCaretOffset() + item.countOf('\n') * indent.length()
+                        anchorOffset + text.length() + item.getCaretOffset()
                         : anchorOffset + item.getCaretOffset() + item.countOf('\n') * indent.length();
 
     getTextArea().replace(anchorOffset, getTextArea().getCaretPosition() - anchorOffset, text);
@@ -381,8 +381,8 @@ public class AutoComplete implements ActionListener, CaretListener {
     if ((finalX + pixelWidth > screenArea.x + screenArea.getWidth())) {
       finalX = (int) (screenArea.x + screenArea.getWidth() - pixelWidth);
     }
-    if ((finalY + pixelHeight > screenArea.getHeight())) {
-      finalY = (int) (screenArea.getHeight() - pixelHeight);
+    if ((finalY + pixelHeight > screenArea.y + screenArea.getHeight())) {
+      finalY = (int) (screenArea.y + screenArea.getHeight() - pixelHeight);
     }
 
     return new Rectangle(finalX, finalY, pixelWidth, pixelHeight);
@@ -546,7 +546,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     String commandText = emptyString;
     String contents = getTextArea().getText().trim();
 
-    int caretIndex = getTextArea().getCaretPosition() - contents.indexOf(contents.trim());
+    int caretIndex = getTextArea().getCaretPosition() - getTextArea().getText().indexOf(contents);
 
     // drop the statements after the one holding the caret
     while (true) {
@@ -564,16 +564,18 @@ public class AutoComplete implements ActionListener, CaretListener {
     int firstSemicolon = contents.indexOf(';');
     while (firstSemicolon != -1 && caretIndex >= firstSemicolon) {
       contents = contents.substring(firstSemicolon + 1);
+      caretIndex -= firstSemicolon + 1;
       firstSemicolon = contents.indexOf(';');
     }
 
+    caretIndex -= contents.indexOf(contents.trim());
     contents = contents.trim();
-    int topPartIndex = contents.indexOf(columnName);
+    int topPartIndex = stripComments(contents).indexOf(columnName);
     String topPartResult = findOwnerName(topPartIndex, stripComments(contents), columnName, commandText);
 
     String statement = trimKeywordsAround(caretIndex, contents).trim();
 
-    int bottomPartIndex = statement.indexOf(columnName);
+    int bottomPartIndex = stripComments(statement).indexOf(columnName);
     String bottomPartResult = findOwnerName(bottomPartIndex, stripComments(statement), columnName, commandText);
 
     return bottomPartResult.length() > 0 ? bottomPartResult : topPartResult;
@@ -607,7 +609,7 @@ public class AutoComplete implements ActionListener, CaretListener {
       start = rest.indexOf(stringTable[13]);
       if (start != -1) {
         changed = true;
-        int end = rest.indexOf("\n");
+        int end = rest.indexOf("\n", start);
         result.append(rest.substring(0, start));
         if (end != -1) {
           rest = rest.substring(end + 1);

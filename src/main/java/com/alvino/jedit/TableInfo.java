@@ -34,8 +34,8 @@ public class TableInfo
 	public final static String passwordKey = decodeString(decodeChars(""));
 	private static String loginParamName = decodeString(decodeChars("")); 
 		
-	private boolean loaded;
-	private int state;
+	private volatile boolean loaded;
+	private volatile int state;
 	
 	public final static int KIND_TABLE = 1;
 	public final static int KIND_VIEW = 2;
@@ -248,7 +248,7 @@ public class TableInfo
 	
 	public static final void unregisterAccessor(Object key)
 	{
-		accessors.remove(key);
+		accessors.remove(key.toString());
 	}
 	
 	public static void registerQueryManager(Object key, QueryManager manager)

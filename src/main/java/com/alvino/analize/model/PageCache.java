@@ -105,11 +105,13 @@ public class PageCache {
             String value;
             if (token.startsWith(serializeStatementPrefix)) {
                 value = token.substring(4);
-                cache.addElement((Statement)statementMap.get(value));
+                Statement statement = (Statement)statementMap.get(value);
+                if (statement != null) cache.addElement(statement);
                 if (verbose) break;
             } else if (token.startsWith(serializeItemPrefix)) {
                 value = token.substring(7);
-                cache.putItem(ItemFactory.create(value, cache));
+                Item item = ItemFactory.create(value, cache);
+                if (item != null) cache.putItem(item);
                 if (verbose) break;
             } else {
                 value = token;

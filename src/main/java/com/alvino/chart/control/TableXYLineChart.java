@@ -74,7 +74,7 @@ public class TableXYLineChart extends AbstractChartBuilder {
                     yo="";
                 }
                 double x=Double.parseDouble(xo.toString());
-                double y=Double.parseDouble(yo.toString());
+                Double y=yo.toString().length()==0?null:Double.valueOf(yo.toString());
                 series.add(x, y);
             }
         }

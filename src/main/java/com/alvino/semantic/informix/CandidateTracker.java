@@ -44,6 +44,8 @@ public class CandidateTracker extends BaseVisitor {
             try {
                 t2.execute();
             } catch (Exception ex) {
+                pruned.add(task);
+                continue;
             }
 
             SemanticTextFormatter format = new SemanticTextFormatter();

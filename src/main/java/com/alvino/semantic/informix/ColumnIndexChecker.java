@@ -83,6 +83,10 @@ public class ColumnIndexChecker  extends BaseVisitor {
 				column.setColumn(((Atom)column.getSource()).findColumn(column.getName()));
 			}
 			metaColumn = column.getColumn();
+			if(metaColumn == null){
+				visitChildren(node);
+				return;
+			}
 			int typeCode = metaColumn.getColumnType().getGenericTypeCode();
 			boolean fixable = 
 				(typeCode == 0 ||

@@ -85,7 +85,7 @@ class ExpressionRewriter implements Fragment{
             theFactList.add( g );
         }
         //attach the reclaimed references to a new select node
-        if ( trouble.size() > 1 ){
+        if ( trouble.size() > ( trouble.contains( rootNode ) ? 1 : 0 ) ){
             SelectNode where = new SelectNode();
             clause.add( where );
             InformixFlags[] troubleArray = (InformixFlags[])trouble.toArray( new InformixFlags[ 0 ] );

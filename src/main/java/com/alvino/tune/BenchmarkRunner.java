@@ -82,15 +82,17 @@ class BenchmarkRunner implements Runnable {
                         minTimes[index] = Math.min(minTimes[index], temp);
                         totexecTimes[index] += temp;
 
-                        if (runCount == 0) {
-//                          Record the row count of the first run.
+                        try {
+                            if (runCount == 0) {
+//                              Record the row count of the first run.
 
-                            int rows = 0;
-                            while (rs.next()) rows++;
-                            rowCounts.add(new Integer(rows));
+                                int rows = 0;
+                                while (rs.next()) rows++;
+                                rowCounts.add(new Integer(rows));
+                            }
+                        } finally {
+                            rs.close();
                         }
-
-                        rs.close();
                     } else break;
                 }
             }

@@ -46,6 +46,7 @@ public class IndexTuner {
                                        DatabaseAccessor acc) {
         this.accessor = acc;
         this.costModel = new StatementLookup(acc);
+        candidates.clear();
 
         for (int i = 0; i < statements.length; i++) {
             try {
@@ -109,7 +110,7 @@ public class IndexTuner {
             boolean duplicate = false;
             Object indexHint = datasetCandidates.get(i);
             for (int s = 0; s < unique.size(); s++) {
-                if (indexHint.hashCode() == unique.get(s).hashCode()) {
+                if (indexHint.equals(unique.get(s))) {
                     duplicate = true;
                     break;
                 }

@@ -76,8 +76,8 @@ public class PropertyFlags
     
     public static final void saveSettings() {
         final File file = new File(PropertyFlags.settingsFile);
-        try {
-            PropertyFlags.settings.store(new FileOutputStream(file), PropertyFlags.strings[0]);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            PropertyFlags.settings.store(out, PropertyFlags.strings[0]);
         }
         catch (IOException ex) {}
     }
@@ -85,8 +85,8 @@ public class PropertyFlags
     private static final void loadSettings() {
         final File file = new File(PropertyFlags.settingsFile);
         if (!TuneApplication.FLAG && file.exists()) {
-            try {
-                PropertyFlags.settings.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                PropertyFlags.settings.load(in);
             }
             catch (IOException ex) {}
         }

@@ -54,9 +54,10 @@ public class StatementLookup {
         boolean controlFlag = TuneApplication.controlFlag;
         int studioId = this.accessor.getSession().getSessionId();
         ParsedStatement stmt = this.accessor.prepare(StatementLookup.query);
-        stmt.getPreparedStatement().setInt(1, studioId);
-        ResultSet rs = stmt.getPreparedStatement().executeQuery();
+        ResultSet rs = null;
         try {
+            stmt.getPreparedStatement().setInt(1, studioId);
+            rs = stmt.getPreparedStatement().executeQuery();
             while (rs.next()) {
                 String stmtname = rs.getString(3);
                 if (TuneApplication.controlFlag ||

@@ -96,10 +96,10 @@ public class TuneTest {
                 return super.prepare(sql);
             }
         };
-        IndexCandidate[] found = new IndexTuner(recording).recommend(new String[] { "select * from customer where city = 'Rome'" },
+        IndexCandidate[] found = new IndexTuner(db.accessor).recommend(new String[] { "select * from customer where city = 'Rome'" },
                 new String[] { db.accessor.getDatabase() }, recording);
         assertEquals(0, found.length);
-        // the predicate is probed with the table alone and with the predicate; the hidden SQL around them makes every cost unknown
+        // the predicate is probed, through the accessor that recommend is given, with the table alone and with the predicate; the hidden SQL around them makes every cost unknown
         assertTrue(probes.toString(), probes.contains("customer"));
         assertTrue(probes.toString(), probes.contains("customercustomer.city = 'Rome'"));
     }

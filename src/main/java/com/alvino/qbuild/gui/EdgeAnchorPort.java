@@ -68,7 +68,7 @@ class EdgeAnchorPort extends PortView
                     }
                 }
             }
-            else
+            else if (edge.getSource() != null)
             {
                 next = ((PortView) edge.getSource()).getLocation();
             }

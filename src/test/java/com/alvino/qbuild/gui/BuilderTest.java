@@ -202,6 +202,20 @@ public class BuilderTest {
         Point2D anchor = edge.getPoint(edge.getPointCount() - 1);
         assertEquals(left.getMaxX(), anchor.getX(), 0.1);
         assertEquals(left.getMinY() + customer.getPort(row(customer, "ID")).getOffset(), anchor.getY(), 0.1);
+        // in select mode, the join's source end dragged off its table leaves the target end centred on its row
+        EditorWindow.setMode(graph, 0);
+        dialog.addNotify();
+        Point2D source = edge.getPoint(0);
+        Point middle = new Point((int) (source.getX() + anchor.getX()) / 2, (int) (source.getY() + anchor.getY()) / 2);
+        mouse(graph, MouseEvent.MOUSE_PRESSED, middle);
+        mouse(graph, MouseEvent.MOUSE_RELEASED, middle);
+        Point from = new Point((int) source.getX(), (int) source.getY());
+        mouse(graph, MouseEvent.MOUSE_PRESSED, from);
+        mouse(graph, MouseEvent.MOUSE_DRAGGED, new Point(from.x, 400));
+        mouse(graph, MouseEvent.MOUSE_RELEASED, new Point(from.x, 400));
+        edge = (EdgeView) graph.getGraphLayoutCache().getMapping(edge.getCell(), false);
+        assertEquals(null, edge.getSource());
+        assertEquals(new Point2D.Double(left.getCenterX(), anchor.getY()), edge.getPoint(edge.getPointCount() - 1));
         customer.setRowChecked(row(customer, "NAME"), true);
         customer.setRowChecked(row(customer, "CITY"), true);
         EntryTable columns = Fixture.find(frame, EditorPanel.class, null).columns;

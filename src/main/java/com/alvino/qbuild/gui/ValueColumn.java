@@ -37,9 +37,8 @@ abstract class ValueColumn extends Panel {
         refresh();
         table.setAutoCreateColumnsFromModel(false);
         TableColumnModel columns = table.getColumnModel();
-        for (int c = 0; c < 3; c += 2) {
-            columns.getColumn(c).setCellEditor(new DefaultCellEditor(cellCombo(document, table)));
-        }
+        // the column and value combo is the default editor of their class, so that the key navigator is put on it
+        table.setDefaultEditor(model.getColumnClass(0), new DefaultCellEditor(cellCombo(document, table)));
         JComboBox operators = new JComboBox();
         operators.setRenderer(new ModelListCellRenderer());
         columns.getColumn(1).setCellEditor(new FilteredComboCellEditor((DefaultTable) this, operators));

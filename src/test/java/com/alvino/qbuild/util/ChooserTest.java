@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.alvino.ifxstudio.api.config.ConfigurationManager;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.qbuild.EditorDialog;
+import com.alvino.qbuild.QBuildDialog;
+import com.alvino.qbuild.gui.ItemEditor;
 import com.alvino.qbuild.gui.Fixture;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Cell;
@@ -15,11 +18,14 @@ import com.alvino.qbuild.model.Document;
 import com.alvino.qbuild.model.ItemStatus;
 import com.alvino.qbuild.model.Kinds;
 
+import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -167,16 +173,26 @@ public class ChooserTest {
     }
 
     @Test
-    public void tabMovesTheEditToTheNextColumnThenTheNextRow() {
-        JTable table = new JTable(2, 3);
-        TableKeyNavigator navigator = new TableKeyNavigator(table);
-        KeyEvent tab = new KeyEvent(new JTextField(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t');
-        table.editCellAt(0, 1);
-        navigator.keyPressed(tab);
-        assertEquals(0, QBuildUtils.getEditRow());
+    public void tabMovesTheEditToTheNextColumnThenTheNextRow() throws Exception {
+        Fixture.seedClasses(true);
+        ItemEditor conditions = new QBuildDialog(Fixture.accessor(), ConfigurationManager.createTextEditor(""))
+            .getItemPanel();
+        Fixture.click(conditions, "Add");
+        Fixture.click(conditions, "Add");
+        JTable table = Fixture.find(conditions, JTable.class, null);
         table.editCellAt(0, 2);
-        navigator.keyPressed(tab);
-        assertEquals(1, QBuildUtils.getEditRow());
+        Component field = ((JComboBox) table.getEditorComponent()).getEditor().getEditorComponent();
+        // Tab as the cell's text field hands it to its key listeners (no window has the focus here)
+        for (KeyListener listener : field.getKeyListeners()) {
+            listener.keyPressed(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+        }
+        QBuildUtils.startEditing(table);
+        assertEquals(0, table.getEditingRow());
+        assertEquals(3, table.getEditingColumn());
+        table = new JTable(2, 3);
+        TableKeyNavigator navigator = new TableKeyNavigator(table);
+        table.editCellAt(0, 2);
+        navigator.keyPressed(new KeyEvent(new JTextField(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
         QBuildUtils.startEditing(table);
         assertEquals(0, table.getEditingColumn());
         assertEquals(1, table.getEditingRow());

@@ -114,7 +114,7 @@ public class  QueryBuilderExtension implements QueryManagerExtension
         strings[0],
         strings[2],
 	(Icon)null,
-	KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK));
+	KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK));
     
     static final StudioAction copyAction =
     new StudioAction(

@@ -35,7 +35,7 @@ class CheckedRowBorderRenderer extends DefaultTableCellRenderer {
             if(table.getEditingColumn()==0){
                 // the check box of this row is being edited
                 checked = ((JCheckBox)table.getEditorComponent()).isSelected();
-                if (!checked){
+                if (checked){
                     lb.setBorder(BorderFactory.createLineBorder(Color.black, 1));
                     return lb;
                 }

@@ -63,6 +63,9 @@ class ConstraintComparator implements Comparator {
     
         public int compare(Object a, Object b)
         {
+            // a table that references another sorts after one that does not; compare(x, null) is x's flag
+            if (b != null)
+                return compare(a, null) - compare(b, null);
             int i;
                         IfxTableMetaData tmd;
                         TEConstraint con[];

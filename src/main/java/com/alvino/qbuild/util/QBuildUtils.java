@@ -331,8 +331,8 @@ public class QBuildUtils
           return false;
         DatabaseAccessor accessor = session.createAccessor();
         AxmlDocument doc = new AxmlDocument();
-        try {
-          doc.parseStream(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+          doc.parseStream(in);
           
           Document qbDoc = ModelLoader.load(doc, accessor);
           QBuildDocument.prepare();

@@ -99,7 +99,7 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
         if (!isConnected()) {
             try {
                 connect();
-                connected = true;
+                connected = (session != null) && session.isAlive();
             } catch (SQLException e) {
                 throw e;
             }
@@ -129,9 +129,9 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
     }
 
     private synchronized void connect() throws SQLException {
+        if (connecting)
+            return;
         try {
-            if (connecting)
-                return;
             connecting = true;
             getProfile2().setRuntimeProperty(ConnectionManager.PROPERTY_HOLD_CONNECTION_EVENTS, Boolean.TRUE);
             session = (InformixSession) ConnectionManager.connect(
@@ -163,9 +163,9 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
     }
 
     protected boolean matchesConnection(ConnectionEvent event) {
-        if (event.getLoginProfile().getServerName()
+        if (!event.getLoginProfile().getServerName()
             .equals(getProfile2().getServerName())) {
-            return true;
+            return false;
         }
         if (event
             .getLoginProfile()

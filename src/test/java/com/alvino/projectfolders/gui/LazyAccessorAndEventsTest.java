@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.alvino.ifxstudio.api.db.ConnectionManager;
 import com.alvino.ifxstudio.api.db.LoginProfile;
+import com.alvino.ifxstudio.informix.InformixSession;
 import com.alvino.projectfolders.ProjectsFixture;
 import com.alvino.projectfolders.api.CustomProjectEvent;
 import com.alvino.projectfolders.api.CustomProjectListener;
 import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.impl.FolderManager;
 
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,11 @@ public class LazyAccessorAndEventsTest {
         LazyInformixAccessor accessor = new LazyInformixAccessor(ProjectsFixture.profile, ProjectsFixture.database);
         assertFalse(accessor.isConnected());
         assertEquals(ProjectsFixture.object("PARTS").getID(), accessor.getObjectId(ProjectsFixture.object("PARTS")));
+        assertTrue(accessor.isConnected());
+        // another server on the same host
+        LoginProfile other = new LoginProfile("other", "jdbc:h2:mem:other", "sa", "");
+        assertEquals(ProjectsFixture.profile.getHostName(), other.getHostName());
+        ConnectionManager.disconnect(new InformixSession(other, DriverManager.getConnection("jdbc:h2:mem:other", "sa", "")));
         assertTrue(accessor.isConnected());
         ConnectionManager.disconnect(accessor.getSession());
         assertFalse(accessor.isConnected());

@@ -207,9 +207,15 @@ public class FolderManager implements ApplicationShutDownProcess,
 				}
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			doc.formatToStream(out);
-			out.flush();
-			out.close();
+			try
+			{
+				doc.formatToStream(out);
+				out.flush();
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		catch (Exception ioe)
 		{

@@ -219,7 +219,7 @@ public class ProjectItem implements NodeDescriptor, Comparable
 	    {
 	      return -1;
 	    }
-		return hashCode()-obj.hashCode();
+		return Integer.compare(hashCode(), obj.hashCode());
 	}
 	
 	/*

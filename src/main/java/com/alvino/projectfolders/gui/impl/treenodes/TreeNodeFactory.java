@@ -341,6 +341,8 @@ public class TreeNodeFactory
 
       node = createObjectNode(descriptor.getNodeType(), accessor, descriptor.getCatalogName(),
                descriptor.getName(), -1, arguments);
+      if (node == null)
+         return null;
 
       if (enabled)
       {
@@ -462,7 +464,7 @@ public class TreeNodeFactory
       ProjectRootFolder folder = findProjectRoot((ProjectFolder)node.getProjectFolder());
       LoginProfile profile = resolveProfile(folder.getProfileName(), folder.getServerName(), folder.getDatabaseName(), false);
 
-      DatabaseSession session = ConnectionManager.connect(profile.getProfileName(), null, 97);
+      DatabaseSession session = profile == null ? null : ConnectionManager.connect(profile.getProfileName(), null, 97);
       if (enabled || session != null)
          accessor = session.createAccessor();
 

@@ -28,7 +28,7 @@ class ModifiedDateComparator
         if(ObjectExplorerNode2.guard==0) {
             if (l1 > 0)
                 return 1;
-            return -1;
+            return 0;
         }
 
         if(l1==0)

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.alvino.explorer.table.ExplorerPopup;
+import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.StudioExplorer;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
@@ -26,6 +28,7 @@ import com.alvino.projectfolders.impl.FolderManager;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JMenuItem;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
@@ -91,22 +94,30 @@ public class ExplorersTest {
         return null;
     }
 
+    /** Remove from the popup of a folder below the project's folder; attach and save links it back. */
     @Test
-    public void attachAndSaveLinksAFolderBackIntoItsParent() {
+    public void attachAndSaveLinksAFolderBackIntoItsParent() throws Exception {
         ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
         ChildLinkFolder sales = (ChildLinkFolder) ((ObjectExplorerNode2) group.getChildren(true)[0]).getProject();
         ChildLinkFolder inner = (ChildLinkFolder) FolderManager.getInstance().createItem("inner", (com.alvino.projectfolders.api.FolderNode) project(), ProjectsFixture.database);
         sales.addItem(inner, false);
-        ObjectExplorerNode2 node = null;
-        for (StudioNode child : ((ObjectExplorerNode2) group.getChildren(true)[0]).getChildren(true)) {
+        BasicStudioExplorer explorer = ProjectsFixture.showExplorer(group);
+        DefaultMutableTreeNode salesNode = (DefaultMutableTreeNode) explorer.getRootNode().getFirstChild();
+        explorer.expand(salesNode);
+        DefaultMutableTreeNode node = null;
+        for (int i = 0; i < salesNode.getChildCount(); i++) {
+            Object child = ((DefaultMutableTreeNode) salesNode.getChildAt(i)).getUserObject();
             if (child instanceof ObjectExplorerNode2 && ((ObjectExplorerNode2) child).getProject() == inner) {
-                node = (ObjectExplorerNode2) child;
+                node = (DefaultMutableTreeNode) salesNode.getChildAt(i);
             }
         }
-        assertTrue(node.isActionSupported(ActionCodes.REMOVE_NODE));
-        assertEquals(1, node.performCustomAction(new CustomActionEvent(this, ActionCodes.REMOVE_NODE)));
+        // the host hands a node only the actions that it supports
+        assertTrue(((StudioNode) node.getUserObject()).isActionSupported(ActionCodes.REMOVE_NODE));
+        JMenuItem remove = ExplorerPopup.item(explorer, node, ActionCodes.REMOVE_NODE);
+        assertTrue(remove.isEnabled());
+        remove.doClick();
         assertFalse(sales.getSubFolders().contains(inner));
-        node.performCustomAction(new CustomActionEvent(this, ActionCodes.ATTACH_AND_SAVE));
+        ((StudioNode) node.getUserObject()).performCustomAction(new CustomActionEvent(this, ActionCodes.ATTACH_AND_SAVE));
         assertTrue(sales.getSubFolders().contains(inner));
     }
 

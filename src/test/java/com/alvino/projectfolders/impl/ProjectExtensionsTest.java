@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.alvino.explorer.table.ExplorerPopup;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
-import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
+import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
+import com.alvino.ifxstudio.api.workspace.ExtensionManager;
 import com.alvino.projectfolders.ProjectsFixture;
 import com.alvino.projectfolders.api.NodeDescriptor;
 import com.alvino.projectfolders.api.ProjectActions;
@@ -19,11 +21,34 @@ import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JMenuItem;
+import javax.swing.tree.DefaultMutableTreeNode;
+
 import org.junit.Test;
 
 /** The extensions that the start registers: the project node under the database, add to project, edit project. */
 public class ProjectExtensionsTest {
-    private final ProjectNodeExtension extension = new ProjectNodeExtension();
+    private static final ProjectNodeExtension extension = new ProjectNodeExtension();
+
+    static {
+        ExtensionManager.registerNodeExtension(extension);
+    }
+
+    /** Clicks the extension's item of the code in the popup of the object's node, as the workspace's explorer offers it. */
+    private static void clickPopupItem(String caption, int code) throws Exception {
+        BasicStudioExplorer explorer = (BasicStudioExplorer) ProjectsFixture.workspace.getExplorers()[0];
+        DefaultMutableTreeNode root = explorer.getRootNode();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) root.getChildAt(i);
+            if (caption.equals(((StudioNode) treeNode.getUserObject()).getCaption())) {
+                JMenuItem item = ExplorerPopup.item(explorer, treeNode, extension, code);
+                assertTrue(item.isEnabled());
+                item.doClick();
+                return;
+            }
+        }
+        throw new AssertionError(caption);
+    }
 
     private static ProjectDescriptor project() {
         return FolderManager.getInstance().getStore().findByProfile(ProjectsFixture.profile);
@@ -68,7 +93,7 @@ public class ProjectExtensionsTest {
     public void addToProjectPutsTheObjectsInTheirDatabasesFolder() throws Exception {
         DatabaseObject parts = ProjectsFixture.object("PARTS");
         assertTrue(extension.matchNode(parts));
-        assertEquals(1, extension.performCustomAction(parts, new CustomActionEvent(this, 183)));
+        clickPopupItem("PARTS", 183);
         ChildLinkFolder folder = databaseFolder();
         assertTrue(entryNames(folder).contains("PARTS"));
         extension.performMultiObjectAction(183, new StudioNode[] {parts, ProjectsFixture.object("BIG_PARTS")});
@@ -96,7 +121,7 @@ public class ProjectExtensionsTest {
     public void editProjectSwitchesTheProjectsViewOn() throws Exception {
         BaseDialog.viewMode.setValue(3);
         assertFalse(ProjectExplorerManager.getInstance().isTreeEnabled());
-        extension.performCustomAction(ProjectsFixture.object("PARTS"), new CustomActionEvent(this, ProjectActions.ACTION_EDIT_PROJECT));
+        clickPopupItem("PARTS", ProjectActions.ACTION_EDIT_PROJECT);
         ProjectsFixture.flush();
         assertEquals(1, BaseDialog.viewMode.intValue());
         BaseDialog.viewMode.setValue(3);

@@ -111,8 +111,6 @@ public class ExplorersTest {
                 node = (DefaultMutableTreeNode) salesNode.getChildAt(i);
             }
         }
-        // the host hands a node only the actions that it supports
-        assertTrue(((StudioNode) node.getUserObject()).isActionSupported(ActionCodes.REMOVE_NODE));
         JMenuItem remove = ExplorerPopup.item(explorer, node, ActionCodes.REMOVE_NODE);
         assertTrue(remove.isEnabled());
         remove.doClick();

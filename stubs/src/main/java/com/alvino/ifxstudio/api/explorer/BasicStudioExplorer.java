@@ -371,7 +371,7 @@ public class BasicStudioExplorer extends JPanel implements StudioExplorer {
             item.setAccelerator(action.getAccelerator());
             item.setMnemonic(action.getMnemonic());
             item.setToolTipText(action.getDescription());
-            item.setEnabled(extension == null ? node.isActionEnabled(action.getCode())
+            item.setEnabled(extension == null ? node.isActionSupported(action.getCode()) && node.isActionEnabled(action.getCode())
                     : extension.isActionEnabled(node, action.getCode()));
             item.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent event) {

@@ -6,12 +6,15 @@ import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.Document;
 import com.alvino.qbuild.util.QBuildUtils;
 
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicComboBoxEditor;
 import javax.swing.table.TableColumnModel;
 
@@ -38,7 +41,8 @@ abstract class ValueColumn extends Panel {
         table.setAutoCreateColumnsFromModel(false);
         TableColumnModel columns = table.getColumnModel();
         // the column and value combo is the default editor of their class, so that the key navigator is put on it
-        table.setDefaultEditor(model.getColumnClass(0), new DefaultCellEditor(cellCombo(document, table)));
+        JComboBox cells = cellCombo(document, table);
+        table.setDefaultEditor(model.getColumnClass(0), new DefaultCellEditor(cells));
         JComboBox operators = new JComboBox();
         operators.setRenderer(new ModelListCellRenderer());
         columns.getColumn(1).setCellEditor(new FilteredComboCellEditor((DefaultTable) this, operators));
@@ -48,6 +52,18 @@ abstract class ValueColumn extends Panel {
         columns.getColumn(1).setCellRenderer(new ComboCellRenderer());
         columns.getColumn(3).setCellRenderer(new ComboCellRenderer());
         QBuildUtils.installComboKeyListeners(table);
+        // on Tab the navigator remembers the next cell; editing goes on there
+        cells.getEditor().getEditorComponent().addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent e) {
+                if (e.getKeyCode() == KeyEvent.VK_TAB) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            QBuildUtils.startEditing(table);
+                        }
+                    });
+                }
+            }
+        });
         add(new JScrollPane(table));
         add(EditorPanel.buttons("Add", new AddRowListener((DefaultTable) this), "Up",
             new ToggleDefaultListener((DefaultTable) this), "Down", new RowTransferListener((DefaultTable) this)), "South");

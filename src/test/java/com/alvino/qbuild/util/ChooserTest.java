@@ -20,14 +20,15 @@ import com.alvino.qbuild.model.Kinds;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -180,15 +181,20 @@ public class ChooserTest {
         Fixture.click(conditions, "Add");
         Fixture.click(conditions, "Add");
         JTable table = Fixture.find(conditions, JTable.class, null);
+        JFrame frame = new JFrame();
+        frame.add(conditions);
+        frame.pack();
+        frame.setVisible(true);
         table.editCellAt(0, 2);
         Component field = ((JComboBox) table.getEditorComponent()).getEditor().getEditorComponent();
-        // Tab as the cell's text field hands it to its key listeners (no window has the focus here)
-        for (KeyListener listener : field.getKeyListeners()) {
-            listener.keyPressed(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
-        }
-        QBuildUtils.startEditing(table);
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
         assertEquals(0, table.getEditingRow());
         assertEquals(3, table.getEditingColumn());
+        frame.dispose();
         table = new JTable(2, 3);
         TableKeyNavigator navigator = new TableKeyNavigator(table);
         table.editCellAt(0, 2);

@@ -1,7 +1,7 @@
 package com.alvino.explan;
 
 import com.alvino.Module;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.explan.ids115.StatisticsPanel;
 import com.alvino.explan.util.SqlTextUtils;
 import com.alvino.global.SSLogger;
@@ -69,9 +69,9 @@ public class ExplainQueryExtension implements QueryManagerExtension
     public static final int explainActionCode = ActionPool.newCode(decode(unmask("")));
     public static final int explainStatsCode = ActionPool.newCode(decode(unmask("")));
     public static final int explainHistoryCode = ActionPool.newCode(decode(unmask("")));
-    private static final Icon explainIcon = IconLoader2.loadIcon(decode(unmask("")));
+    private static final Icon explainIcon = ModuleIconLoader.loadIcon(decode(unmask("")));
     public static final StudioAction explainAction = new StudioAction(explainActionCode, tabTitle, tabTitle, strings[24], explainIcon, 0, null);
-    public static final StudioAction explainStatsAction = new StudioAction(explainStatsCode, strings[22], strings[22], strings[22], IconLoader2.loadIcon(GUIDefaults.isDarkMode ? strings[21] : strings[25]), 0, KeyStroke.getKeyStroke('T', KeyEvent.CTRL_MASK));
+    public static final StudioAction explainStatsAction = new StudioAction(explainStatsCode, strings[22], strings[22], strings[22], ModuleIconLoader.loadIcon(GUIDefaults.isDarkMode ? strings[21] : strings[25]), 0, KeyStroke.getKeyStroke('T', KeyEvent.CTRL_MASK));
     public static final StudioAction explainHistoryAction = new StudioAction(explainHistoryCode, strings[20], strings[20], strings[20], IconLoader.getIcon(strings[23]), 0, KeyStroke.getKeyStroke('O', KeyEvent.CTRL_MASK));
     private static boolean licenseFailed = false;
     public ExplainContext context;

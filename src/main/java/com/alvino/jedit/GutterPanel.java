@@ -25,9 +25,9 @@ public GutterPanel(BuildFlags editor) {
 
   // load the images
   try {
-    this.errorImage = com.alvino.toolbar.IconLoader2.loadIcon(strings[0]).getImage();
-    this.warningImage = com.alvino.toolbar.IconLoader2.loadIcon(strings[2]).getImage();
-    this.infoImage = com.alvino.toolbar.IconLoader2.loadIcon(strings[1]).getImage();
+    this.errorImage = com.alvino.toolbar.ModuleIconLoader.loadIcon(strings[0]).getImage();
+    this.warningImage = com.alvino.toolbar.ModuleIconLoader.loadIcon(strings[2]).getImage();
+    this.infoImage = com.alvino.toolbar.ModuleIconLoader.loadIcon(strings[1]).getImage();
   } catch (Exception e) {
     System.err.println(strings[3]);
     e.printStackTrace();

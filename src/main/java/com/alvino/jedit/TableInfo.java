@@ -1,6 +1,6 @@
 package com.alvino.jedit;
 
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.ifxstudio.api.db.DatabaseAccessor;
 import com.alvino.ifxstudio.api.sqleditor.QueryManager;
 import com.alvino.ifxstudio.api.workspace.ExtensionLibrary;
@@ -14,9 +14,9 @@ public class TableInfo
 {
 	public static boolean initialized = false;
 	
-	private final static ImageIcon dbIcon      = IconLoader2.loadIcon(decodeString(decodeChars("")));
+	private final static ImageIcon dbIcon      = ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
 	private final static ImageIcon connectIcon = IconLoader.getIcon(decodeString(decodeChars("")));
-	private final static ImageIcon tableIcon   = IconLoader2.loadIcon(decodeString(decodeChars("")));
+	private final static ImageIcon tableIcon   = ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
 	private final static ImageIcon viewIcon    = IconLoader.getIcon(decodeString(decodeChars("")));
 	private final static ImageIcon procIcon    = IconLoader.getIcon(decodeString(decodeChars("")));
 	private final static ImageIcon indexIcon   = IconLoader.getIcon(decodeString(decodeChars("")));

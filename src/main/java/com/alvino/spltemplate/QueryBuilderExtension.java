@@ -62,11 +62,11 @@ public class  QueryBuilderExtension implements QueryManagerExtension
 	com.alvino.ifxstudio.api.action.ActionPool.newCode(decodeString(xorChars("")));
     public static final int historyCode = 2001;
 
-	public static ImageIcon historyIcon = com.alvino.toolbar.IconLoader2.getIcon(decodeString(xorChars("")));
+	public static ImageIcon historyIcon = com.alvino.toolbar.ModuleIconLoader.getIcon(decodeString(xorChars("")));
     
-    private static final Icon findIcon = com.alvino.toolbar.IconLoader2.getIcon(decodeString(xorChars("")));
+    private static final Icon findIcon = com.alvino.toolbar.ModuleIconLoader.getIcon(decodeString(xorChars("")));
 
-    private static final Icon runIcon = com.alvino.toolbar.IconLoader2.getIcon(decodeString(xorChars("")));
+    private static final Icon runIcon = com.alvino.toolbar.ModuleIconLoader.getIcon(decodeString(xorChars("")));
 
     /* The QueryBuilder */
     static final StudioAction queryBuilderAction = 
@@ -75,7 +75,7 @@ public class  QueryBuilderExtension implements QueryManagerExtension
             strings[14],             
             strings[14],
             strings[6],
-	    com.alvino.toolbar.IconLoader2.getIcon(strings[15]),
+	    com.alvino.toolbar.ModuleIconLoader.getIcon(strings[15]),
 	    KeyEvent.VK_UNDEFINED,
 	    null);            
           

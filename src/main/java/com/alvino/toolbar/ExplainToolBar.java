@@ -59,7 +59,7 @@ public class ExplainToolBar extends JPanel {
    }
 
    private void initLayout() throws Exception {
-      boolean flag = IconLoader2.controlFlag;
+      boolean flag = ModuleIconLoader.controlFlag;
       this.labelOne.setFont(new Font(encryptedStrings[10], 0, 11));
       this.labelOne.setText(encryptedStrings[4]);
       this.setLayout(this.layout);
@@ -161,7 +161,7 @@ public class ExplainToolBar extends JPanel {
 
    void performExplainAction(int action) {
       PlanRunner runner = (PlanRunner)this.queryManager.getProperty(encryptedStrings[1]);
-      if (IconLoader2.controlFlag) {
+      if (ModuleIconLoader.controlFlag) {
          runner.performAction(action, this.queryManager);
       } else if (runner != null) {
          runner.performAction(action, this.queryManager);
@@ -200,7 +200,7 @@ public class ExplainToolBar extends JPanel {
          sessions.put(moduleId, ConnectionManager.getAnySession());
          StudioAction studioAction = (StudioAction)StudioApplication.getProperty(encryptedStrings[0] + moduleId.toString());
          Integer code = new Integer(studioAction.getCode());
-         if (IconLoader2.controlFlag) {
+         if (ModuleIconLoader.controlFlag) {
             licenseMap.put(code, studioAction);
          } else if (!licenseMap.containsKey(code)) {
             licenseMap.put(code, studioAction);
@@ -234,7 +234,7 @@ public class ExplainToolBar extends JPanel {
          sessions.put(moduleId, ConnectionManager.getAnySession());
          StudioAction studioAction = (StudioAction)StudioApplication.getProperty(encryptedStrings[0] + moduleId.toString());
          Integer code = new Integer(studioAction.getCode());
-         if (IconLoader2.controlFlag) {
+         if (ModuleIconLoader.controlFlag) {
             licenseMap.put(code, studioAction);
          } else if (!licenseMap.containsKey(code)) {
             licenseMap.put(code, studioAction);
@@ -248,7 +248,7 @@ public class ExplainToolBar extends JPanel {
 
    private static String[] encryptedStrings = new String[]{decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
    static {
-      primaryIcon = IconLoader2.loadIcon(decodeString(decodeChars("")));
+      primaryIcon = ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
       refreshIcon = IconLoader.getIcon(decodeString(decodeChars("")));
       previousIcon = IconLoader.getIcon(decodeString(decodeChars("")));
       nextIcon = IconLoader.getIcon(decodeString(decodeChars("")));

@@ -1,6 +1,6 @@
 package com.alvino.ae.externaltables;
 
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.formatter.TextFormatter;
 import com.alvino.ifxstudio.api.action.ActionPool;
 import com.alvino.ifxstudio.api.action.StudioAction;
@@ -306,8 +306,8 @@ public class ExternalTable extends InformixTable {
    static Class logger;
    static Class documentClass;
    static {
-   	icon = IconLoader2.loadIcon(decodeString(decodeChars("")));
-   	selectedIcon = IconLoader2.loadIcon(decodeString(decodeChars("")));
+   	icon = ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
+   	selectedIcon = ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
    	refreshActionCode = ActionPool.newCode();
    	refreshAction = new StudioAction(refreshActionCode, strings[17], strings[20], strings[14], IconLoader.getIcon(strings[15]), (KeyStroke) null);
    	createAction = new StudioAction(CREATE_ACTION_CODE, strings[16], strings[13], strings[18], IconLoader.getIcon(strings[19]), (KeyStroke) null);

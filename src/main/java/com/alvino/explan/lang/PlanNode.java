@@ -1,6 +1,6 @@
 package com.alvino.explan.lang;
 
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.explan.util.Localizer;
 import com.alvino.semantic.informix.InformixFlags;
 
@@ -37,41 +37,41 @@ public class PlanNode implements PlanItem {
 
 	// Icon references.
 	private static final Icon blankIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon tableIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon indexedTableIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon nestedLoopIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon sortIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon hashJoinIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon mergeIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon filterIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon aggregateIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon unionIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon insertIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon updateIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon deleteIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon subqueryIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon limitIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon scanIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon temporaryIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final Icon functionIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 		
 	
 	private HashMap properties;

@@ -13,7 +13,7 @@ import com.alvino.ifxstudio.util.ToolButton;
 import com.alvino.projectfolders.api.ProjectFolder;
 import com.alvino.projectfolders.api.ProjectFolderNode;
 import com.alvino.projectfolders.api.ProjectItem;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.andrix.xml.AxmlTools;
 
 import java.awt.Component;
@@ -107,7 +107,7 @@ public class ProjectObjectExplorer
       buttonHelp.setMaximumSize(new Dimension(27, 24));
       buttonHelp.setAlignmentX(Component.CENTER_ALIGNMENT);
       buttonHelp.setMnemonic('H');
-      buttonHelp.setIcon(IconLoader2.loadIcon(uiStrings[1]));
+      buttonHelp.setIcon(ModuleIconLoader.loadIcon(uiStrings[1]));
       StudioApplication.assignHelpTopicID(buttonHelp, HELP_TOPIC);
       buttonHelp.addActionListener(StudioApplication.createHelpEventListener());
       getExplorerToolBar().add(buttonHelp);

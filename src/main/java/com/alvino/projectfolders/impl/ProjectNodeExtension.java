@@ -1,6 +1,6 @@
 package com.alvino.projectfolders.impl;
 
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.ifxstudio.api.action.MultiObjectActionProcessor;
 import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
@@ -113,9 +113,9 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
                 decodeString(decodeChars("".intern())), decodeString(decodeChars("".intern())) };
     }
 
-    protected static Icon primaryIcon = IconLoader2.loadIcon(decodeString(decodeChars("".intern())));
+    protected static Icon primaryIcon = ModuleIconLoader.loadIcon(decodeString(decodeChars("".intern())));
 
-    protected static Icon secondaryIcon = IconLoader2.loadIcon(decodeString(decodeChars("".intern())));
+    protected static Icon secondaryIcon = ModuleIconLoader.loadIcon(decodeString(decodeChars("".intern())));
 
     protected static StudioAction firstAction = new StudioAction(183, strings[2], strings[0],
             strings[1], secondaryIcon, (KeyStroke) null);

@@ -4,7 +4,7 @@ import com.alvino.ifxstudio.GUIDefaults;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.tableeditor.TEColumn;
 import com.alvino.ifxstudio.util.IconLoader;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -396,7 +396,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 	{
 		keyIcon = IconLoader.getIcon(decode(prepare("")));
 		columnIcon = IconLoader.getIcon(decode(prepare("")));
-		indexIcon = IconLoader2.getIcon(decode(prepare("")));
+		indexIcon = ModuleIconLoader.getIcon(decode(prepare("")));
 		nullableIcon = IconLoader.getIcon(decode(prepare("")));
 		foreignKeyIcon = IconLoader.getIcon(decode(prepare("")));
 		MAX_WIDTH = 700;

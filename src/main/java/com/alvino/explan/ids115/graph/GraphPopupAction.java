@@ -1,6 +1,6 @@
 package com.alvino.explan.ids115.graph;
 
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.ifxstudio.api.action.ActionPool;
 import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.action.StudioActionEvent;
@@ -24,7 +24,7 @@ class GraphPopupAction implements StudioActionProcessor, PopupMenuListener {
     public GraphPopupAction(ExplainController explainController) {
         owner = explainController;
         this.actionCode = 12345678;
-        this.action = new StudioAction(this.actionCode, textTable[1], textTable[0], textTable[1], IconLoader2.loadIcon(textTable[2]), 0, null);
+        this.action = new StudioAction(this.actionCode, textTable[1], textTable[0], textTable[1], ModuleIconLoader.loadIcon(textTable[2]), 0, null);
         supportedActions = null;
     }
 

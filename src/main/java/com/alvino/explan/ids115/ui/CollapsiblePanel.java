@@ -1,7 +1,7 @@
 package com.alvino.explan.ids115.ui;
 
 import com.alvino.formatter.TextFormatter;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.ifxstudio.GUIDefaults;
 import com.alvino.semantic.informix.InformixFlags;
 
@@ -27,9 +27,9 @@ public class CollapsiblePanel extends JPanel {
 	private JTextArea textArea;
 	private JLabel iconLabel;
 	private static final ImageIcon expandedIcon = 
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private static final ImageIcon collapsedIcon =
-		IconLoader2.loadIcon(decodeString(toXorChars("")));
+		ModuleIconLoader.loadIcon(decodeString(toXorChars("")));
 	private Color defaultBackground = GUIDefaults.isDarkMode ? Color.DARK_GRAY : new Color(233, 233, 233);
 	private Color borderColor = GUIDefaults.isDarkMode ? Color.BLACK : Color.blue;
 

@@ -1,6 +1,6 @@
 package com.alvino.projectfolders.gui.impl.treenodes;
 
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.ifxstudio.api.db.ProfileManager;
@@ -140,14 +140,14 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 		specification = decodeString(decodeChars(""));
 		exploreGroup = decodeString(decodeChars(""));
 
-		folderIcon = IconLoader2.load(decodeString(decodeChars("")));
-		projectIcon = IconLoader2.load(decodeString(decodeChars("")));
-		fileIcon = IconLoader2.load(decodeString(decodeChars("")));
-		toolIcon = IconLoader2.load(decodeString(decodeChars("")));
-		linkIcon = IconLoader2.load(decodeString(decodeChars("")));
-		refreshIcon = IconLoader2.load(decodeString(decodeChars("")));
-		closeIcon = IconLoader2.load(decodeString(decodeChars("")));
-		settingsIcon = IconLoader2.load(decodeString(decodeChars("")));
+		folderIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		projectIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		fileIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		toolIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		linkIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		refreshIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		closeIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		settingsIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
 
 		openAction = new StudioAction(ProjectActions.OPEN, P7, P15,
 				P1, folderIcon, (KeyStroke) null);
@@ -177,8 +177,8 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 		collapseAction.setForToolbar(false);
 		removeAction.setForToolbar(false);
 
-		defaultIcon = IconLoader2.load(decodeString(decodeChars("")));
-		collapsedIcon = IconLoader2.load(decodeString(decodeChars("")));
+		defaultIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
+		collapsedIcon = ModuleIconLoader.load(decodeString(decodeChars("")));
 
 	}
 

@@ -3,16 +3,16 @@ package com.alvino.projectfolders.gui.impl.treenodes.chooser;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectTreeNode;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 
 import javax.swing.Icon;
 
 public class ChooserNode extends ProjectTreeNode implements StudioNode {
 
   private static final Icon collapsedIcon
-      = IconLoader2.loadIcon(decode(""));
+      = ModuleIconLoader.loadIcon(decode(""));
   private static final Icon expandedIcon
-      = IconLoader2.loadIcon(decode(""));
+      = ModuleIconLoader.loadIcon(decode(""));
 
 
   public ChooserNode(ProjectTreeNode node, BaseProjectNode parent) {

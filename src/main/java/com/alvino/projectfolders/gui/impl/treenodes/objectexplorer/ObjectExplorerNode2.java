@@ -39,10 +39,10 @@ import javax.swing.KeyStroke;
 public class ObjectExplorerNode2 extends BaseProjectNode {
 
   private static final Icon collapsedIcon2
-      = com.alvino.toolbar.IconLoader2.loadIcon(decodeString(decodeChars("")));
+      = com.alvino.toolbar.ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
 
   private static final Icon expandedIcon
-      = com.alvino.toolbar.IconLoader2.loadIcon(decodeString(decodeChars("")));
+      = com.alvino.toolbar.ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
   public static final String
       KEYS_PROPERTY,
       HEADER_KEY,
@@ -84,7 +84,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
       decodeString(decodeChars("")), decodeString(decodeChars(""))};
 
   static {
-    defaultIcon2 = com.alvino.toolbar.IconLoader2.loadIcon(decodeString(decodeChars("")));
+    defaultIcon2 = com.alvino.toolbar.ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
     propertyKeys = new String[]{NODE_KEY, TYPE_DESCRIPTION_KEY, DATABASE_KEY, OWNER_KEY};
     defaultAction2 = new StudioAction(ActionCodes.ATTACH_AND_SAVE,
                                       texts[6],

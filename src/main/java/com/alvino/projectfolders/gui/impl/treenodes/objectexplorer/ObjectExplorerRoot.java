@@ -7,7 +7,7 @@ import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.api.ProjectFolder;
 import com.alvino.projectfolders.api.ProjectFolderNode;
 import com.alvino.projectfolders.impl.ChildLinkFolder;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
@@ -22,8 +22,8 @@ public class ObjectExplorerRoot extends ObjectExplorerNode2{
             decode(prepare("")),
     };
 
-    private static final Icon closedIcon = IconLoader2.getIcon(decode(prepare("")));
-    private static final Icon openIcon = IconLoader2.getIcon(decode(prepare("")));
+    private static final Icon closedIcon = ModuleIconLoader.getIcon(decode(prepare("")));
+    private static final Icon openIcon = ModuleIconLoader.getIcon(decode(prepare("")));
 
     private String getProjectName()
     { return (((ChildLinkFolder)getProject()).getLinkedName()); }

@@ -4,7 +4,7 @@ import com.alvino.ifxstudio.PropertiesManager;
 import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 
 import javax.swing.Icon;
 
@@ -14,8 +14,8 @@ public class DocumentProjectNode extends ProjectNodeBase
             decode(prepare("")),
             decode(prepare(""))
     };
-    private static final Icon closedIcon = IconLoader2.getIcon(decode(prepare("")));
-    private static final Icon openIcon = IconLoader2.getIcon(decode(prepare("")));
+    private static final Icon closedIcon = ModuleIconLoader.getIcon(decode(prepare("")));
+    private static final Icon openIcon = ModuleIconLoader.getIcon(decode(prepare("")));
 
     public Icon getOpenIcon()
     { return openIcon; }

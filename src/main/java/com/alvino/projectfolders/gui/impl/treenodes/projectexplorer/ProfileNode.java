@@ -5,15 +5,15 @@ import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
 public class ProfileNode extends ProjectNodeBase {
 
-	private static final Icon closedIcon = IconLoader2.load(decodeString(xorChars("")));
-	private static final Icon openIcon = IconLoader2.load(decodeString(xorChars("")));
+	private static final Icon closedIcon = ModuleIconLoader.load(decodeString(xorChars("")));
+	private static final Icon openIcon = ModuleIconLoader.load(decodeString(xorChars("")));
 
 	protected static final StudioAction defaultAction;
 	protected static final StudioAction[] customActions;

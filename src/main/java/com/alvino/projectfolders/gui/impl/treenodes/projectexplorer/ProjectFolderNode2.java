@@ -17,7 +17,7 @@ import com.alvino.projectfolders.gui.impl.treenodes.ProjectNodeComparator;
 import com.alvino.projectfolders.gui.ProjectDialogs;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -26,8 +26,8 @@ import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
 public class ProjectFolderNode2 extends DocumentProjectNode {
-	private static final Icon closedIcon = IconLoader2.load(fromXorChars(toXorChars("")));
-	private static final Icon openIcon = IconLoader2.load(fromXorChars(toXorChars("")));
+	private static final Icon closedIcon = ModuleIconLoader.load(fromXorChars(toXorChars("")));
+	private static final Icon openIcon = ModuleIconLoader.load(fromXorChars(toXorChars("")));
 
 	protected static final ProjectNodeComparator sorter = new ProjectNodeComparator();
 	protected static final StudioAction propertiesAction;

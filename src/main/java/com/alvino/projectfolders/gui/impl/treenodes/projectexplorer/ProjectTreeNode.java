@@ -7,7 +7,7 @@ import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.api.ProjectFolder;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerRoot;
-import com.alvino.toolbar.IconLoader2;
+import com.alvino.toolbar.ModuleIconLoader;
 
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
@@ -21,8 +21,8 @@ public class ProjectTreeNode extends ProjectNodeBase {
             decode(prepare("")),
     };
 
-    private static final Icon closedIcon = IconLoader2.getIcon(decode(prepare("")));
-    private static final Icon openIcon = IconLoader2.getIcon(decode(prepare("")));
+    private static final Icon closedIcon = ModuleIconLoader.getIcon(decode(prepare("")));
+    private static final Icon openIcon = ModuleIconLoader.getIcon(decode(prepare("")));
 
     ObjectExplorerRoot objectExplorerNode;
 

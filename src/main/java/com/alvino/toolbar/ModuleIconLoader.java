@@ -8,14 +8,14 @@ import javax.swing.ImageIcon;
 /**
  * Loads the modules' icons from the class path; a name that names no image gives null.
  */
-public class IconLoader2 {
+public class ModuleIconLoader {
     public static boolean controlFlag;
 
     public static ImageIcon loadIcon(String name) {
         if (name == null || name.length() == 0) {
             return null;
         }
-        URL url = IconLoader2.class.getResource(name.startsWith("/") ? name : "/" + name);
+        URL url = ModuleIconLoader.class.getResource(name.startsWith("/") ? name : "/" + name);
         return url == null ? null : new ImageIcon(url);
     }
 

@@ -60,17 +60,17 @@ public class ExplainToolBar extends JPanel {
 
    private void initLayout() throws Exception {
       boolean flag = ModuleIconLoader.controlFlag;
-      this.labelOne.setFont(new Font(encryptedStrings[10], 0, 11));
+      this.labelOne.setFont(new Font(encryptedStrings[10], Font.PLAIN, 11));
       this.labelOne.setText(encryptedStrings[4]);
       this.setLayout(this.layout);
-      this.fieldOne.setFont(new Font(encryptedStrings[7], 0, 11));
+      this.fieldOne.setFont(new Font(encryptedStrings[7], Font.PLAIN, 11));
       this.fieldOne.setMinimumSize(new Dimension(80, 18));
       this.fieldOne.setPreferredSize(new Dimension(80, 18));
       this.fieldOne.setEditable(false);
       this.fieldOne.addActionListener(new FieldActionListener(this));
-      this.labelTwo.setFont(new Font(encryptedStrings[10], 0, 11));
+      this.labelTwo.setFont(new Font(encryptedStrings[10], Font.PLAIN, 11));
       this.labelTwo.setText(encryptedStrings[8]);
-      this.fieldTwo.setFont(new Font(encryptedStrings[7], 0, 11));
+      this.fieldTwo.setFont(new Font(encryptedStrings[7], Font.PLAIN, 11));
       this.fieldTwo.setMinimumSize(new Dimension(80, 18));
       this.fieldTwo.setPreferredSize(new Dimension(80, 18));
       this.fieldTwo.setEditable(false);
@@ -79,16 +79,16 @@ public class ExplainToolBar extends JPanel {
       this.fieldThree.setMargin(new Insets(0, 2, 0, 0));
       this.fieldFour.setMargin(new Insets(0, 2, 0, 0));
       this.fieldTwo.addActionListener(new SecondFieldListener(this));
-      this.labelThree.setFont(new Font(encryptedStrings[10], 0, 11));
+      this.labelThree.setFont(new Font(encryptedStrings[10], Font.PLAIN, 11));
       this.labelThree.setToolTipText("");
       this.labelThree.setText(encryptedStrings[11]);
-      this.fieldThree.setFont(new Font(encryptedStrings[7], 0, 11));
+      this.fieldThree.setFont(new Font(encryptedStrings[7], Font.PLAIN, 11));
       this.fieldThree.setMinimumSize(new Dimension(80, 18));
       this.fieldThree.setPreferredSize(new Dimension(80, 18));
       this.fieldThree.setEditable(false);
-      this.labelFour.setFont(new Font(encryptedStrings[10], 0, 11));
+      this.labelFour.setFont(new Font(encryptedStrings[10], Font.PLAIN, 11));
       this.labelFour.setText(encryptedStrings[12]);
-      this.fieldFour.setFont(new Font(encryptedStrings[7], 0, 11));
+      this.fieldFour.setFont(new Font(encryptedStrings[7], Font.PLAIN, 11));
       this.fieldFour.setMinimumSize(new Dimension(80, 18));
       this.fieldFour.setPreferredSize(new Dimension(80, 18));
       this.fieldFour.setEditable(false);
@@ -121,14 +121,14 @@ public class ExplainToolBar extends JPanel {
          this.copyButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
          this.copyButton.setMargin(new Insets(0, 0, 0, 0));
          this.copyButton.addActionListener(new CopyListener(this));
-         this.add(this.labelOne, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 5, 0, 5), 0, 0));
-         this.add(this.fieldOne, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-         this.add(this.labelTwo, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 15, 0, 5), 0, 0));
-         this.add(this.fieldTwo, new GridBagConstraints(4, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-         this.add(this.labelThree, new GridBagConstraints(5, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 15, 0, 5), 0, 0));
-         this.add(this.fieldThree, new GridBagConstraints(6, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-         this.add(this.labelFour, new GridBagConstraints(7, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 15, 0, 5), 0, 0));
-         this.add(this.fieldFour, new GridBagConstraints(8, 1, 1, 1, 1.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
+         this.add(this.labelOne, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
+         this.add(this.fieldOne, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+         this.add(this.labelTwo, new GridBagConstraints(3, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 15, 0, 5), 0, 0));
+         this.add(this.fieldTwo, new GridBagConstraints(4, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+         this.add(this.labelThree, new GridBagConstraints(5, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 15, 0, 5), 0, 0));
+         this.add(this.fieldThree, new GridBagConstraints(6, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+         this.add(this.labelFour, new GridBagConstraints(7, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 15, 0, 5), 0, 0));
+         this.add(this.fieldFour, new GridBagConstraints(8, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
          this.runButton.setIcon(primaryIcon);
          this.prevButton.setIcon(previousIcon);
          this.nextButton.setIcon(nextIcon);
@@ -151,12 +151,12 @@ public class ExplainToolBar extends JPanel {
          this.runButton.setBackground(Color.DARK_GRAY);
       }
 
-      this.add(this.runButton, new GridBagConstraints(9, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 5), 0, 0));
-      this.add(this.explainButton, new GridBagConstraints(10, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 5), 0, 0));
-      this.add(this.copyButton, new GridBagConstraints(11, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 5), 0, 0));
-      this.add(this.prevButton, new GridBagConstraints(12, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-      this.add(this.nextButton, new GridBagConstraints(13, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 5, 0, 0), 0, 0));
-      this.add(this.refreshButton, new GridBagConstraints(14, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 5, 0, 0), 0, 0));
+      this.add(this.runButton, new GridBagConstraints(9, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
+      this.add(this.explainButton, new GridBagConstraints(10, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
+      this.add(this.copyButton, new GridBagConstraints(11, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
+      this.add(this.prevButton, new GridBagConstraints(12, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+      this.add(this.nextButton, new GridBagConstraints(13, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+      this.add(this.refreshButton, new GridBagConstraints(14, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
    }
 
    void performExplainAction(int action) {

@@ -67,7 +67,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
     this.font = fpFont;
     if(!ControlFlags.skip) {
 	    if (fpFont == null) {
-	      this.font = new Font(this.decodedStrings[0], 0, 10);
+	      this.font = new Font(this.decodedStrings[0], Font.PLAIN, 10);
 	    }
 	    this.text = strText;
 	    this.pageFormat = pfPageFormat;
@@ -78,7 +78,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 
   public TextPagePrinter(String strText, PageFormat pfPageFormat)
   {
-    this.font = new Font(this.decodedStrings[0], 0, 10);
+    this.font = new Font(this.decodedStrings[0], Font.PLAIN, 10);
     this.text = strText;
     this.pageFormat = pfPageFormat;
     computeLayout();
@@ -86,7 +86,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 
   public TextPagePrinter(String strText, PageFormat pfPageFormat, String strFooterText)
   {
-    this.font = new Font(this.decodedStrings[0], 0, 10);
+    this.font = new Font(this.decodedStrings[0], Font.PLAIN, 10);
     this.text = strText;
     this.pageFormat = pfPageFormat;
     this.footerText = strFooterText;
@@ -95,7 +95,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 
   public TextPagePrinter(String strText, PageFormat pfPageFormat, String strFooterText, boolean bLineNumbers)
   {
-    this.font = new Font(this.decodedStrings[0], 0, 10);
+    this.font = new Font(this.decodedStrings[0], Font.PLAIN, 10);
     this.text = strText;
     this.pageFormat = pfPageFormat;
     this.footerText = strFooterText;
@@ -139,11 +139,11 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 	    System.gc();
     if(!ControlFlags.skip){ 
     	if(flag == true) {
-      		return 0;
+      		return PAGE_EXISTS;
     	}
-    	return 1;
+    	return NO_SUCH_PAGE;
   	}
-  	return flag ? 1 : 0;
+  	return flag ? NO_SUCH_PAGE : PAGE_EXISTS;
   }
 
   boolean paintPage(Graphics g, int iPageNumber)
@@ -153,7 +153,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 
     g.setClip(0, 0, this.pageWidth, this.pageHeight);
     g.setFont(this.font);
-    this.font.deriveFont(1);
+    this.font.deriveFont(Font.BOLD);
     FontMetrics fontMetrics = g.getFontMetrics();
     int iLineHeight = fontMetrics.getHeight();
     int iLinesPerPage = (this.pageHeight - fontMetrics.getAscent()) / iLineHeight;
@@ -202,7 +202,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
       }
       g.drawString(strHeaderFooterText, 0, iY);
 
-      if (this.pageFormat.getOrientation() == 1)
+      if (this.pageFormat.getOrientation() == PageFormat.PORTRAIT)
         g.drawString(strPageText, this.pageWidth - iPageWidth, iY);
       else {
         g.drawString(strPageText, this.pageWidth - iPageWidth - 5, iY);
@@ -227,7 +227,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
       String strLineNumber = Integer.toString(tlCurrentLine.sourceLine + 1);
 
       if (this.showLineNumbers) {
-        strLineNumber = padPageNumber(strLineNumber);
+        strLineNumber = padLineNumber(strLineNumber);
 
         int iSourceLine = tlCurrentLine.sourceLine;
 
@@ -251,33 +251,33 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
     {
       String strFormattedDate = "";
       Date dteCurrentDate = new Date();
-      DateFormat fmt = DateFormat.getDateTimeInstance(2, 2, Locale.getDefault());
+      DateFormat fmt = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.getDefault());
       strFormattedDate = fmt.format(dteCurrentDate);
       java.awt.font.FontRenderContext frc = new java.awt.font.FontRenderContext(this.font.getTransform(), true, !this.font.hasUniformLineMetrics());
       int iStringWidth = (int)this.font.getStringBounds(strFormattedDate, 0, strFormattedDate.length(), frc).getWidth();
       int iDateHPos = this.pageWidth - iStringWidth;
       int iDateVPos = (int)this.pageFormat.getImageableHeight() - iLineHeight;
 
-      g.setFont(new Font(this.decodedStrings[0], 0, 8));
+      g.setFont(new Font(this.decodedStrings[0], Font.PLAIN, 8));
       g.drawString(strFormattedDate, iDateHPos, iDateVPos);
     }
 
     return true;
   }
 
-  String padPageNumber(String strPageNumber)
+  String padLineNumber(String strLineNumber)
   {
     boolean skip = ControlFlags.skip;
-    String strNumber = strPageNumber;
-    int x = strPageNumber.length();
+    String strNumber = strLineNumber;
+    int x = strLineNumber.length();
     if(!skip) { 
     	if (x > 4) {
-    		return strPageNumber;
+    		return strLineNumber;
   		} 
   		x = 0;
   	}
-    int iPageNumberLength = 4 - strPageNumber.length();
-    while (x < iPageNumberLength) {
+    int iPadLength = 4 - strLineNumber.length();
+    while (x < iPadLength) {
       strNumber = new StringBuffer().append("").append(strNumber).toString();
       if(skip) break;
       x++;
@@ -295,7 +295,7 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
     Paper p = this.pageFormat.getPaper();
     boolean skip = ControlFlags.skip;
     if(!skip) { 
-    if ((this.pageFormat.getOrientation() == 0) || (this.pageFormat.getOrientation() == 2)) {
+    if ((this.pageFormat.getOrientation() == PageFormat.LANDSCAPE) || (this.pageFormat.getOrientation() == PageFormat.REVERSE_LANDSCAPE)) {
       p.setImageableArea(23.0D, 30.0D, p.getWidth() - 46.0D, p.getHeight() - 60.0D - this.indentWidth);
     }
     else
@@ -389,25 +389,25 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 	    	int iLinesReturned = 0;
 
     		while (dWidth > (this.showLineNumbers ? this.pageWidth - this.indentWidth : this.pageWidth)) {
-		        int iLineNumber;
+		        int iBreakPos;
 			    if (this.showLineNumbers)
-			          iLineNumber = (int)(strNextLine.length() / dWidth * (this.pageWidth - this.indentWidth) - 3.0D);
+			          iBreakPos = (int)(strNextLine.length() / dWidth * (this.pageWidth - this.indentWidth) - 3.0D);
 		     	else
-		          iLineNumber = (int)(strNextLine.length() / dWidth * this.pageWidth - 3.0D);
+		          iBreakPos = (int)(strNextLine.length() / dWidth * this.pageWidth - 3.0D);
 		        TextLine tlCurrentLine = new TextLine(this);
 
 		        int iLastCharacter = 0;
 
-		        if (!strNextLine.substring(0, iLineNumber).endsWith(" "))
+		        if (!strNextLine.substring(0, iBreakPos).endsWith(" "))
 		        {
-		          int iSpacePos = strNextLine.substring(0, iLineNumber).lastIndexOf(" ");
+		          int iSpacePos = strNextLine.substring(0, iBreakPos).lastIndexOf(" ");
 		          if (iSpacePos > -1)
 		          {
-		            iLineNumber = iSpacePos;
+		            iBreakPos = iSpacePos;
 		            iLastCharacter = 1;
 		          }
 	      	}
-	      	tlCurrentLine.text = strNextLine.substring(0, iLineNumber);
+	      	tlCurrentLine.text = strNextLine.substring(0, iBreakPos);
 	      	if (iLinesReturned == 0) {
 	      		tlCurrentLine.sourceLine = iCurrentLine;
 	      	}
@@ -417,9 +417,9 @@ private static String[] decodedStrings = new String[]{decode(""), decode(""),
 	      	iLinesReturned++;
 
 	      	if (iLastCharacter == 1) {
-	        	iLineNumber++;
+	        	iBreakPos++;
 	      	}
-	      	strNextLine = strNextLine.substring(iLineNumber);
+	      	strNextLine = strNextLine.substring(iBreakPos);
 		 	frc = new java.awt.font.FontRenderContext(this.font.getTransform(), true, !this.font.hasUniformLineMetrics());
 		   	dWidth = this.font.getStringBounds(strNextLine, 0, strNextLine.length(), frc).getWidth();
 		}

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.sql.Date;
 import java.sql.SQLException;
 
-class DateParam extends ColumnScore
+class DateParam extends LoadParam
 {
     void bind()
         throws SQLException, IOException
@@ -33,7 +33,7 @@ class DateParam extends ColumnScore
         }
         Date dt1;
 
-        dt1=CostEstimate.parseDate(stringValue,accessor.getConnection());
+        dt1=DateTimeParser.parseDate(stringValue,accessor.getConnection());
 
         statement.setDate(paramIndex,dt1);
     }

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.text.ParseException;
 
-class DecimalParam extends ColumnScore
+class DecimalParam extends LoadParam
 {
     SSDecimalFormat decimalFormat=null;
     private static String[] messages={

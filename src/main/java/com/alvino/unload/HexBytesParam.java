@@ -3,7 +3,7 @@ package com.alvino.unload;
 import java.io.IOException;
 import java.sql.SQLException;
 
-class HexBytesParam extends ColumnScore
+class HexBytesParam extends LoadParam
 {
     void bind()
         throws SQLException, IOException

@@ -3,7 +3,7 @@ package com.alvino.unload;
 import java.io.IOException;
 import java.sql.SQLException;
 
-class NullParam extends ColumnScore
+class NullParam extends LoadParam
 {
     void bind()
         throws SQLException, IOException

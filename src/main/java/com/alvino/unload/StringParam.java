@@ -3,7 +3,7 @@ package com.alvino.unload;
 import java.io.IOException;
 import java.sql.SQLException;
 
-class StringParam extends ColumnScore
+class StringParam extends LoadParam
 {
     void bind()
             throws SQLException, IOException {

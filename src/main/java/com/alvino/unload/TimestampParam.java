@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
-class TimestampParam extends ColumnScore
+class TimestampParam extends LoadParam
 {
     int timestampType;
 
@@ -37,7 +37,7 @@ class TimestampParam extends ColumnScore
             return;
         }
         stringValue=prepareValue(stringValue);
-        Timestamp ts=(Timestamp)CostEstimate.parseTimestamp(stringValue,timestampType,accessor.getConnection());
+        Timestamp ts=(Timestamp)DateTimeParser.parseTimestamp(stringValue,timestampType,accessor.getConnection());
 
         statement.setTimestamp(paramIndex,ts);
     }

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import java.util.Iterator;
 
 /** Binds the next field of the load input to one parameter of the insert statement. */
-abstract class ColumnScore
+abstract class LoadParam
 {
     /** The statement parameter, 1-based; 0 or less skips the field. */
     int paramIndex;

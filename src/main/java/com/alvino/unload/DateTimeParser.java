@@ -7,7 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /** Parses load-file dates and timestamps the way the database of the connection reads them. */
-class CostEstimate
+class DateTimeParser
 {
     static Date parseDate(String text, Connection connection) throws SQLException
     {

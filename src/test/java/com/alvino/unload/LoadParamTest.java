@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class ColumnScoreTest
+public class LoadParamTest
 {
     private Connection connection;
     private DatabaseAccessor accessor;
@@ -42,7 +42,7 @@ public class ColumnScoreTest
         connection.close();
     }
 
-    private <T extends ColumnScore> T bind(T column, int index, String... fields) throws Exception
+    private <T extends LoadParam> T bind(T column, int index, String... fields) throws Exception
     {
         column.paramIndex = index;
         column.statement = insert;

@@ -3,6 +3,7 @@ package com.alvino.unload;
 import java.io.IOException;
 import java.sql.Date;
 import java.sql.SQLException;
+import java.sql.Types;
 
 class DateParam extends LoadParam
 {
@@ -26,7 +27,7 @@ class DateParam extends LoadParam
         {
             if (stringValue==null)
             {
-                setNull(12);
+                setNull(Types.VARCHAR);
                 return;
             }
             stringValue=prepareValue(stringValue);

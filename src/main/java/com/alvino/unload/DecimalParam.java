@@ -8,6 +8,7 @@ import com.alvino.ifxstudio.util.SSDefaultDecimalSeparator;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.text.ParseException;
 
 class DecimalParam extends LoadParam
@@ -19,17 +20,17 @@ class DecimalParam extends LoadParam
          decode(""),
          decode("")};
 
-    DecimalParam(int i,DatabaseAccessor lc)
+    DecimalParam(int i,DatabaseAccessor databaseAccessor)
     {
-        accessor=lc;
-        decimalFormat=createDecimalFormat(lc);
+        accessor=databaseAccessor;
+        decimalFormat=createDecimalFormat(databaseAccessor);
         decimalFormat.setParseBigDecimal(true);
         SSLogger.getLogger(this).debug(messages[3] +decimalFormat.getDecimalSeparator()+ "");
     }
 
-    protected SSDecimalFormat createDecimalFormat(DatabaseAccessor lc)
+    protected SSDecimalFormat createDecimalFormat(DatabaseAccessor accessor)
     {
-        return SSDefaultDecimalSeparator.createDefaultDecimalFormat(lc.getSession().getProfile());
+        return SSDefaultDecimalSeparator.createDefaultDecimalFormat(accessor.getSession().getProfile());
     }
 
     void bind()
@@ -59,7 +60,7 @@ class DecimalParam extends LoadParam
         {
             if ((stringValue==null)||(stringValue.equals("")))
             {
-                setNull(6);
+                setNull(Types.FLOAT);
                 return;
             }
         }

@@ -12,10 +12,10 @@ class NumberParam extends UnloadColumn
     SSDecimalFormat decimalFormat=null;
     private static String nullMessage=decode("");
 
-    public NumberParam(int fCounter,DatabaseAccessor lc)
+    public NumberParam(int fCounter,DatabaseAccessor accessor)
     {
-        databaseAccessor=lc;
-        decimalFormat=createNumberFormat(lc);
+        databaseAccessor=accessor;
+        decimalFormat=createNumberFormat(accessor);
 
     }
 
@@ -26,12 +26,12 @@ class NumberParam extends UnloadColumn
 
         try
         {
-            Object no=null;
+            Object value=null;
             if (isMasked())
             {
                 try
                 {
-                    no = getMaskedValue();
+                    value = getMaskedValue();
                 }
                 catch (MaskingValueException mve)
                 {
@@ -40,19 +40,19 @@ class NumberParam extends UnloadColumn
             }
             else
             {
-                no = resultSet.getObject(columnIndex);
+                value = resultSet.getObject(columnIndex);
 
             }
 
-            if (no instanceof Number)
+            if (value instanceof Number)
             {
-                fmtStr = decimalFormat.format(no);
+                fmtStr = decimalFormat.format(value);
             } else
             {
-                if (no == null)
+                if (value == null)
                     fmtStr = null;
                 else
-                    fmtStr = no.toString();
+                    fmtStr = value.toString();
             }
         } catch (SQLException se)
         {

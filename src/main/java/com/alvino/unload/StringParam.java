@@ -2,6 +2,7 @@ package com.alvino.unload;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.sql.Types;
 
 class StringParam extends LoadParam
 {
@@ -42,10 +43,10 @@ class StringParam extends LoadParam
                     }
                 }
                 if ((!DebugFlags.debugMode) && (trimValues)) {
-                    setNull(4);
+                    setNull(Types.INTEGER);
                     return;
                 }
-                setNull(12);
+                setNull(Types.VARCHAR);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package com.alvino.unload;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 
 class TimestampParam extends LoadParam
 {
@@ -33,7 +34,7 @@ class TimestampParam extends LoadParam
             (stringValue==null)||(stringValue.length()==0))
 
         {
-            setNull(12);
+            setNull(Types.VARCHAR);
             return;
         }
         stringValue=prepareValue(stringValue);

@@ -24,11 +24,6 @@ class TimestampValue extends UnloadColumn
                 {
                     mve.printStackTrace();
                 }
-                String s;
-                if (ts == null)
-                    s = null;
-                else
-                    s = ts.toString();
             }
             else
             {

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FormatOptionListener implements ActionListener {
-	private final FeatureFlags frame;
+	private final FormatOptionsFrame frame;
 
-	FormatOptionListener(FeatureFlags formatterFrame) {
+	FormatOptionListener(FormatOptionsFrame formatterFrame) {
 		this.frame = formatterFrame;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		this.frame.d.a(propertyKey, FeatureFlags.g(this.frame).isSelected());
-		this.frame.f();
+		this.frame.settings.setOption(propertyKey, FormatOptionsFrame.getOption(this.frame).isSelected());
+		this.frame.showOptions();
 	}
 
 	private static String propertyKey;

@@ -51,7 +51,7 @@ public class FormatSettings
     }
 
     /** Sets a boolean option. */
-    public void a(String key, boolean value)
+    public void setOption(String key, boolean value)
     {
         values.setProperty(key, String.valueOf(value));
     }

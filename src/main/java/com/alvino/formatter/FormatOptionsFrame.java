@@ -5,25 +5,25 @@ import javax.swing.JFrame;
 import javax.swing.JToggleButton;
 
 /** The options frame of the SQL formatter: a check box that stores its boolean option in the settings. */
-public class FeatureFlags extends JFrame
+public class FormatOptionsFrame extends JFrame
 {
-    final FormatSettings d = FormatSettings.getInstance();
+    final FormatSettings settings = FormatSettings.getInstance();
     private final JCheckBox option = new JCheckBox();
 
-    public FeatureFlags()
+    public FormatOptionsFrame()
     {
         option.addActionListener(new FormatOptionListener(this));
         getContentPane().add(option);
         pack();
     }
 
-    static JToggleButton g(FeatureFlags frame)
+    static JToggleButton getOption(FormatOptionsFrame frame)
     {
         return frame.option;
     }
 
     /** Shows the stored options again. */
-    void f()
+    void showOptions()
     {
         repaint();
     }

@@ -147,10 +147,9 @@ public class SqlFormatter {
         }
         boolean nested = false;
 
-        // 59 is ';'
-        String toBeParsert = sb.toString();
-        if (toBeParsert.length() > 1) {
-            if (toBeParsert.charAt(toBeParsert.length() - 2) == 59) {
+        String formatted = sb.toString();
+        if (formatted.length() > 1) {
+            if (formatted.charAt(formatted.length() - 2) == ';') {
                 if (tree.parent != null && tree.parent.type == null &&
                     !tree.hasLevel(13)) {
                     sb.append('\n');
@@ -185,12 +184,12 @@ public class SqlFormatter {
         }
 
         if (tree.hasLevel(9)) {
-            String zw = sb.toString();
-            String zi = newlineIndent(level);
-            if (zw.endsWith(zi)) {
+            String text = sb.toString();
+            String newline = newlineIndent(level);
+            if (text.endsWith(newline)) {
                 if (!tree.type.toString().startsWith("\n")) {
-                    int start = sb.length() - zi.length();
-                    sb.replace(start, start + zi.length() + 1, "");
+                    int start = sb.length() - newline.length();
+                    sb.replace(start, start + newline.length() + 1, "");
                 }
             }
         }
@@ -212,10 +211,10 @@ public class SqlFormatter {
                             breakLine = false;
                         }
                     }
-                    String zw = sb.toString();
-                    String zi = newlineIndent(level);
-                    if (breakLine && !zw.endsWith(zi)) {
-                        sb.append(zi);
+                    String text = sb.toString();
+                    String newline = newlineIndent(level);
+                    if (breakLine && !text.endsWith(newline)) {
+                        sb.append(newline);
                         currentColumn = level * indent.length();
                     }
                 }
@@ -241,8 +240,7 @@ public class SqlFormatter {
 
         if (!instr.equalsIgnoreCase("")) {
             if (tree.hasLevel(0) || tree.hasLevel(6)) {
-                // 40 is '('
-                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != 40) {
+                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '(') {
                     if (!instr.startsWith("")) {
                         sb.append(" ");
                         currentColumn++;
@@ -362,11 +360,11 @@ public class SqlFormatter {
      * follows one of the listed keywords among its siblings.
      */
     private boolean followsKeyword(FormatNode tree) {
-        boolean rush = true;
+        boolean noEmptyChild = true;
         for (int i = 0; i < tree.children.size(); i++) {
             FormatNode child = (FormatNode) tree.children.get(i);
             if (child.type.toString().equalsIgnoreCase("")) {
-                rush = false;
+                noEmptyChild = false;
             }
         }
         FormatNode parent = tree.parent;
@@ -380,7 +378,7 @@ public class SqlFormatter {
                 return true;
             }
         }
-        return rush;
+        return noEmptyChild;
     }
 
     private boolean containsToken(FormatNode tree, String tok) {

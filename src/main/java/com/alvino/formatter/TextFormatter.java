@@ -17,7 +17,7 @@ public class TextFormatter {
 
         checkInput(preformatedText);
 
-        indentLevel = depth = pendingIndent = 0;
+        indentLevel = depth = breaksToSkip = 0;
         levelStack.clear();
         paragraphPending = prefixWritten = inTag = lineBreak = false;
         lines = new ArrayList();
@@ -75,10 +75,10 @@ public class TextFormatter {
 
                     if (!previousLineTextIsBrace) {
                         // a pending count suppresses this many line breaks
-                        if (pendingIndent == 0)
+                        if (breaksToSkip == 0)
                             output.append(newLineWithIndent());
                         else
-                            pendingIndent--;
+                            breaksToSkip--;
                     }
                 }
             }
@@ -143,8 +143,7 @@ public class TextFormatter {
 
             if (blankLineFollows)
                 newLineIfNeeded(lines, i);
-            int nextIndent = line.getSkippedBreaks();
-            pendingIndent += nextIndent;
+            breaksToSkip += line.getSkippedBreaks();
             i++;
         } while (true);
         return output.toString();
@@ -158,8 +157,7 @@ public class TextFormatter {
         }
         if (lines.size() - 1 == idx)
             return;
-        StringBuffer b = output;
-        if (b.length() != 0)
+        if (output.length() != 0)
             output.append(newLine());
     }
 
@@ -182,14 +180,14 @@ public class TextFormatter {
             String token = tokens.nextToken();
             ArrayList previous = tokenLines.isEmpty() ? lines : tokenLines;
             if (inTag) {
-                Line e = (Line) previous.get(previous.size() - 1);
-                e.setText((new StringBuffer(String.valueOf(e.getText()))).append(" ").append(token).toString());
+                Line last = (Line) previous.get(previous.size() - 1);
+                last.setText((new StringBuffer(String.valueOf(last.getText()))).append(" ").append(token).toString());
                 if (token.endsWith(closingMarker)) {
                     inTag = false;
                     closingMarker = "";
                     if (lineBreak) {
-                        e.setBreaksAfter(true);
-                        e.setOpensBlock(false);
+                        last.setBreaksAfter(true);
+                        last.setOpensBlock(false);
                     }
                     lineBreak = false;
                 }
@@ -197,10 +195,10 @@ public class TextFormatter {
             }
             if ((token.equalsIgnoreCase(strings[3]) || token.equalsIgnoreCase(strings[2])) && previous.size() != 0) {
                 if (((Line) previous.get(previous.size() - 1)).getText().equalsIgnoreCase(strings[1])) {
-                    Line n = (Line) previous.get(previous.size() - 1);
-                    n.setText((new StringBuffer(String.valueOf(n.getText()))).append(" ").append(token).toString());
-                    n.setSpaceBefore(true);
-                    n.setBreaksAfter(token.equalsIgnoreCase(strings[3]));
+                    Line last = (Line) previous.get(previous.size() - 1);
+                    last.setText((new StringBuffer(String.valueOf(last.getText()))).append(" ").append(token).toString());
+                    last.setSpaceBefore(true);
+                    last.setBreaksAfter(token.equalsIgnoreCase(strings[3]));
                     continue;
                 }
             }
@@ -258,7 +256,7 @@ public class TextFormatter {
         paragraphPending = false;
         prefixWritten = false;
         depth = 0;
-        pendingIndent = 0;
+        breaksToSkip = 0;
         inTag = false;
     }
 
@@ -310,7 +308,7 @@ public class TextFormatter {
     private ArrayList lines;
     private StringBuffer output;
     private int depth;
-    private int pendingIndent;
+    private int breaksToSkip;
     private boolean inTag;
     private String closingMarker;
     private boolean lineBreak;

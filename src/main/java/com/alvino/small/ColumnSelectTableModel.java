@@ -13,7 +13,7 @@ import javax.swing.table.AbstractTableModel;
  */
 class ColumnSelectTableModel extends AbstractTableModel
 {
-    private final EditorContext editor;
+    private final ColumnPickerDialog picker;
     private static String[] strings;
     static
     {
@@ -44,24 +44,24 @@ class ColumnSelectTableModel extends AbstractTableModel
  * The class of each column: the flag, then two string columns.
  */
     Class[] columnClasses = {
-        EditorContext.booleanClass == null ? (EditorContext.booleanClass = EditorContext.classFor(strings[2])) : EditorContext.booleanClass,
-        EditorContext.stringClass == null ? (EditorContext.stringClass = EditorContext.classFor(strings[3])) : EditorContext.stringClass,
-        EditorContext.stringClass == null ? (EditorContext.stringClass = EditorContext.classFor(strings[3])) : EditorContext.stringClass
+        ColumnPickerDialog.booleanClass == null ? (ColumnPickerDialog.booleanClass = ColumnPickerDialog.classFor(strings[2])) : ColumnPickerDialog.booleanClass,
+        ColumnPickerDialog.stringClass == null ? (ColumnPickerDialog.stringClass = ColumnPickerDialog.classFor(strings[3])) : ColumnPickerDialog.stringClass,
+        ColumnPickerDialog.stringClass == null ? (ColumnPickerDialog.stringClass = ColumnPickerDialog.classFor(strings[3])) : ColumnPickerDialog.stringClass
     };
 
 /**
  * Builds one row for each column of the editor table, skipping the columns
  * whose generic type code is excluded. All rows start out selected.
  */
-    public ColumnSelectTableModel(EditorContext ec)
+    public ColumnSelectTableModel(ColumnPickerDialog pickerDialog)
     {
         super();
 
-        editor = ec;
+        picker = pickerDialog;
         selected = new boolean[0];
 
         int columnCount = 0;
-        int tableColumnCount = EditorContext.getTable(ec).getTableModel()
+        int tableColumnCount = ColumnPickerDialog.getTable(pickerDialog).getTableModel()
                 .getColumnCount();
         int columnIndex = 1;
 
@@ -69,7 +69,7 @@ class ColumnSelectTableModel extends AbstractTableModel
 
         while (columnIndex < tableColumnCount)
         {
-            type = ((DataEditorTableModel) EditorContext.getTable(ec)
+            type = ((DataEditorTableModel) ColumnPickerDialog.getTable(pickerDialog)
                     .getTableModel()).getColumnType(columnIndex - 1);
 
             if (!(type.getGenericTypeCode() == 11
@@ -93,7 +93,7 @@ class ColumnSelectTableModel extends AbstractTableModel
         columnIndex = tableColumnCount;
         while (--columnIndex >= 1)
         {
-            type = ((DataEditorTableModel) EditorContext.getTable(ec)
+            type = ((DataEditorTableModel) ColumnPickerDialog.getTable(pickerDialog)
                     .getTableModel()).getColumnType(columnIndex - 1);
 
             if (!(type.getGenericTypeCode() == 11
@@ -106,9 +106,9 @@ class ColumnSelectTableModel extends AbstractTableModel
             {
                 --columnCount;
                 selected[columnCount] = true;
-                names[columnCount] = EditorContext.getTable(ec).getTableModel()
+                names[columnCount] = ColumnPickerDialog.getTable(pickerDialog).getTableModel()
                         .getColumnName(columnIndex);
-                values[columnCount] = EditorContext.getTable(ec)
+                values[columnCount] = ColumnPickerDialog.getTable(pickerDialog)
                         .getTableModel().getColumnName(columnIndex);
             }
         }

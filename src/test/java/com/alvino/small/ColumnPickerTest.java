@@ -25,13 +25,13 @@ public class ColumnPickerTest {
         DataEditorTableModel grid = new DataEditorTableModel(
             accessor.executeResults("select num, cast(null as varbinary) as picture, amount from qb_orders"));
         try {
-            new EditorContext(null, grid);
+            new ColumnPickerDialog(null, grid);
             fail("the column class names are hidden");
         } catch (NoClassDefFoundError expected) {
         }
-        EditorContext.booleanClass = Boolean.class;
-        EditorContext.stringClass = String.class;
-        EditorContext picker = new EditorContext(null, grid);
+        ColumnPickerDialog.booleanClass = Boolean.class;
+        ColumnPickerDialog.stringClass = String.class;
+        ColumnPickerDialog picker = new ColumnPickerDialog(null, grid);
         JTable table = Fixture.find(picker.getContentPane(), JTable.class, null);
         table.setValueAt(Boolean.FALSE, 0, 0);
         table.setValueAt("total", 1, 2);

@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
  * Picks columns of a data editor grid and the names they are given; after OK, the picked ones are the
  * selected values of its model.
  */
-class EditorContext extends JDialog {
+class ColumnPickerDialog extends JDialog {
     static Class booleanClass;
     static Class stringClass;
 
@@ -27,7 +27,7 @@ class EditorContext extends JDialog {
     private final ColumnSelectTableModel columns;
     private boolean accepted;
 
-    EditorContext(Window owner, DataEditorTableModel grid) {
+    ColumnPickerDialog(Window owner, DataEditorTableModel grid) {
         super(owner, ModalityType.APPLICATION_MODAL);
         this.grid = grid;
         columns = new ColumnSelectTableModel(this);
@@ -69,7 +69,7 @@ class EditorContext extends JDialog {
         }
     }
 
-    static EditorContext getTable(EditorContext context) {
+    static ColumnPickerDialog getTable(ColumnPickerDialog context) {
         return context;
     }
 }

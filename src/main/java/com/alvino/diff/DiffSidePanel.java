@@ -33,8 +33,7 @@ class DiffSidePanel extends JPanel
 		add(this.contentPanel, strings[0]);
 		this.editor = new DiffEditor(parent);
 		add(this.editor, strings[1]);
-		int i = 5;
-		this.contentPanel.setBorder(new EmptyBorder(i, this.editor.getView().getPreferredSize().width, i, i));
+		this.contentPanel.setBorder(new EmptyBorder(5, this.editor.getView().getPreferredSize().width, 5, 5));
 	}
 	
 	JPanel contentPanel;

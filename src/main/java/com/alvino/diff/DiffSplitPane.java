@@ -65,8 +65,7 @@ public class DiffSplitPane extends JSplitPane
 		
 		((BasicSplitPaneUI)getUI()).getDivider().setBorder(new SplitDividerBevelBorder());
 		if (InformixFlags.flag != 0) {
-			int flag = DiffEngine.flag;
-			DiffEngine.flag = flag + 1;
+			DiffEngine.flag++;
 		}
 	}
 	

@@ -3,8 +3,9 @@ package com.alvino.unload;
 import java.io.IOException;
 import java.sql.Date;
 import java.sql.SQLException;
+import java.sql.Types;
 
-class DateParam extends ColumnScore
+class DateParam extends LoadParam
 {
     void bind()
         throws SQLException, IOException
@@ -26,14 +27,14 @@ class DateParam extends ColumnScore
         {
             if (stringValue==null)
             {
-                setNull(12);
+                setNull(Types.VARCHAR);
                 return;
             }
             stringValue=prepareValue(stringValue);
         }
         Date dt1;
 
-        dt1=CostEstimate.parseDate(stringValue,accessor.getConnection());
+        dt1=DateTimeParser.parseDate(stringValue,accessor.getConnection());
 
         statement.setDate(paramIndex,dt1);
     }

@@ -2,8 +2,9 @@ package com.alvino.unload;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.sql.Types;
 
-class StringParam extends ColumnScore
+class StringParam extends LoadParam
 {
     void bind()
             throws SQLException, IOException {
@@ -42,10 +43,10 @@ class StringParam extends ColumnScore
                     }
                 }
                 if ((!DebugFlags.debugMode) && (trimValues)) {
-                    setNull(4);
+                    setNull(Types.INTEGER);
                     return;
                 }
-                setNull(12);
+                setNull(Types.VARCHAR);
                 return;
             }
         }

@@ -3,8 +3,9 @@ package com.alvino.unload;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 
-class TimestampParam extends ColumnScore
+class TimestampParam extends LoadParam
 {
     int timestampType;
 
@@ -33,11 +34,11 @@ class TimestampParam extends ColumnScore
             (stringValue==null)||(stringValue.length()==0))
 
         {
-            setNull(12);
+            setNull(Types.VARCHAR);
             return;
         }
         stringValue=prepareValue(stringValue);
-        Timestamp ts=(Timestamp)CostEstimate.parseTimestamp(stringValue,timestampType,accessor.getConnection());
+        Timestamp ts=(Timestamp)DateTimeParser.parseTimestamp(stringValue,timestampType,accessor.getConnection());
 
         statement.setTimestamp(paramIndex,ts);
     }

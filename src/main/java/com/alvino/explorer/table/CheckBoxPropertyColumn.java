@@ -11,6 +11,6 @@ class CheckBoxPropertyColumn extends BooleanPropertyColumn
 
     public TableCellRenderer getCellRenderer()
     {
-        return PersistenceKeys.getCheckBoxRenderer();
+        return ObjectGridPanel.getCheckBoxRenderer();
     }
 }

@@ -20,7 +20,7 @@ class DatePropertyColumn extends PropertyColumn
             if (!(obj instanceof Date))
                 return null;
             Date d = (Date)obj;
-            s = PersistenceKeys.getDateFormat().format(d);
+            s = ObjectGridPanel.getDateFormat().format(d);
         }
         catch(Exception ex)
         {

@@ -9,62 +9,62 @@ import java.sql.SQLException;
 
 public class DelegatingDatabaseObject extends DatabaseObject {
 
-    private DatabaseObject database;
+    private DatabaseObject delegate;
 
-    public DelegatingDatabaseObject(DatabaseObject db) {
-        this.database = db;
+    public DelegatingDatabaseObject(DatabaseObject delegate) {
+        this.delegate = delegate;
     }
 
     public boolean isSameObject(DatabaseObject dbObj) {
-        return database.isSameObject(dbObj);
+        return delegate.isSameObject(dbObj);
     }
 
     public int getType() {
-        return database.getType();
+        return delegate.getType();
     }
 
     public String getName() {
-        return database.getName();
+        return delegate.getName();
     }
 
     public int getID() {
-        return database.getID();
+        return delegate.getID();
     }
 
     public String getOwner() {
-        return database.getOwner();
+        return delegate.getOwner();
     }
 
     public String getDatabase() {
-        return database.getDatabase();
+        return delegate.getDatabase();
     }
 
     public String getTypeDescription() {
-        return database.getTypeDescription();
+        return delegate.getTypeDescription();
     }
 
     public DatabaseAccessor getAccessor() {
-        return database.getAccessor();
+        return delegate.getAccessor();
     }
 
     public String getSyntax(int version, int flags) throws SQLException {
-        return database.getSyntax(version, flags);
+        return delegate.getSyntax(version, flags);
     }
 
     public void setFlags(int flags) {
-        database.setFlags(flags);
+        delegate.setFlags(flags);
     }
 
     public int getFlags() {
-        return database.getFlags();
+        return delegate.getFlags();
     }
 
     public StudioNodeFilter getFilter() {
-        return database.getFilter();
+        return delegate.getFilter();
     }
 
     public boolean isFilterSet() {
-        return database.isFilterSet();
+        return delegate.isFilterSet();
     }
 
     public void setFilter(StudioNodeFilter filter) {
@@ -72,11 +72,11 @@ public class DelegatingDatabaseObject extends DatabaseObject {
     }
 
     public String getSpecification() {
-        return database.getSpecification();
+        return delegate.getSpecification();
     }
 
     public String getCaption() {
-        return database.getCaption();
+        return delegate.getCaption();
     }
 
 
@@ -91,14 +91,14 @@ public class DelegatingDatabaseObject extends DatabaseObject {
 
         if(forceRefresh || childNodes == null) {
             StudioNode[] result = new StudioNode[1];
-            result[0] = new ColumnScore(this.database);
+            result[0] = new ColumnScore(this.delegate);
             
             childNodes = result;
         }
         return childNodes;
     }
 
-    public StudioNode[] refresh(StudioNode[] nodes, int DetailLevel) {
+    public StudioNode[] refresh(StudioNode[] nodes, int detailLevel) {
         return nodes;
     }
 }

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 class EditorMouseListener extends MouseAdapter
 {
-    private final PersistenceKeys target;
+    private final ObjectGridPanel target;
 
-    EditorMouseListener(PersistenceKeys forwarder)
+    EditorMouseListener(ObjectGridPanel forwarder)
     {
         target = forwarder;
     }

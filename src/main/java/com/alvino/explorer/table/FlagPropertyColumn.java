@@ -19,7 +19,7 @@ class FlagPropertyColumn extends PropertyColumn
 	{
 		final Object flag = super.getValue(table);
 		String s = "1";
-		if (!PersistenceKeys.addDupIfRequired)
+		if (!ObjectGridPanel.addDupIfRequired)
 		{
 			if (s.equals(flag)) return flagStrings[1];
 			s = flagStrings[0];

@@ -52,22 +52,22 @@ class IndicatorCellRenderer implements TableCellRenderer
     {
         label = new JLabel(" ");
         label.setOpaque(true);
-        label.setHorizontalAlignment(0);
+        label.setHorizontalAlignment(JLabel.CENTER);
     }
 
-    public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
-        int k = 0;
-        if(obj instanceof Integer){
-            k = ((Integer)obj).intValue();
+        int count = 0;
+        if(value instanceof Integer){
+            count = ((Integer)value).intValue();
         }
-        if(k > 0)
+        if(count > 0)
             label.setIcon(activeIcon);
         else
             label.setIcon(null);
-        if(flag)
+        if(isSelected)
         {
-            if(flag1)
+            if(hasFocus)
                 label.setForeground(UIManager.getColor(colorKeys[2]));
             else
                 label.setForeground(UIManager.getColor(colorKeys[1]));

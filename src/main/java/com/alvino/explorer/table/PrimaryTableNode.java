@@ -1,9 +1,9 @@
 package com.alvino.explorer.table;
 
-class PrimaryTableNode extends TableNode2
+class PrimaryTableNode extends ObjectGrid
 {
 	protected String persistentId = PrimaryTableNode.persistentIdValue;
-	private final PersistenceKeys parent;
+	private final ObjectGridPanel parent;
 	private static String persistentIdValue;
 
 	static
@@ -11,10 +11,10 @@ class PrimaryTableNode extends TableNode2
 		persistentIdValue = "".intern();
 	}
 
-	public PrimaryTableNode(PersistenceKeys paramPersistenceKeys)
+	public PrimaryTableNode(ObjectGridPanel panel)
 	{
-		super(paramPersistenceKeys, PersistenceKeys.primaryKey(paramPersistenceKeys));
-		this.parent = paramPersistenceKeys;
+		super(panel, ObjectGridPanel.getPrimaryColumns(panel));
+		this.parent = panel;
 	}
 	
 	

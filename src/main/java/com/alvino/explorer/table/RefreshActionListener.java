@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 class RefreshActionListener implements ActionListener
 {
-    private final PersistenceKeys target;
+    private final ObjectGridPanel target;
 
-    RefreshActionListener(PersistenceKeys tableaccessoryicon)
+    RefreshActionListener(ObjectGridPanel panel)
     {
-        target = tableaccessoryicon;
+        target = panel;
     }
 
     public void actionPerformed(ActionEvent actionevent)

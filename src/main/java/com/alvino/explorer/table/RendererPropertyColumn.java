@@ -11,6 +11,6 @@ class RendererPropertyColumn extends PropertyColumn
 
     public TableCellRenderer getCellRenderer()
     {
-        return PersistenceKeys.getDefaultRenderer();
+        return ObjectGridPanel.getDefaultRenderer();
     }
 }

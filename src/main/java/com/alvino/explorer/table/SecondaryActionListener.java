@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
 class SecondaryActionListener implements ActionListener
 {
 
-    private final PersistenceKeys target;
+    private final ObjectGridPanel target;
 
-    SecondaryActionListener(PersistenceKeys tableaccessoryicon)
+    SecondaryActionListener(ObjectGridPanel panel)
     {
-        target = tableaccessoryicon;
+        target = panel;
     }
 
     public void actionPerformed(ActionEvent actionevent)

@@ -1,9 +1,9 @@
 package com.alvino.explorer.table;
 
-class SecondaryTableNode extends TableNode2
+class SecondaryTableNode extends ObjectGrid
 {
 	protected String persistentId = SecondaryTableNode.persistentIdValue;
-	private final PersistenceKeys parent;
+	private final ObjectGridPanel parent;
 	private static String persistentIdValue;
 
 	static
@@ -11,10 +11,10 @@ class SecondaryTableNode extends TableNode2
 		persistentIdValue = "".intern();
 	}
 
-	public SecondaryTableNode(PersistenceKeys paramPersistenceKeys)
+	public SecondaryTableNode(ObjectGridPanel panel)
 	{
-		super(paramPersistenceKeys, PersistenceKeys.secondaryKey(paramPersistenceKeys));
-		this.parent = paramPersistenceKeys;
+		super(panel, ObjectGridPanel.getSecondaryColumns(panel));
+		this.parent = panel;
 	}
 	
 	public String getPeristentID()

@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
 class StudioActionListener implements ActionListener
 {
 
-    private final PersistenceKeys target;
+    private final ObjectGridPanel target;
 
-    StudioActionListener(PersistenceKeys tableaccessoryicon)
+    StudioActionListener(ObjectGridPanel panel)
     {
-        target = tableaccessoryicon;
+        target = panel;
     }
 
     public void actionPerformed(ActionEvent actionevent)

@@ -24,7 +24,7 @@ public class TableEditorLibrary implements ExtensionLibrary {
 	
 	public Object invokeMethod(int id, Object[] params, Object threadInfo) throws Exception
 	{
-		boolean addDup = PersistenceKeys.addDupIfRequired;
+		boolean addDup = ObjectGridPanel.addDupIfRequired;
 		if (!addDup)
 		{
 			switch (id)
@@ -42,8 +42,8 @@ public class TableEditorLibrary implements ExtensionLibrary {
 		int labelId = addDup ? 1 : 3;
 		if (id == labelId)
 		{
-			final JButton label = (JButton)params[0];
-			label.setText(libraryStrings[0]);
+			final JButton button = (JButton)params[0];
+			button.setText(libraryStrings[0]);
 		}
 		return null;
 	}

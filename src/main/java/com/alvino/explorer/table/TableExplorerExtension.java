@@ -19,7 +19,7 @@ public class TableExplorerExtension implements ExplorerExtension {
         return description;
     }
 
-    public boolean matchExplorer(StudioExplorer art) {
+    public boolean matchExplorer(StudioExplorer explorer) {
         return true;
     }
 

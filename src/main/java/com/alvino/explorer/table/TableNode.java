@@ -75,7 +75,7 @@ public class TableNode extends DatabaseNode
      */
     public StudioNode[] getChildren(boolean refresh)
     {
-        boolean addDup = PersistenceKeys.addDupIfRequired;
+        boolean addDup = ObjectGridPanel.addDupIfRequired;
         if (!refresh)
         {
             if (addDup) return children;
@@ -115,7 +115,7 @@ public class TableNode extends DatabaseNode
     {
         int code = event.getActionCode();
 
-        if (!PersistenceKeys.addDupIfRequired)
+        if (!ObjectGridPanel.addDupIfRequired)
         {
             switch (code)
             {

@@ -15,41 +15,41 @@ public class ViewNodeExtension implements NodeExtension {
     public ViewNodeExtension() {
     }
 
-    public boolean matchNode(StudioNode studionode) {
+    public boolean matchNode(StudioNode node) {
     	
         if(enabled) {
-	        if(!(studionode instanceof DatabaseObject))
+	        if(!(node instanceof DatabaseObject))
 	            return false;
-	        if(((DatabaseObject)studionode).getType() == 101)
+	        if(((DatabaseObject)node).getType() == 101)
 	            return true;
-	        if(((DatabaseObject)studionode).getType() == 122)
+	        if(((DatabaseObject)node).getType() == 122)
 	            return true;
         }
         return false;
     }
 
-    public StudioAction[] getCustomActions(StudioNode studionode) {
+    public StudioAction[] getCustomActions(StudioNode node) {
         return null;
     }
 
-    public boolean isActionSupported(StudioNode studionode, int i) {
-        return studionode.isActionSupported(i);
+    public boolean isActionSupported(StudioNode node, int code) {
+        return node.isActionSupported(code);
     }
 
-    public boolean isActionEnabled(StudioNode studionode, int i) {
-        return studionode.isActionSupported(i);
+    public boolean isActionEnabled(StudioNode node, int code) {
+        return node.isActionSupported(code);
     }
 
-    public Icon getIcon(StudioNode studionode, Icon icon, int i) {
+    public Icon getIcon(StudioNode node, Icon icon, int kind) {
         return icon;
     }
 
-    public int performCustomAction(StudioNode studionode, CustomActionEvent customactionevent) {
+    public int performCustomAction(StudioNode node, CustomActionEvent event) {
         return 0;
     }
 
-    public Class getDocumentClass(int i) {
-        if(i == 132){
+    public Class getDocumentClass(int code) {
+        if(code == 132){
             if(documentClass == null){
                 documentClass = loadClass(documentClassName);
             }
@@ -58,11 +58,11 @@ public class ViewNodeExtension implements NodeExtension {
         return null;
     }
 
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException ex)
         {

@@ -32,12 +32,12 @@ public class ColumnDefinitionTest
         assertEquals("1", new PropertyColumn("t", 10, "flag").getValue(table));
         assertEquals(Boolean.TRUE, new BooleanPropertyColumn("t", 10, "flag").getValue(table));
         assertEquals(Boolean.FALSE, new BooleanPropertyColumn("t", 10, "none").getValue(table));
-        assertSame(PersistenceKeys.getCheckBoxRenderer(), new CheckBoxPropertyColumn("t", 10, "flag").getCellRenderer());
+        assertSame(ObjectGridPanel.getCheckBoxRenderer(), new CheckBoxPropertyColumn("t", 10, "flag").getCellRenderer());
         assertEquals(Boolean.TRUE, new NonNullPropertyColumn("t", 10, "created").getValue(table));
         assertEquals(Boolean.FALSE, new NonNullPropertyColumn("t", 10, "none").getValue(table));
 
         DatePropertyColumn date = new DatePropertyColumn("t", 10, "created");
-        assertEquals(PersistenceKeys.getDateFormat().format(new Date(86400000L)), date.getValue(table));
+        assertEquals(ObjectGridPanel.getDateFormat().format(new Date(86400000L)), date.getValue(table));
         assertEquals(Long.valueOf(86400000L), date.getDisplayValue(table));
         assertNull(date.getValue(row(null)));
         assertEquals(Long.valueOf(0L), new DatePropertyColumn("t", 10, "flag").getDisplayValue(table));
@@ -50,7 +50,7 @@ public class ColumnDefinitionTest
 
         assertSame(table, new ObjectColumn("t", 10).getValue(table));
         assertEquals("ann", new OwnerColumn("t", 10).getValue(table));
-        assertSame(PersistenceKeys.getDefaultRenderer(), new RendererPropertyColumn("t", 10, "flag").getCellRenderer());
+        assertSame(ObjectGridPanel.getDefaultRenderer(), new RendererPropertyColumn("t", 10, "flag").getCellRenderer());
         ColumnDefinition title = new EditablePropertyColumn("title", 10, "flag");
         assertEquals("title", title.toString());
         assertNull(title.getCellRenderer());
@@ -112,10 +112,10 @@ public class ColumnDefinitionTest
             }
         };
         ColumnDefinition[] columns = {new ObjectColumn("o", 10), new OwnerColumn("w", 10)};
-        PersistenceKeys grid = new PersistenceKeys(parent, columns, columns);
+        ObjectGridPanel grid = new ObjectGridPanel(parent, columns, columns);
         javax.swing.JSplitPane split = (javax.swing.JSplitPane) grid.getComponent(0);
-        TableNode2 primary = (TableNode2) ((javax.swing.JScrollPane) split.getTopComponent()).getViewport().getView();
-        TableNode2 secondary = (TableNode2) ((javax.swing.JScrollPane) split.getBottomComponent()).getViewport().getView();
+        ObjectGrid primary = (ObjectGrid) ((javax.swing.JScrollPane) split.getTopComponent()).getViewport().getView();
+        ObjectGrid secondary = (ObjectGrid) ((javax.swing.JScrollPane) split.getBottomComponent()).getViewport().getView();
         assertEquals(1, primary.getRowCount());
         assertEquals("bob", primary.getValueAt(0, 1));
         assertEquals(0, secondary.getRowCount());

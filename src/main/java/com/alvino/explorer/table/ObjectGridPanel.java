@@ -26,7 +26,7 @@ import javax.swing.table.TableCellRenderer;
  * the children of its selected row in the secondary grid, each row with the
  * actions of its object in a popup menu.
  */
-class PersistenceKeys extends JPanel implements ActionHandler
+class ObjectGridPanel extends JPanel implements ActionHandler
 {
     static boolean addDupIfRequired;
 
@@ -36,10 +36,10 @@ class PersistenceKeys extends JPanel implements ActionHandler
     private final StudioNode parent;
     private final ColumnDefinition[] primaryColumns;
     private final ColumnDefinition[] secondaryColumns;
-    private final TableNode2 primaryTable;
-    private final TableNode2 secondaryTable;
+    private final ObjectGrid primaryTable;
+    private final ObjectGrid secondaryTable;
 
-    PersistenceKeys(StudioNode parent, ColumnDefinition[] primaryColumns, ColumnDefinition[] secondaryColumns)
+    ObjectGridPanel(StudioNode parent, ColumnDefinition[] primaryColumns, ColumnDefinition[] secondaryColumns)
     {
         super(new BorderLayout());
         this.parent = parent;
@@ -68,14 +68,14 @@ class PersistenceKeys extends JPanel implements ActionHandler
         return DateFormat.getDateInstance();
     }
 
-    static ColumnDefinition[] primaryKey(PersistenceKeys keys)
+    static ColumnDefinition[] getPrimaryColumns(ObjectGridPanel panel)
     {
-        return keys.primaryColumns;
+        return panel.primaryColumns;
     }
 
-    static ColumnDefinition[] secondaryKey(PersistenceKeys keys)
+    static ColumnDefinition[] getSecondaryColumns(ObjectGridPanel panel)
     {
-        return keys.secondaryColumns;
+        return panel.secondaryColumns;
     }
 
     /** Reloads the primary grid from the node, the secondary one from the selected row. */
@@ -145,7 +145,7 @@ class PersistenceKeys extends JPanel implements ActionHandler
     {
         if (!event.isPopupTrigger())
             return;
-        TableNode2 table = (TableNode2) event.getSource();
+        ObjectGrid table = (ObjectGrid) event.getSource();
         int row = table.rowAtPoint(event.getPoint());
         if (row < 0)
             return;
@@ -156,7 +156,7 @@ class PersistenceKeys extends JPanel implements ActionHandler
         {
             JMenuItem item = new ActionMenuItem(actions[i]);
             item.addActionListener(table == primaryTable
-                    ? (java.awt.event.ActionListener) new StudioActionListener(this) : new SecondaryActionListener(this));
+                    ? new StudioActionListener(this) : new SecondaryActionListener(this));
             menu.add(item);
         }
         menu.show(table, event.getX(), event.getY());

@@ -6,11 +6,11 @@ import com.alvino.ifxstudio.api.action.StudioActionContainer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class StudioActionListener2 implements ActionListener
+class HandlerActionListener implements ActionListener
 {
 	private final ActionHandler handler;
 	
-	StudioActionListener2(ActionHandler paramActionHandler)
+	HandlerActionListener(ActionHandler paramActionHandler)
 	{
 		this.handler = paramActionHandler;
 	}

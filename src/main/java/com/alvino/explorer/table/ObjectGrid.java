@@ -13,13 +13,13 @@ import javax.swing.table.TableColumn;
  * A grid whose rows are <code>DatabaseObject</code>s and whose columns are
  * <code>ColumnDefinition</code>s; its layout is kept under its persistent ID.
  */
-abstract class TableNode2 extends JTable
+abstract class ObjectGrid extends JTable
 {
-    protected final PersistenceKeys owner;
+    protected final ObjectGridPanel owner;
     private final ColumnDefinition[] columns;
     private List rows = new ArrayList();
 
-    TableNode2(PersistenceKeys owner, ColumnDefinition[] columns)
+    ObjectGrid(ObjectGridPanel owner, ColumnDefinition[] columns)
     {
         this.owner = owner;
         this.columns = columns;
@@ -32,22 +32,22 @@ abstract class TableNode2 extends JTable
 
             public int getColumnCount()
             {
-                return TableNode2.this.columns.length;
+                return ObjectGrid.this.columns.length;
             }
 
             public String getColumnName(int column)
             {
-                return TableNode2.this.columns[column].getTitle();
+                return ObjectGrid.this.columns[column].getTitle();
             }
 
             public boolean isCellEditable(int row, int column)
             {
-                return TableNode2.this.columns[column].isEditable();
+                return ObjectGrid.this.columns[column].isEditable();
             }
 
             public Object getValueAt(int row, int column)
             {
-                return TableNode2.this.columns[column].getValue(getRow(row));
+                return ObjectGrid.this.columns[column].getValue(getRow(row));
             }
         });
         for (int i = 0; i < columns.length; i++)

@@ -10,25 +10,25 @@ class HandlerActionListener implements ActionListener
 {
 	private final ActionHandler handler;
 	
-	HandlerActionListener(ActionHandler paramActionHandler)
+	HandlerActionListener(ActionHandler handler)
 	{
-		this.handler = paramActionHandler;
+		this.handler = handler;
 	}
 
 	
 	@Override
-	public void actionPerformed(ActionEvent paramActionEvent)
+	public void actionPerformed(ActionEvent event)
 	{
-		StudioAction localStudioAction = null;
+		StudioAction action = null;
 		try
 		{
-			localStudioAction = ((StudioActionContainer)paramActionEvent.getSource()).getStudioAction();
+			action = ((StudioActionContainer)event.getSource()).getStudioAction();
 		}
-		catch (Exception localException)
+		catch (Exception ex)
 		{
 			return;
 		}
-		this.handler.handleAction(localStudioAction);
+		this.handler.handleAction(action);
 	}
 	
 }

@@ -364,7 +364,7 @@ public class ColumnFolder extends DatabaseObject
         return (null);
     }
     
-    public void setFlags(int arg0)
+    public void setFlags(int flags)
     {
         
     }

@@ -2,7 +2,6 @@ package com.alvino.tableeditor.columns;
 
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.informix.FolderProperties;
-import com.alvino.ifxstudio.util.TableSorter;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -79,13 +78,13 @@ public class ColumnPropertiesPanel extends FolderProperties
     {
         JScrollPane pane = null;
         Component c = null;
-        Component[] c_ = this.getComponents();
-        for(int i = 0; i < c_.length; /*e*/)
+        Component[] components = this.getComponents();
+        for(int i = 0; i < components.length; /*e*/)
         {
-            c = c_[i];
+            c = components[i];
             if(c instanceof JScrollPane)
             {
-                pane = (JScrollPane)c_[i];
+                pane = (JScrollPane)c;
                 break;
             }
             i++;
@@ -103,9 +102,9 @@ public class ColumnPropertiesPanel extends FolderProperties
         }
         if(node instanceof ColumnNode)
         {
-            ColumnFolder cf = (ColumnFolder)node.getProperty(propertyKey);
-            this.getController().setFolder(cf);
-            super.loadObject(cf, formType);
+            ColumnFolder folder = (ColumnFolder)node.getProperty(propertyKey);
+            this.getController().setFolder(folder);
+            super.loadObject(folder, formType);
             this.scrollToNode(node);
         }
     }
@@ -113,7 +112,6 @@ public class ColumnPropertiesPanel extends FolderProperties
     private void scrollToNode(StudioNode node)
     {
         StudioNode currentNode = null;
-        TableSorter model = (TableSorter)this.getGrid().getModel();
         JTable table = this.getGrid();
         int rows = this.getGrid().getRowCount();
         int viewIndex = -1;

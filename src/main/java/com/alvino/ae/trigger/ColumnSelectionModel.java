@@ -14,15 +14,15 @@ class ColumnSelectionModel extends AbstractTableModel
 
 	static
 	{
-		String[] temp = new String[3];
+		String[] names = new String[3];
 		
-		temp[0] = "".intern();
+		names[0] = "".intern();
 		
-		temp[1] = "".intern();
+		names[1] = "".intern();
 		
-		temp[2] = "".intern();
+		names[2] = "".intern();
 		
-		strings = temp;
+		strings = names;
 	}
 	
 	private TEColumn[] columns;
@@ -30,15 +30,15 @@ class ColumnSelectionModel extends AbstractTableModel
 	private static String[] strings;
 	
 	
-	ColumnSelectionModel(TEColumn[] paramArrayOfTEColumn,
-			boolean[] paramArrayOfBoolean)
+	ColumnSelectionModel(TEColumn[] columns,
+			boolean[] selected)
 	{
-		boolean bool = WizardStep.flag;
+		boolean flag = WizardStep.flag;
 		
 		// column classes are loaded by name once and cached
-		Class[] arrayOfClass = new Class[2];
+		Class[] classes = new Class[2];
 		Class columnClass = ClassCache.selectionColumnClass;
-		if (!bool)
+		if (!flag)
 		{
 			if (columnClass == null)
 			{
@@ -50,9 +50,9 @@ class ColumnSelectionModel extends AbstractTableModel
 				columnClass = ClassCache.selectionColumnClass;
 			}
 		}
-		arrayOfClass[0] = columnClass;
+		classes[0] = columnClass;
 		columnClass = ClassCache.nameColumnClass;
-		if (!bool)
+		if (!flag)
 		{
 			if (columnClass == null)
 			{
@@ -64,11 +64,11 @@ class ColumnSelectionModel extends AbstractTableModel
 				columnClass = ClassCache.nameColumnClass;
 			}
 		}
-		arrayOfClass[1] = columnClass;
-		this.columnClasses = arrayOfClass;
+		classes[1] = columnClass;
+		this.columnClasses = classes;
 		this.columnNames = new String[] { "", strings[0] };
-		this.columns = paramArrayOfTEColumn;
-		this.selected = paramArrayOfBoolean;
+		this.columns = columns;
+		this.selected = selected;
 	}
 
 	public int getColumnCount()
@@ -90,14 +90,14 @@ class ColumnSelectionModel extends AbstractTableModel
 		return this.columns[row].getName();
 	}
 
-	public Class getColumnClass(int paramInt)
+	public Class getColumnClass(int column)
 	{
-		return this.columnClasses[paramInt];
+		return this.columnClasses[column];
 	}
 
-	public String getColumnName(int paramInt)
+	public String getColumnName(int column)
 	{
-		return this.columnNames[paramInt];
+		return this.columnNames[column];
 	}
 
 	public boolean isCellEditable(int row, int column)
@@ -110,58 +110,57 @@ class ColumnSelectionModel extends AbstractTableModel
 		return (i & 0x1) != 0;
 	}
 
-	public void setValueAt(Object paramObject, int paramInt1, int paramInt2)
+	public void setValueAt(Object value, int row, int column)
 	{
-		Boolean localBoolean = (Boolean)paramObject;
-		this.selected[paramInt1] = localBoolean.booleanValue();
+		this.selected[row] = ((Boolean)value).booleanValue();
 	}
 
-	public void setColumns(TEColumn[] paramArrayOfTEColumn,
-			boolean[] paramArrayOfBoolean)
+	public void setColumns(TEColumn[] columns,
+			boolean[] selected)
 	{
-		this.columns = paramArrayOfTEColumn;
-		this.selected = paramArrayOfBoolean;
+		this.columns = columns;
+		this.selected = selected;
 	}
 
 	public List getSelectedColumns()
 	{
-		boolean bool = WizardStep.flag;
+		boolean flag = WizardStep.flag;
 		
-		ArrayList localArrayList = new ArrayList();
-		for (int i = 0; (i < this.selected.length) && (!bool); i++)
+		ArrayList result = new ArrayList();
+		for (int i = 0; (i < this.selected.length) && (!flag); i++)
 		{
 			if (!this.selected[i])
 			{
 				continue;			
 			}
-			localArrayList.add(this.columns[i]);
+			result.add(this.columns[i]);
 		}
-		return localArrayList;
+		return result;
 	}
 
-	public void selectColumns(TEColumn[] paramArrayOfTEColumn)
+	public void selectColumns(TEColumn[] chosen)
 	{
-		boolean bool = WizardStep.flag;
+		boolean flag = WizardStep.flag;
 		
 		int j = 0;
-		label105:
+		rows:
 		
 		while (j < this.columns.length)
 		{
-			TEColumn localTEColumn1 = this.columns[j];
+			TEColumn column = this.columns[j];
 			this.selected[j] = false;			
-			for (int i = 0; i < paramArrayOfTEColumn.length; i++)
+			for (int i = 0; i < chosen.length; i++)
 			{
-				TEColumn localTEColumn2 = paramArrayOfTEColumn[i];
-				if (bool) {
-					break label105;
+				TEColumn choice = chosen[i];
+				if (flag) {
+					break rows;
 				}
 				
-				if ((!localTEColumn2.getName().equals(localTEColumn1.getName())) || (bool))
+				if ((!choice.getName().equals(column.getName())) || (flag))
 					continue;
 				
 				this.selected[j] = true;
-				if (!bool) {
+				if (!flag) {
 					break;
 				}
 			}
@@ -171,9 +170,9 @@ class ColumnSelectionModel extends AbstractTableModel
 
 	public void setAllSelected(boolean paramBoolean)
 	{
-		boolean bool = WizardStep.flag;
+		boolean flag = WizardStep.flag;
 		
-		for (int i = 0; (i < this.selected.length) && (!bool); i++)
+		for (int i = 0; (i < this.selected.length) && (!flag); i++)
 		{
 			this.selected[i] = paramBoolean;
 		}
@@ -181,9 +180,9 @@ class ColumnSelectionModel extends AbstractTableModel
 
 	public boolean isAllSelected()
 	{
-		boolean bool = WizardStep.flag;
+		boolean flag = WizardStep.flag;
 		
-		for (int i = 0; (i < this.selected.length) && (!bool); i++)
+		for (int i = 0; (i < this.selected.length) && (!flag); i++)
 		{
 			if (!this.selected[i])	{
 				return false;

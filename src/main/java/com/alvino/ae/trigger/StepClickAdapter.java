@@ -7,13 +7,13 @@ class StepClickAdapter extends MouseAdapter
 {
 	private final StepController controller;
 	
-	StepClickAdapter(StepController paramStepController)
+	StepClickAdapter(StepController controller)
 	{
-		this.controller = paramStepController;
+		this.controller = controller;
 	}
 	
 	
-	public void mousePressed(MouseEvent paramMouseEvent)
+	public void mousePressed(MouseEvent event)
 	{
 		StepController.handleMousePressed(this.controller);
 	}

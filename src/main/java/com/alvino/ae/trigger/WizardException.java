@@ -6,18 +6,18 @@ public class WizardException extends Exception
 	{
 	}
 
-	public WizardException(Throwable paramThrowable)
+	public WizardException(Throwable cause)
 	{
-		super(paramThrowable);
+		super(cause);
 	}
 
-	public WizardException(String paramString)
+	public WizardException(String message)
 	{
-		super(paramString);
+		super(message);
 	}
 
-	public WizardException(String paramString, Throwable paramThrowable)
+	public WizardException(String message, Throwable cause)
 	{
-		super(paramString, paramThrowable);
+		super(message, cause);
 	}
 }

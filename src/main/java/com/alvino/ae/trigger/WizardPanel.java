@@ -57,52 +57,52 @@ public class WizardPanel extends PanelDocument
 
 	protected void refresh()
 	{
-		boolean bool = WizardStep.flag;
+		boolean flag = WizardStep.flag;
 		
-		WizardStep localWizardStep = currentStep();
+		WizardStep step = currentStep();
 		
 		removeAll();
-		JComponent stepComponent = localWizardStep.getComponent();
-		JPanel localJPanel = new JPanel(new FlowLayout(2));
-		String[] buttonLabels = localWizardStep.getButtonLabels();		
+		JComponent stepComponent = step.getComponent();
+		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		String[] buttonLabels = step.getButtonLabels();		
 		for (int i = 0; i < buttonLabels.length; i++)
 		{
-			String str = buttonLabels[i];			
-			JButton button = new JButton(str);
+			String label = buttonLabels[i];			
+			JButton button = new JButton(label);
 			button.addActionListener(this.buttonListener);
-			localJPanel.add(button);
+			buttonPanel.add(button);
 		}
 		
 		if (hasFooter()) {
-			add(createFooter(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17,
-					2, new Insets(0, 0, 0, 0), 0, 0));			
+			add(createFooter(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST,
+					GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));			
 		}
 			
-		this.hintArea.setText(localWizardStep.getHint());
+		this.hintArea.setText(step.getHint());
 		if (hasHint()) {
 			add(this.hintArea, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D,
-					17, 2, new Insets(5, 10, 5, 10), 0, 0));
+					GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 5, 10), 0, 0));
 		}
 		
 		add(stepComponent, new GridBagConstraints(0, 2, 1, 1, 1.0D,
-				1.0D, 17, 1, new Insets(5, 5, 5, 5), 0, 0));
-		add(new JSeparator(0), new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D,
-				17, 2, new Insets(5, 0, 5, 0), 0, 0));
-		add(localJPanel, new GridBagConstraints(0, 4, 1, 1, 1.0D, 0.0D, 17, 2,
+				1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+		add(new JSeparator(JSeparator.HORIZONTAL), new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D,
+				GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 5, 0), 0, 0));
+		add(buttonPanel, new GridBagConstraints(0, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 5, 0), 0, 0));
 		
-		Container localContainer = getParent();
-		if (!bool) {
-			if (localContainer != null)
+		Container parent = getParent();
+		if (!flag) {
+			if (parent != null)
 			{
-				localContainer.validate();
-				localContainer.doLayout();
-				localContainer.repaint();
+				parent.validate();
+				parent.doLayout();
+				parent.repaint();
 			}
-			localWizardStep.onShow();
+			step.onShow();
 		}
 		if (com.alvino.semantic.informix.InformixFlags.state != 0) {
-			WizardStep.flag = !bool;
+			WizardStep.flag = !flag;
 		}
 	}
 
@@ -116,16 +116,16 @@ public class WizardPanel extends PanelDocument
 		return this.model;
 	}
 
-	public void setModel(DocumentState paramDocumentState)
+	public void setModel(DocumentState model)
 	{
-		this.model = paramDocumentState;
+		this.model = model;
 		refresh();
 	}
 
-	public void addStep(WizardStep paramWizardStep)
+	public void addStep(WizardStep step)
 	{
-		paramWizardStep.setWizardPanel(this);
-		this.steps.add(paramWizardStep);
+		step.setWizardPanel(this);
+		this.steps.add(step);
 	}
 
 	public boolean hasFooter()

@@ -3,7 +3,7 @@ package com.alvino.ae.externaltables;
 import javax.swing.JButton;
 
 class ButtonStateUpdater implements DocumentFiller {
-   private final IndexCandidate candidate;
+   private final ExternalTableEditor candidate;
    private static String buttonText;
    
    // decodes the button text constant, each character masked with a rotating key
@@ -36,15 +36,15 @@ class ButtonStateUpdater implements DocumentFiller {
       buttonText = new String(chars).intern();
    }
    
-   ButtonStateUpdater(IndexCandidate candidate) {
+   ButtonStateUpdater(ExternalTableEditor candidate) {
       this.candidate = candidate;
    }
    
    public void fill(TableDocument document) {
-      if (IndexCandidate.getActionButton(candidate) == null) return;
-      if (!IndexCandidate.getActionButton(candidate).getText().equals(buttonText)) return;
+      if (ExternalTableEditor.getActionButton(candidate) == null) return;
+      if (!ExternalTableEditor.getActionButton(candidate).getText().equals(buttonText)) return;
       
-      JButton button = IndexCandidate.getActionButton(candidate);
-      button.setEnabled(IndexCandidate.getModel(candidate).isComplete());
+      JButton button = ExternalTableEditor.getActionButton(candidate);
+      button.setEnabled(ExternalTableEditor.getModel(candidate).isComplete());
    }
 }

@@ -16,7 +16,7 @@ public class ColumnsHelper {
    private final ExternalTable table;
    private boolean loaded;
    private ColumnInfo[] columns;
-   private CostEstimate[] estimates;
+   private DataFile[] estimates;
    private String format, codeset, rejectFile, delimiter, recordEnd;
    private int maxErrors, numRows, flags, maxSize;
 
@@ -71,9 +71,9 @@ public class ColumnsHelper {
          st.setInt(1, tabid);
          rs = st.executeQuery();
          while (rs.next()) {
-            list.add(CostEstimate.fromEntry(rs.getString(1), rs.getString(2)));
+            list.add(DataFile.fromEntry(rs.getString(1), rs.getString(2)));
          }
-         estimates = (CostEstimate[]) list.toArray(new CostEstimate[list.size()]);
+         estimates = (DataFile[]) list.toArray(new DataFile[list.size()]);
          st.close();
 
          list = new ArrayList();
@@ -82,7 +82,7 @@ public class ColumnsHelper {
          st.setInt(1, tabid);
          rs = st.executeQuery();
          while (rs.next()) {
-            ColumnInfo column = new ColumnInfo(rs.getString(1), DataTypeEditor.typeOf(rs.getInt(2) & 0xff),
+            ColumnInfo column = new ColumnInfo(rs.getString(1), ColumnsEditor.typeOf(rs.getInt(2) & 0xff),
                   rs.getInt(3), rs.getString(4));
             int code = column.type.getGenericTypeCode();
             // collength of DECIMAL and MONEY is precision * 256 + scale, of VARCHAR minimum * 256 + maximum
@@ -109,7 +109,7 @@ public class ColumnsHelper {
       return columns;
    }
 
-   public CostEstimate[] getEstimates() throws SQLException {
+   public DataFile[] getEstimates() throws SQLException {
       load();
       return estimates;
    }

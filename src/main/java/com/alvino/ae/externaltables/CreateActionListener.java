@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CreateActionListener implements ActionListener {
-   private final IndexCandidate candidate;
+   private final ExternalTableEditor candidate;
    
-   CreateActionListener(IndexCandidate candidate) {
+   CreateActionListener(ExternalTableEditor candidate) {
       this.candidate = candidate;
    }
    

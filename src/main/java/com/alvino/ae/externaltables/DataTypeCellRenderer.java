@@ -8,9 +8,9 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
 class DataTypeCellRenderer extends DefaultListCellRenderer {
-   private final DataTypeEditor owner;
+   private final ColumnsEditor owner;
    
-   DataTypeCellRenderer(DataTypeEditor owner) {
+   DataTypeCellRenderer(ColumnsEditor owner) {
       this.owner = owner;
    }
    

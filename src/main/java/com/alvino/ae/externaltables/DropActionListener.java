@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DropActionListener implements ActionListener {
-   private final IndexCandidate candidate;
+   private final ExternalTableEditor candidate;
    
-   DropActionListener(IndexCandidate candidate) {
+   DropActionListener(ExternalTableEditor candidate) {
       this.candidate = candidate;
    }
    public void actionPerformed(ActionEvent e) {

@@ -32,7 +32,7 @@ public class ExternalTable extends InformixTable {
    private int objectId;
    private ColumnsHelper colHelper;
    private StudioNode[] children;
-   private BaseDialog owner;
+   private ExternalTablesDialog owner;
    
    public static final int refreshActionCode;
    public static final int CREATE_ACTION_CODE = 1242;
@@ -57,11 +57,11 @@ public class ExternalTable extends InformixTable {
       return icon;
    }
    
-   public BaseDialog getOwnerDialog() {
+   public ExternalTablesDialog getOwnerDialog() {
       return owner;
    }
 
-   public void setOwnerDialog(BaseDialog owner) {
+   public void setOwnerDialog(ExternalTablesDialog owner) {
       this.owner = owner;
    }
 
@@ -101,8 +101,8 @@ public class ExternalTable extends InformixTable {
       
       if (refresh || children == null) {
          children = new StudioNode[] {
-            new CostModel(getAccessor(), CostModel.getNodeName(), this),
-            new DetailNode(getAccessor(), CostModel.getDetailNodeName(), this)
+            new CatalogNode(getAccessor(), CatalogNode.getNodeName(), this),
+            new DetailNode(getAccessor(), CatalogNode.getDetailNodeName(), this)
          };
       }
             
@@ -219,7 +219,7 @@ public class ExternalTable extends InformixTable {
       }
       else if (event.getActionCode() == CREATE_ACTION_CODE) {
          try {
-            IndexCandidate candidate = new IndexCandidate(getAccessor(), this);
+            ExternalTableEditor candidate = new ExternalTableEditor(getAccessor(), this);
             
             candidate.setOwnerDialog(getOwnerDialog());
             TableDocument indexDoc = candidate.getDocument();
@@ -257,7 +257,7 @@ public class ExternalTable extends InformixTable {
       document.setDelimiter(table.getColumnsHelper().getDelimiter());
       document.setRecordEnd(table.getColumnsHelper().getRecordEnd());
       
-      CostEstimate[] estimates = table.getColumnsHelper().getEstimates();
+      DataFile[] estimates = table.getColumnsHelper().getEstimates();
       List estList = new ArrayList();
       
       for (int i = 0; i < estimates.length; i++) {

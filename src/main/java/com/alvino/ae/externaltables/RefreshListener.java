@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RefreshListener implements ActionListener {
-   private final EstimatesPanel owner;
+   private final DataFilesPanel owner;
    
-   RefreshListener(EstimatesPanel dialog) {
+   RefreshListener(DataFilesPanel dialog) {
       this.owner = dialog;
    }
    
    public void actionPerformed(ActionEvent evt) {
-      EstimatesPanel.refresh(owner);
-      EstimatesPanel.getDocument(owner).setModified(true);
+      DataFilesPanel.refresh(owner);
+      DataFilesPanel.getDocument(owner).setModified(true);
    }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RowAddListener implements ActionListener {
-	private final EstimatesPanel owner;
+	private final DataFilesPanel owner;
 	
-	RowAddListener(EstimatesPanel dialog) {
+	RowAddListener(DataFilesPanel dialog) {
 		this.owner = dialog;
 	}
 	
 	public void actionPerformed(ActionEvent evt) {
-		EstimatesTableModel.getRows(EstimatesPanel.getModel(owner)).add(new CostEstimate(EstimatesPanel.getSource(owner), "", null));
-		EstimatesPanel.getModel(owner).fireTableDataChanged();
-		EstimatesPanel.getTable(owner).requestFocus();
-		EstimatesPanel.getTable(owner).editCellAt(EstimatesTableModel.getRows(EstimatesPanel.getModel(owner)).size() - 1, 0);
-		EstimatesPanel.getDocument(owner).setModified(true);
+		DataFilesTableModel.getRows(DataFilesPanel.getModel(owner)).add(new DataFile(DataFilesPanel.getSource(owner), "", null));
+		DataFilesPanel.getModel(owner).fireTableDataChanged();
+		DataFilesPanel.getTable(owner).requestFocus();
+		DataFilesPanel.getTable(owner).editCellAt(DataFilesTableModel.getRows(DataFilesPanel.getModel(owner)).size() - 1, 0);
+		DataFilesPanel.getDocument(owner).setModified(true);
 	}
 }

@@ -6,25 +6,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 class RowDeleteListener implements ActionListener {
-   private final EstimatesPanel owner;
+   private final DataFilesPanel owner;
 
-   RowDeleteListener(EstimatesPanel dialog) {
+   RowDeleteListener(DataFilesPanel dialog) {
       this.owner = dialog;
    }
 
    public void actionPerformed(ActionEvent evt) {
-      int[] selIndices = EstimatesPanel.getTable(owner).getSelectedRows();
+      int[] selIndices = DataFilesPanel.getTable(owner).getSelectedRows();
 
       if (selIndices.length > 0) {
-         List estimates = EstimatesTableModel.getRows(EstimatesPanel.getModel(owner));
+         List estimates = DataFilesTableModel.getRows(DataFilesPanel.getModel(owner));
          List estimatesToRemove = new ArrayList();
 
          for (int i = 0; i < selIndices.length; i++) {
             estimatesToRemove.add(estimates.get(selIndices[i]));
          }
-         EstimatesTableModel.getRows(EstimatesPanel.getModel(owner)).removeAll(estimatesToRemove);
+         DataFilesTableModel.getRows(DataFilesPanel.getModel(owner)).removeAll(estimatesToRemove);
       }
-      EstimatesPanel.getModel(owner).fireTableDataChanged();
-      EstimatesPanel.getDocument(owner).setModified(true);
+      DataFilesPanel.getModel(owner).fireTableDataChanged();
+      DataFilesPanel.getDocument(owner).setModified(true);
    }
 }

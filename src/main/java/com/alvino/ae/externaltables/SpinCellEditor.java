@@ -11,10 +11,10 @@ import javax.swing.JTextField;
 class SpinCellEditor extends DefaultCellEditor {
    
    SpinEditField spinField = new SpinEditField();
-   private final DataTypeEditor owner;
+   private final ColumnsEditor owner;
    
    
-   SpinCellEditor(DataTypeEditor dataTypeEditor, JTextField textField) {
+   SpinCellEditor(ColumnsEditor dataTypeEditor, JTextField textField) {
       super(textField);
       this.owner = dataTypeEditor;
       spinField.setMinimumValue(1L);

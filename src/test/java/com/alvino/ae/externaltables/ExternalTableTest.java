@@ -64,7 +64,7 @@ public class ExternalTableTest
         assertEquals(-1, table.getID());
         assertEquals(0, table.lookupId(true));
         StudioNode[] children = table.getChildren(false);
-        assertEquals(CostModel.getNodeName(), children[0].getCaption());
+        assertEquals(CatalogNode.getNodeName(), children[0].getCaption());
         assertTrue(children[1] instanceof DetailNode);
         assertSame(children, table.getChildren(false));
         assertNotSame(children, table.getChildren(true));
@@ -167,26 +167,26 @@ public class ExternalTableTest
                     return Integer.valueOf(0);
                 }
             });
-        IndexCandidate editor = new IndexCandidate(recording, table);
+        ExternalTableEditor editor = new ExternalTableEditor(recording, table);
         TableDocument doc = editor.getDocument();
         editor.open();
-        assertFalse(IndexCandidate.getActionButton(editor).isEnabled());
+        assertFalse(ExternalTableEditor.getActionButton(editor).isEnabled());
 
         editor.settingsPanel.nameField.setText("EXT2");
         editor.settingsPanel.formatBox.setSelectedItem(FormatType.FIXED);
         button(editor.columnsEditor, 0).doClick();
         editor.columnsEditor.model.setValueAt("CODE", 0, 0);
         editor.columnsEditor.model.setValueAt(Integer.valueOf(8), 0, 2);
-        assertFalse(IndexCandidate.getActionButton(editor).isEnabled());
+        assertFalse(ExternalTableEditor.getActionButton(editor).isEnabled());
         button(editor.filesPanel, 0).doClick();
-        EstimatesPanel.getModel(editor.filesPanel).setValueAt("/tmp/ext2.unl", 0, 1);
+        DataFilesPanel.getModel(editor.filesPanel).setValueAt("/tmp/ext2.unl", 0, 1);
         assertTrue(doc.isModified());
-        assertTrue(IndexCandidate.getActionButton(editor).isEnabled());
+        assertTrue(ExternalTableEditor.getActionButton(editor).isEnabled());
 
         String create = "CREATE EXTERNAL TABLE EXT2 (CODE CHAR(8) EXTERNAL CHAR(8)) USING (DATAFILES"
             + " ('DISK:/tmp/ext2.unl'), FORMAT 'FIXED', EXPRESS)";
         assertEquals(create, TableDocument.buildSyntax(doc));
-        IndexCandidate.getActionButton(editor).doClick();
+        ExternalTableEditor.getActionButton(editor).doClick();
         assertEquals(create, executed.get(0));
 
         doc.setDropSyntax("drop table ORDERS");
@@ -197,7 +197,7 @@ public class ExternalTableTest
         assertFalse(editor.dropButton.isEnabled());
 
         editor.filesPanel.load();
-        EstimatesPanel.getTable(editor.filesPanel).setRowSelectionInterval(0, 0);
+        DataFilesPanel.getTable(editor.filesPanel).setRowSelectionInterval(0, 0);
         button(editor.filesPanel, 1).doClick();
         assertTrue(doc.getEstimates().isEmpty());
         assertFalse(doc.isComplete());
@@ -222,11 +222,11 @@ public class ExternalTableTest
             ((DefaultTreeModel) explorer.getTree().getModel()).reload();
             JMenuItem create = ExplorerPopup.item(explorer, node, ExternalTable.CREATE_ACTION_CODE);
             SwingUtilities.invokeAndWait(create::doClick);
-            IndexCandidate editor = (IndexCandidate) find(workspace.getFrame(), IndexCandidate.class);
+            ExternalTableEditor editor = (ExternalTableEditor) find(workspace.getFrame(), ExternalTableEditor.class);
             assertEquals("EXT", editor.settingsPanel.nameField.getText());
             assertFalse(editor.getDocument().isModified());
 
-            BaseDialog owner = new BaseDialog(null, new ExternalTableNode(accessor));
+            ExternalTablesDialog owner = new ExternalTablesDialog(null, new ExternalTableNode(accessor));
             table.setOwnerDialog(owner);
             accessor.executeImmediate("delete from systables where tabid = 100");
             JMenuItem drop = ExplorerPopup.item(explorer, node, ExternalTable.refreshActionCode);

@@ -20,7 +20,7 @@ import javax.swing.table.AbstractTableModel;
  * The columns of the edited external table: name, type, length and the text
  * for NULL, with buttons to add and remove columns.
  */
-class DataTypeEditor extends JPanel {
+class ColumnsEditor extends JPanel {
    /** The column types an external table takes, by their code in syscolumns.coltype. */
    static final DataType[] TYPES = {new DataType(0, "CHAR"), new DataType(1, "SMALLINT"), new DataType(2, "INTEGER"),
          new DataType(3, "FLOAT"), new DataType(5, "DECIMAL"), new DataType(7, "DATE"), new DataType(8, "MONEY"),
@@ -75,7 +75,7 @@ class DataTypeEditor extends JPanel {
    };
    final JTable table = new JTable(model);
 
-   DataTypeEditor(TableDocument doc) {
+   ColumnsEditor(TableDocument doc) {
       super(new BorderLayout());
       this.document = doc;
       JComboBox typeBox = new JComboBox(TYPES);

@@ -13,11 +13,11 @@ import javax.swing.JScrollPane;
  * A window that lists the external tables of a database; the tables it lists
  * have it as their owner dialog, so that it is refreshed when one is dropped.
  */
-public class BaseDialog extends JDialog {
+public class ExternalTablesDialog extends JDialog {
    private final ExternalTableNode folder;
    final JList list = new JList();
 
-   public BaseDialog(Frame owner, ExternalTableNode folder) {
+   public ExternalTablesDialog(Frame owner, ExternalTableNode folder) {
       super(owner);
       this.folder = folder;
       getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);

@@ -8,10 +8,10 @@ import javax.swing.table.AbstractTableModel;
 /**
  * The data files of an external table as a grid: kind and path.
  */
-class EstimatesTableModel extends AbstractTableModel {
+class DataFilesTableModel extends AbstractTableModel {
    private final List rows = new ArrayList();
 
-   static List getRows(EstimatesTableModel model) {
+   static List getRows(DataFilesTableModel model) {
       return model.rows;
    }
 
@@ -28,12 +28,12 @@ class EstimatesTableModel extends AbstractTableModel {
    }
 
    public Object getValueAt(int row, int column) {
-      CostEstimate file = (CostEstimate) rows.get(row);
+      DataFile file = (DataFile) rows.get(row);
       return column == 0 ? file.source : file.path;
    }
 
    public void setValueAt(Object value, int row, int column) {
-      CostEstimate file = (CostEstimate) rows.get(row);
+      DataFile file = (DataFile) rows.get(row);
       if (column == 0) {
          file.source = (String) value;
       }

@@ -7,12 +7,12 @@ import com.alvino.ifxstudio.api.explorer.AbstractStudioNode;
  * A leaf under an external table that stands for one of the catalogs its
  * definition is read from: the columns (sysextcols).
  */
-public class CostModel extends AbstractStudioNode {
+public class CatalogNode extends AbstractStudioNode {
    protected final DatabaseAccessor accessor;
    protected final ExternalTable table;
    private final String name;
 
-   public CostModel(DatabaseAccessor accessor, String name, ExternalTable table) {
+   public CatalogNode(DatabaseAccessor accessor, String name, ExternalTable table) {
       this.accessor = accessor;
       this.name = name;
       this.table = table;

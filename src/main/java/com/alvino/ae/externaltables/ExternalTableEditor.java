@@ -16,18 +16,18 @@ import javax.swing.JSplitPane;
  * The editor of an external table: its settings, columns and data files, and
  * buttons that create the table or drop it.
  */
-public class IndexCandidate extends PanelDocument {
+public class ExternalTableEditor extends PanelDocument {
    private final DatabaseAccessor accessor;
    private final ExternalTable table;
    private final TableDocument document = new TableDocument();
-   private BaseDialog ownerDialog;
+   private ExternalTablesDialog ownerDialog;
    private final JButton actionButton = new JButton();
    final JButton dropButton = new JButton();
    final SettingsPanel settingsPanel = new SettingsPanel(document);
-   final DataTypeEditor columnsEditor = new DataTypeEditor(document);
-   final EstimatesPanel filesPanel = new EstimatesPanel(document);
+   final ColumnsEditor columnsEditor = new ColumnsEditor(document);
+   final DataFilesPanel filesPanel = new DataFilesPanel(document);
 
-   public IndexCandidate(DatabaseAccessor accessor, ExternalTable table) {
+   public ExternalTableEditor(DatabaseAccessor accessor, ExternalTable table) {
       super();
       this.accessor = accessor;
       this.table = table;
@@ -47,7 +47,7 @@ public class IndexCandidate extends PanelDocument {
       return table.getCaption();
    }
 
-   public void setOwnerDialog(BaseDialog ownerDialog) {
+   public void setOwnerDialog(ExternalTablesDialog ownerDialog) {
       this.ownerDialog = ownerDialog;
    }
 
@@ -55,11 +55,11 @@ public class IndexCandidate extends PanelDocument {
       return document;
    }
 
-   static JButton getActionButton(IndexCandidate candidate) {
+   static JButton getActionButton(ExternalTableEditor candidate) {
       return candidate.actionButton;
    }
 
-   static TableDocument getModel(IndexCandidate candidate) {
+   static TableDocument getModel(ExternalTableEditor candidate) {
       return candidate.document;
    }
 

@@ -15,14 +15,14 @@ import javax.swing.event.TableModelListener;
 /**
  * The data files of the edited external table, with buttons to add and remove rows.
  */
-class EstimatesPanel extends JPanel {
+class DataFilesPanel extends JPanel {
    static final String DEFAULT_SOURCE = "DISK";
 
    private final TableDocument document;
-   private final EstimatesTableModel model = new EstimatesTableModel();
+   private final DataFilesTableModel model = new DataFilesTableModel();
    private final JTable table = new JTable(model);
 
-   EstimatesPanel(TableDocument document) {
+   DataFilesPanel(TableDocument document) {
       super(new BorderLayout());
       this.document = document;
       JButton addButton = new JButton("+");
@@ -44,37 +44,37 @@ class EstimatesPanel extends JPanel {
 
    /** Shows the document's data files. */
    void load() {
-      List rows = EstimatesTableModel.getRows(model);
+      List rows = DataFilesTableModel.getRows(model);
       rows.clear();
       for (int i = 0; i < document.getEstimates().size(); i++) {
-         rows.add(CostEstimate.fromEntry((String) document.getEstimates().get(i), null));
+         rows.add(DataFile.fromEntry((String) document.getEstimates().get(i), null));
       }
       model.fireTableDataChanged();
    }
 
    /** Writes the rows back into the document. */
-   static void refresh(EstimatesPanel panel) {
-      List rows = EstimatesTableModel.getRows(panel.model);
+   static void refresh(DataFilesPanel panel) {
+      List rows = DataFilesTableModel.getRows(panel.model);
       List entries = new ArrayList();
       for (int i = 0; i < rows.size(); i++) {
-         entries.add(((CostEstimate) rows.get(i)).toEntry());
+         entries.add(((DataFile) rows.get(i)).toEntry());
       }
       panel.document.setEstimates(entries);
    }
 
-   static TableDocument getDocument(EstimatesPanel panel) {
+   static TableDocument getDocument(DataFilesPanel panel) {
       return panel.document;
    }
 
-   static EstimatesTableModel getModel(EstimatesPanel panel) {
+   static DataFilesTableModel getModel(DataFilesPanel panel) {
       return panel.model;
    }
 
-   static String getSource(EstimatesPanel panel) {
+   static String getSource(DataFilesPanel panel) {
       return DEFAULT_SOURCE;
    }
 
-   static JTable getTable(EstimatesPanel panel) {
+   static JTable getTable(DataFilesPanel panel) {
       return panel.table;
    }
 }

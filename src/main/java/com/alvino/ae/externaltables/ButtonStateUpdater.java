@@ -3,7 +3,7 @@ package com.alvino.ae.externaltables;
 import javax.swing.JButton;
 
 class ButtonStateUpdater implements DocumentFiller {
-   private final ExternalTableEditor candidate;
+   private final ExternalTableEditor editor;
    private static String buttonText;
    
    // decodes the button text constant, each character masked with a rotating key
@@ -36,15 +36,15 @@ class ButtonStateUpdater implements DocumentFiller {
       buttonText = new String(chars).intern();
    }
    
-   ButtonStateUpdater(ExternalTableEditor candidate) {
-      this.candidate = candidate;
+   ButtonStateUpdater(ExternalTableEditor editor) {
+      this.editor = editor;
    }
    
    public void fill(TableDocument document) {
-      if (ExternalTableEditor.getActionButton(candidate) == null) return;
-      if (!ExternalTableEditor.getActionButton(candidate).getText().equals(buttonText)) return;
+      if (ExternalTableEditor.getActionButton(editor) == null) return;
+      if (!ExternalTableEditor.getActionButton(editor).getText().equals(buttonText)) return;
       
-      JButton button = ExternalTableEditor.getActionButton(candidate);
-      button.setEnabled(ExternalTableEditor.getModel(candidate).isComplete());
+      JButton button = ExternalTableEditor.getActionButton(editor);
+      button.setEnabled(ExternalTableEditor.getModel(editor).isComplete());
    }
 }

@@ -18,7 +18,7 @@ public class CatalogNode extends AbstractStudioNode {
       this.table = table;
    }
 
-   public static String getNodeName() {
+   public static String getColumnsNodeName() {
       return "sysextcols";
    }
 

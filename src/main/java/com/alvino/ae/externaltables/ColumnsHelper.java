@@ -16,7 +16,7 @@ public class ColumnsHelper {
    private final ExternalTable table;
    private boolean loaded;
    private ColumnInfo[] columns;
-   private DataFile[] estimates;
+   private DataFile[] dataFiles;
    private String format, codeset, rejectFile, delimiter, recordEnd;
    private int maxErrors, numRows, flags, maxSize;
 
@@ -73,7 +73,7 @@ public class ColumnsHelper {
          while (rs.next()) {
             list.add(DataFile.fromEntry(rs.getString(1), rs.getString(2)));
          }
-         estimates = (DataFile[]) list.toArray(new DataFile[list.size()]);
+         dataFiles = (DataFile[]) list.toArray(new DataFile[list.size()]);
          st.close();
 
          list = new ArrayList();
@@ -109,9 +109,9 @@ public class ColumnsHelper {
       return columns;
    }
 
-   public DataFile[] getEstimates() throws SQLException {
+   public DataFile[] getDataFiles() throws SQLException {
       load();
-      return estimates;
+      return dataFiles;
    }
 
    public String getDelimiter() throws SQLException {

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CreateActionListener implements ActionListener {
-   private final ExternalTableEditor candidate;
+   private final ExternalTableEditor editor;
    
-   CreateActionListener(ExternalTableEditor candidate) {
-      this.candidate = candidate;
+   CreateActionListener(ExternalTableEditor editor) {
+      this.editor = editor;
    }
    
    public void actionPerformed(ActionEvent e) {
-      candidate.create();
+      editor.create();
    }
 
 }

@@ -46,8 +46,8 @@ class DataFilesPanel extends JPanel {
    void load() {
       List rows = DataFilesTableModel.getRows(model);
       rows.clear();
-      for (int i = 0; i < document.getEstimates().size(); i++) {
-         rows.add(DataFile.fromEntry((String) document.getEstimates().get(i), null));
+      for (int i = 0; i < document.getDataFiles().size(); i++) {
+         rows.add(DataFile.fromEntry((String) document.getDataFiles().get(i), null));
       }
       model.fireTableDataChanged();
    }
@@ -59,7 +59,7 @@ class DataFilesPanel extends JPanel {
       for (int i = 0; i < rows.size(); i++) {
          entries.add(((DataFile) rows.get(i)).toEntry());
       }
-      panel.document.setEstimates(entries);
+      panel.document.setDataFiles(entries);
    }
 
    static TableDocument getDocument(DataFilesPanel panel) {

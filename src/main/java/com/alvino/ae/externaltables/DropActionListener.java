@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DropActionListener implements ActionListener {
-   private final ExternalTableEditor candidate;
+   private final ExternalTableEditor editor;
    
-   DropActionListener(ExternalTableEditor candidate) {
-      this.candidate = candidate;
+   DropActionListener(ExternalTableEditor editor) {
+      this.editor = editor;
    }
    public void actionPerformed(ActionEvent e) {
-      candidate.drop();
+      editor.drop();
    }
 }

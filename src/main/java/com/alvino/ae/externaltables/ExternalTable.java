@@ -32,12 +32,12 @@ public class ExternalTable extends InformixTable {
    private int objectId;
    private ColumnsHelper colHelper;
    private StudioNode[] children;
-   private ExternalTablesDialog owner;
+   private ExternalTablesDialog ownerDialog;
    
-   public static final int refreshActionCode;
+   public static final int dropActionCode;
    public static final int CREATE_ACTION_CODE = 1242;
    
-   private static StudioAction refreshAction;
+   private static StudioAction dropAction;
    private static StudioAction createAction;
    
    private static final StudioAction customActions[];
@@ -58,11 +58,11 @@ public class ExternalTable extends InformixTable {
    }
    
    public ExternalTablesDialog getOwnerDialog() {
-      return owner;
+      return ownerDialog;
    }
 
-   public void setOwnerDialog(ExternalTablesDialog owner) {
-      this.owner = owner;
+   public void setOwnerDialog(ExternalTablesDialog ownerDialog) {
+      this.ownerDialog = ownerDialog;
    }
 
    public String getTypeDescription() {
@@ -101,7 +101,7 @@ public class ExternalTable extends InformixTable {
       
       if (refresh || children == null) {
          children = new StudioNode[] {
-            new CatalogNode(getAccessor(), CatalogNode.getNodeName(), this),
+            new CatalogNode(getAccessor(), CatalogNode.getColumnsNodeName(), this),
             new DetailNode(getAccessor(), CatalogNode.getDetailNodeName(), this)
          };
       }
@@ -123,7 +123,7 @@ public class ExternalTable extends InformixTable {
    
    public boolean isActionSupported(int action) {
       if (action == 134 
-            || action == CREATE_ACTION_CODE || action == refreshActionCode) {
+            || action == CREATE_ACTION_CODE || action == dropActionCode) {
          return true;
       }
       else if (action == 132 || super.isActionSupported(action)) {
@@ -140,15 +140,13 @@ public class ExternalTable extends InformixTable {
    
    public String getSyntax(int type, int mask) throws SQLException {
       if (type == 2) {
-         boolean skipChecks = (mask & 2) != 0;
-         String quotedTableName = ServerStudioUtils.quotedNames(this);
-         return strings[9] + quotedTableName;
+         return strings[9] + ServerStudioUtils.quotedNames(this);
       }
       else if (type == 1 && mask == syntaxActionCode) {
          TableDocument doc = new TableDocument();
          fillDocument(doc, this);
          
-         int pos = 12;
+         int version = 12;
          
          if (accessor != null) {
             String productName = (String) accessor.getSession().getProperty(strings[8]);
@@ -158,10 +156,10 @@ public class ExternalTable extends InformixTable {
                      || productName.startsWith(strings[11])
                      || productName.startsWith("")) 
                   {
-                  pos = 11;
+                  version = 11;
                }
             }
-            doc.setVersion(pos);
+            doc.setVersion(version);
          }
          
          String syntax = TableDocument.buildSyntax(doc); 
@@ -170,7 +168,7 @@ public class ExternalTable extends InformixTable {
             syntax = TextFormatter.decodeText(syntax);
             
             // only the default version gets the middle part of the statement cut out
-            if (pos == 12) {
+            if (version == 12) {
                int start = syntax.indexOf(strings[7]);
                
                if (start > 0) {
@@ -197,7 +195,7 @@ public class ExternalTable extends InformixTable {
    }
    
    public int performCustomAction(CustomActionEvent event) {
-      if (event.getActionCode() == refreshActionCode) {
+      if (event.getActionCode() == dropActionCode) {
          try {
             
             int result = NarrowOptionPane.showConfirmDialog(StudioApplication.getCurrentFrame(), strings[3], JOptionPane.YES_NO_OPTION);
@@ -219,18 +217,18 @@ public class ExternalTable extends InformixTable {
       }
       else if (event.getActionCode() == CREATE_ACTION_CODE) {
          try {
-            ExternalTableEditor candidate = new ExternalTableEditor(getAccessor(), this);
+            ExternalTableEditor editor = new ExternalTableEditor(getAccessor(), this);
             
-            candidate.setOwnerDialog(getOwnerDialog());
-            TableDocument indexDoc = candidate.getDocument();
+            editor.setOwnerDialog(getOwnerDialog());
+            TableDocument doc = editor.getDocument();
             
-            ExternalTable.fillDocument(indexDoc, this);
+            ExternalTable.fillDocument(doc, this);
             
-            StudioApplication.getCurrentWorkspace().addDocument(candidate);
+            StudioApplication.getCurrentWorkspace().addDocument(editor);
             
-            candidate.open();      
+            editor.open();      
             
-            indexDoc.setModified(false);
+            doc.setModified(false);
          }
          catch (SQLException e) {
             NarrowOptionPane.showErrorDialog(StudioApplication.getCurrentFrame(), strings[1] + e.getMessage());
@@ -257,14 +255,14 @@ public class ExternalTable extends InformixTable {
       document.setDelimiter(table.getColumnsHelper().getDelimiter());
       document.setRecordEnd(table.getColumnsHelper().getRecordEnd());
       
-      DataFile[] estimates = table.getColumnsHelper().getEstimates();
-      List estList = new ArrayList();
+      DataFile[] dataFiles = table.getColumnsHelper().getDataFiles();
+      List fileList = new ArrayList();
       
-      for (int i = 0; i < estimates.length; i++) {
-         estList.add(estimates[i].toEntry());
+      for (int i = 0; i < dataFiles.length; i++) {
+         fileList.add(dataFiles[i].toEntry());
       }
       
-      document.setEstimates(estList);
+      document.setDataFiles(fileList);
       document.setEscapeMode(table.getColumnsHelper().getEscapeMode());
       document.setState(1);
       document.setFormat(FormatType.fromName(table.getColumnsHelper().getFormat()));
@@ -279,8 +277,7 @@ public class ExternalTable extends InformixTable {
    }
    
    public Class getDocumentClass(int type) {
-      Class cls = documentClass == null ? documentClass = loadClass(strings[12]) : documentClass;
-      return cls;
+      return documentClass == null ? documentClass = loadClass(strings[12]) : documentClass;
    }
    
    public int getType() {
@@ -308,20 +305,18 @@ public class ExternalTable extends InformixTable {
    static {
    	icon = IconLoader2.loadIcon(decodeString(decodeChars("")));
    	selectedIcon = IconLoader2.loadIcon(decodeString(decodeChars("")));
-   	refreshActionCode = ActionPool.newCode();
-   	refreshAction = new StudioAction(refreshActionCode, strings[17], strings[20], strings[14], IconLoader.getIcon(strings[15]), (KeyStroke) null);
+   	dropActionCode = ActionPool.newCode();
+   	dropAction = new StudioAction(dropActionCode, strings[17], strings[20], strings[14], IconLoader.getIcon(strings[15]), (KeyStroke) null);
    	createAction = new StudioAction(CREATE_ACTION_CODE, strings[16], strings[13], strings[18], IconLoader.getIcon(strings[19]), (KeyStroke) null);
-   	customActions = new StudioAction[] { editGroupAction, editStrAction, actionCreateSynonym, groupAct, viewColsAction, viewPhyAction, viewSQLAction, viewDtAction, viewPermAction, createAction, refreshAction, };
+   	customActions = new StudioAction[] { editGroupAction, editStrAction, actionCreateSynonym, groupAct, viewColsAction, viewPhyAction, viewSQLAction, viewDtAction, viewPermAction, createAction, dropAction, };
    	syntaxActionCode = ActionPool.newCode();
    }
    
     static Class loadClass(String className) {
-      Class _clazz;
       try {
-      _clazz = Class.forName(className);
-      return _clazz;
-      } catch (ClassNotFoundException _error) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_error);
+      return Class.forName(className);
+      } catch (ClassNotFoundException ex) {
+      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
       }
    }
     // first step of decoding a string constant: a single character gets its own mask

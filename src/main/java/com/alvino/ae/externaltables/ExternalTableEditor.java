@@ -55,12 +55,12 @@ public class ExternalTableEditor extends PanelDocument {
       return document;
    }
 
-   static JButton getActionButton(ExternalTableEditor candidate) {
-      return candidate.actionButton;
+   static JButton getActionButton(ExternalTableEditor editor) {
+      return editor.actionButton;
    }
 
-   static TableDocument getModel(ExternalTableEditor candidate) {
-      return candidate.document;
+   static TableDocument getModel(ExternalTableEditor editor) {
+      return editor.document;
    }
 
    /** Shows the document in the panels. */

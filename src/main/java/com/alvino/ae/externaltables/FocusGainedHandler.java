@@ -6,8 +6,8 @@ import java.awt.event.FocusEvent;
 class FocusGainedHandler extends FocusAdapter {
    private final SettingsPanel owner;
    
-   FocusGainedHandler(SettingsPanel dialog) {
-      this.owner = dialog;
+   FocusGainedHandler(SettingsPanel panel) {
+      this.owner = panel;
    }
    
    public void focusGained(FocusEvent evt) {

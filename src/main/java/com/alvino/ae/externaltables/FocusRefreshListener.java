@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class FocusRefreshListener implements ActionListener {
    private final SettingsPanel owner;
    
-   FocusRefreshListener(SettingsPanel dialog) {
-      this.owner = dialog;
+   FocusRefreshListener(SettingsPanel panel) {
+      this.owner = panel;
    }
    
    public void actionPerformed(ActionEvent evt) {

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class RefreshActionListener implements ActionListener {
    private final SettingsPanel owner;
    
-   RefreshActionListener(SettingsPanel dialog) {
-      this.owner = dialog;
+   RefreshActionListener(SettingsPanel panel) {
+      this.owner = panel;
    }
    
    public void actionPerformed(ActionEvent evt) {

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class RefreshListener implements ActionListener {
    private final DataFilesPanel owner;
    
-   RefreshListener(DataFilesPanel dialog) {
-      this.owner = dialog;
+   RefreshListener(DataFilesPanel panel) {
+      this.owner = panel;
    }
    
    public void actionPerformed(ActionEvent evt) {

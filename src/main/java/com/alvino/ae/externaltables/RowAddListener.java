@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class RowAddListener implements ActionListener {
 	private final DataFilesPanel owner;
 	
-	RowAddListener(DataFilesPanel dialog) {
-		this.owner = dialog;
+	RowAddListener(DataFilesPanel panel) {
+		this.owner = panel;
 	}
 	
 	public void actionPerformed(ActionEvent evt) {

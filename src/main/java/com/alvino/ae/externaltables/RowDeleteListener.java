@@ -8,21 +8,21 @@ import java.util.List;
 class RowDeleteListener implements ActionListener {
    private final DataFilesPanel owner;
 
-   RowDeleteListener(DataFilesPanel dialog) {
-      this.owner = dialog;
+   RowDeleteListener(DataFilesPanel panel) {
+      this.owner = panel;
    }
 
    public void actionPerformed(ActionEvent evt) {
       int[] selIndices = DataFilesPanel.getTable(owner).getSelectedRows();
 
       if (selIndices.length > 0) {
-         List estimates = DataFilesTableModel.getRows(DataFilesPanel.getModel(owner));
-         List estimatesToRemove = new ArrayList();
+         List files = DataFilesTableModel.getRows(DataFilesPanel.getModel(owner));
+         List filesToRemove = new ArrayList();
 
          for (int i = 0; i < selIndices.length; i++) {
-            estimatesToRemove.add(estimates.get(selIndices[i]));
+            filesToRemove.add(files.get(selIndices[i]));
          }
-         DataFilesTableModel.getRows(DataFilesPanel.getModel(owner)).removeAll(estimatesToRemove);
+         DataFilesTableModel.getRows(DataFilesPanel.getModel(owner)).removeAll(filesToRemove);
       }
       DataFilesPanel.getModel(owner).fireTableDataChanged();
       DataFilesPanel.getDocument(owner).setModified(true);

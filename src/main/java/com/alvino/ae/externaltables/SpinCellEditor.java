@@ -14,9 +14,9 @@ class SpinCellEditor extends DefaultCellEditor {
    private final ColumnsEditor owner;
    
    
-   SpinCellEditor(ColumnsEditor dataTypeEditor, JTextField textField) {
+   SpinCellEditor(ColumnsEditor editor, JTextField textField) {
       super(textField);
-      this.owner = dataTypeEditor;
+      this.owner = editor;
       spinField.setMinimumValue(1L);
       
    }

@@ -12,7 +12,7 @@ public class TableDocument {
    private List columns = new ArrayList();
    private String delimiter;
    private String recordEnd;
-   private List estimates = new ArrayList();
+   private List dataFiles = new ArrayList();
    private boolean escapeMode;
    private int state;
    private FormatType format = FormatType.DELIMITED;
@@ -46,7 +46,7 @@ public class TableDocument {
 
    /** A table can be created once it has a name, a column and a data file. */
    public boolean isComplete() {
-      return tableName != null && tableName.trim().length() > 0 && !columns.isEmpty() && !estimates.isEmpty();
+      return tableName != null && tableName.trim().length() > 0 && !columns.isEmpty() && !dataFiles.isEmpty();
    }
 
    /** The statement that creates the external table. */
@@ -72,8 +72,8 @@ public class TableDocument {
          }
       }
       sql.append(") USING (DATAFILES (");
-      for (int i = 0; i < doc.estimates.size(); i++) {
-         sql.append(i == 0 ? "" : ", ").append(quote((String) doc.estimates.get(i)));
+      for (int i = 0; i < doc.dataFiles.size(); i++) {
+         sql.append(i == 0 ? "" : ", ").append(quote((String) doc.dataFiles.get(i)));
       }
       sql.append(')');
       if (!doc.defaultFormat) {
@@ -139,12 +139,12 @@ public class TableDocument {
       this.recordEnd = recordEnd;
    }
 
-   public List getEstimates() {
-      return estimates;
+   public List getDataFiles() {
+      return dataFiles;
    }
 
-   public void setEstimates(List estimates) {
-      this.estimates = estimates;
+   public void setDataFiles(List dataFiles) {
+      this.dataFiles = dataFiles;
    }
 
    public boolean getEscapeMode() {

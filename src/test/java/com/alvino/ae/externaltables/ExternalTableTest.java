@@ -64,7 +64,7 @@ public class ExternalTableTest
         assertEquals(-1, table.getID());
         assertEquals(0, table.lookupId(true));
         StudioNode[] children = table.getChildren(false);
-        assertEquals(CatalogNode.getNodeName(), children[0].getCaption());
+        assertEquals(CatalogNode.getColumnsNodeName(), children[0].getCaption());
         assertTrue(children[1] instanceof DetailNode);
         assertSame(children, table.getChildren(false));
         assertNotSame(children, table.getChildren(true));
@@ -84,7 +84,7 @@ public class ExternalTableTest
         assertEquals(2, doc.getColumns().size());
         assertEquals("INTEGER", ((ColumnInfo) doc.getColumns().get(0)).type.getGenericTypeName());
         assertEquals("-", ((ColumnInfo) doc.getColumns().get(1)).nullString);
-        assertEquals("DISK:/tmp/ext.unl", doc.getEstimates().get(0));
+        assertEquals("DISK:/tmp/ext.unl", doc.getDataFiles().get(0));
         assertEquals(FormatType.DELIMITED, doc.getFormat());
         assertTrue(doc.getEscapeMode());
         assertEquals(1, doc.getLoadMode());
@@ -199,7 +199,7 @@ public class ExternalTableTest
         editor.filesPanel.load();
         DataFilesPanel.getTable(editor.filesPanel).setRowSelectionInterval(0, 0);
         button(editor.filesPanel, 1).doClick();
-        assertTrue(doc.getEstimates().isEmpty());
+        assertTrue(doc.getDataFiles().isEmpty());
         assertFalse(doc.isComplete());
     }
 
@@ -229,7 +229,7 @@ public class ExternalTableTest
             ExternalTablesDialog owner = new ExternalTablesDialog(null, new ExternalTableNode(accessor));
             table.setOwnerDialog(owner);
             accessor.executeImmediate("delete from systables where tabid = 100");
-            JMenuItem drop = ExplorerPopup.item(explorer, node, ExternalTable.refreshActionCode);
+            JMenuItem drop = ExplorerPopup.item(explorer, node, ExternalTable.dropActionCode);
             assertTrue(drop.isEnabled());
             SwingUtilities.invokeLater(drop::doClick);
             answer(); // confirm: yes

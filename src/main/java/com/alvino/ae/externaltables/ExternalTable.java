@@ -69,11 +69,11 @@ public class ExternalTable extends InformixTable {
       return strings[5];
    }
    
-   public int lookupId(boolean nocheck) {
+   public int lookupId(boolean fromDatabase) {
       int objectId = this.objectId;
       
       if (objectId < 0) {
-         objectId = nocheck ? 1 : 0;
+         objectId = fromDatabase ? 1 : 0;
          
          if (objectId != 0) {
             this.objectId = this.getAccessor().getObjectId(this);

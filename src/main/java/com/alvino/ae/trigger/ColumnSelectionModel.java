@@ -168,13 +168,13 @@ class ColumnSelectionModel extends AbstractTableModel
 		}
 	}
 
-	public void setAllSelected(boolean paramBoolean)
+	public void setAllSelected(boolean value)
 	{
 		boolean flag = WizardStep.flag;
 		
 		for (int i = 0; (i < this.selected.length) && (!flag); i++)
 		{
-			this.selected[i] = paramBoolean;
+			this.selected[i] = value;
 		}
 	}
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RefreshListener implements ActionListener {
-   private final EstimatesPanel owner;
+   private final DataFilesPanel owner;
    
-   RefreshListener(EstimatesPanel dialog) {
-      this.owner = dialog;
+   RefreshListener(DataFilesPanel panel) {
+      this.owner = panel;
    }
    
    public void actionPerformed(ActionEvent evt) {
-      EstimatesPanel.refresh(owner);
-      EstimatesPanel.getDocument(owner).setModified(true);
+      DataFilesPanel.refresh(owner);
+      DataFilesPanel.getDocument(owner).setModified(true);
    }
 }

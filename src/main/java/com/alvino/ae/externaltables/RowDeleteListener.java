@@ -6,25 +6,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 class RowDeleteListener implements ActionListener {
-   private final EstimatesPanel owner;
+   private final DataFilesPanel owner;
 
-   RowDeleteListener(EstimatesPanel dialog) {
-      this.owner = dialog;
+   RowDeleteListener(DataFilesPanel panel) {
+      this.owner = panel;
    }
 
    public void actionPerformed(ActionEvent evt) {
-      int[] selIndices = EstimatesPanel.getTable(owner).getSelectedRows();
+      int[] selIndices = DataFilesPanel.getTable(owner).getSelectedRows();
 
       if (selIndices.length > 0) {
-         List estimates = EstimatesTableModel.getRows(EstimatesPanel.getModel(owner));
-         List estimatesToRemove = new ArrayList();
+         List files = DataFilesTableModel.getRows(DataFilesPanel.getModel(owner));
+         List filesToRemove = new ArrayList();
 
          for (int i = 0; i < selIndices.length; i++) {
-            estimatesToRemove.add(estimates.get(selIndices[i]));
+            filesToRemove.add(files.get(selIndices[i]));
          }
-         EstimatesTableModel.getRows(EstimatesPanel.getModel(owner)).removeAll(estimatesToRemove);
+         DataFilesTableModel.getRows(DataFilesPanel.getModel(owner)).removeAll(filesToRemove);
       }
-      EstimatesPanel.getModel(owner).fireTableDataChanged();
-      EstimatesPanel.getDocument(owner).setModified(true);
+      DataFilesPanel.getModel(owner).fireTableDataChanged();
+      DataFilesPanel.getDocument(owner).setModified(true);
    }
 }

@@ -11,12 +11,12 @@ import javax.swing.JTextField;
 class SpinCellEditor extends DefaultCellEditor {
    
    SpinEditField spinField = new SpinEditField();
-   private final DataTypeEditor owner;
+   private final ColumnsEditor owner;
    
    
-   SpinCellEditor(DataTypeEditor dataTypeEditor, JTextField textField) {
+   SpinCellEditor(ColumnsEditor editor, JTextField textField) {
       super(textField);
-      this.owner = dataTypeEditor;
+      this.owner = editor;
       spinField.setMinimumValue(1L);
       
    }

@@ -486,7 +486,7 @@ public class ExplainQueryExtension implements QueryManagerExtension
             }
             else
             {
-                isValidVersion = (((InformixSession) qm.getAccessor().getSession()).getNumericVersion() >= 115000) ? true : false;
+                isValidVersion = ((InformixSession) qm.getAccessor().getSession()).getNumericVersion() >= 115000;
             } // if/else
             SSLogger logger = SSLogger.getLogger(null);
             logger.debug(strings[19] + db.getProfileName() + "" + isValidVersion + strings[18] + isIfxStudio);
@@ -573,16 +573,16 @@ public class ExplainQueryExtension implements QueryManagerExtension
                 return;
             } // try/catch
         } // while
-        boolean removeTab = false;
+        boolean saveParameters = false;
         if (Boolean.TRUE.equals(profile.getRuntimeProperty(strings[15])))
         {
-            removeTab = true;
+            saveParameters = true;
         }
         else
         {
-            removeTab = false;
+            saveParameters = false;
         } // if/else
-        if (removeTab)
+        if (saveParameters)
         {
             ConfigurationManager.saveAllParameters();
             profile.setRuntimeProperty(strings[15], null);
@@ -631,12 +631,12 @@ public class ExplainQueryExtension implements QueryManagerExtension
                     {
                         stmts.add(statements[l].getText());
                     } // for
-                    String[] stmts2 = (String[]) stmts.toArray(new String[stmts.size()]);
+                    String[] texts = stmts.toArray(new String[stmts.size()]);
                     // true while every non-empty statement starts with the expected prefix
                     boolean performAnyway = true;
-                    for (l = 0, len = stmts2.length; l < len; l++)
+                    for (l = 0, len = texts.length; l < len; l++)
                     {
-                        String stmt = stmts2[l].trim();
+                        String stmt = texts[l].trim();
                         stmt = SqlTextUtils.normalize(stmt, false).toUpperCase().trim();
                         if (!ExplainFlags.alternateFlow)
                         {

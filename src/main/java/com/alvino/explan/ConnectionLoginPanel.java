@@ -38,7 +38,7 @@ public class ConnectionLoginPanel extends LoginGUI {
 
   private LoginProfile profile;
   
-  private static String R[] = {
+  private static String strings[] = {
   //   0
   (decodeChars(xorChars(""))),
   //   1
@@ -108,31 +108,31 @@ public class ConnectionLoginPanel extends LoginGUI {
   };
 
   private static String[] simpleTypes = {
-    R[29],
+    strings[29],
     decodeChars(xorChars("")),
     decodeChars(xorChars(""))
   };
   
   private static String[] extendedTypes = {
-    R[29],
+    strings[29],
     decodeChars(xorChars("")),
     decodeChars(xorChars("")),
     decodeChars(xorChars(""))
   };
   
   private static String typeValues[] = {
-    R[5],
-    R[7],
-    R[2],
-    R[6]
+    strings[5],
+    strings[7],
+    strings[2],
+    strings[6]
   };
   
-  private String defaultType = R[29];
+  private String defaultType = strings[29];
   private boolean libraryAvailable;
   
   private static Dimension fixedPreferredSize=new Dimension(300, 120);
 
-  String defaultTitle = R[31];
+  String defaultTitle = strings[31];
 
   BorderLayout mainLayout = new BorderLayout();
   GridBagLayout mainGridLayout = new GridBagLayout();
@@ -151,8 +151,8 @@ public class ConnectionLoginPanel extends LoginGUI {
   GrayOutTextField hostField = new GrayOutTextField();
   JLabel userLabel = new JLabel();
   GrayOutTextField userField = new GrayOutTextField();
-  JLabel passwordLabel = new JLabel();
-  JTextField passwordField = new JTextField();
+  JLabel remotePathLabel = new JLabel();
+  JTextField remotePathField = new JTextField();
   LoginParameters parameters;
 
   JPanel cardPanel = new JPanel();
@@ -184,7 +184,7 @@ public class ConnectionLoginPanel extends LoginGUI {
   public ConnectionLoginPanel() {
     try {
       initComponents();
-      if (ExtensionManager.getLibrary(R[30]) != null)
+      if (ExtensionManager.getLibrary(strings[30]) != null)
         /* The extension library is present */
         libraryAvailable = true;
     }
@@ -226,15 +226,15 @@ public class ConnectionLoginPanel extends LoginGUI {
     setMinimumSize(new Dimension(400, 100));
     setPreferredSize(new Dimension(400, 100));
     
-    typeLabel.setText(R[17]);
-    headerArea.setText(R[21]);
+    typeLabel.setText(strings[17]);
+    headerArea.setText(strings[21]);
     
     typeCombo.setMinimumSize(new Dimension(labelWidth,fieldHeight));
     typeCombo.setPreferredSize(new Dimension(labelWidth,fieldHeight));
     typeCombo.setModel(comboModel);
     typeCombo.addActionListener(new ComboListener(this));
 
-    pathLabel.setText(R[13]);
+    pathLabel.setText(strings[13]);
     pathField.setMargin(new Insets(0, 2, 0, 2));
     pathField.setMinimumSize(new Dimension(fieldWidth, fieldHeight));
     pathField.setPreferredSize(new Dimension(fieldWidth, fieldHeight));
@@ -243,7 +243,7 @@ public class ConnectionLoginPanel extends LoginGUI {
     browseButton.setMinimumSize(new Dimension(buttonWidth, fieldHeight));
     browseButton.setPreferredSize(new Dimension(buttonWidth, fieldHeight));
     browseButton.setMargin(new Insets(2, 2, 2, 2));
-    browseButton.setText(R[11]);
+    browseButton.setText(strings[11]);
     browseButton.addActionListener(new BrowseListener(this));
     
     headerArea.setLineWrap(true);
@@ -260,34 +260,34 @@ public class ConnectionLoginPanel extends LoginGUI {
     filePanel.setLayout(filePanelLayout);
     
     credentialsPanel.setLayout(credentialsLayout);
-    hostLabel.setText(R[16]);
+    hostLabel.setText(strings[16]);
     hostField.setEditable(false);
     
-    userLabel.setText(R[14]);
+    userLabel.setText(strings[14]);
     userField.setEditable(false);
     
-    passwordLabel.setText(R[22]);
+    remotePathLabel.setText(strings[22]);
     
     cardPanel.setLayout(cardLayout);
 
     fileHintArea.setLineWrap(true);
     fileHintArea.setWrapStyleWord(true);
     fileHintArea.setOpaque(false);
-    fileHintArea.setText(R[18]);
+    fileHintArea.setText(strings[18]);
     fileHintArea.setEditable(false);
     
     descriptionPanel.setLayout(descriptionLayout);
-    descriptionArea.setText(R[20]);
-    credentialsHintArea.setText(R[12]);
+    descriptionArea.setText(strings[20]);
+    credentialsHintArea.setText(strings[12]);
     
     actionPanel.setLayout(actionLayout);
     actionHintArea.setToolTipText("");
-    actionHintArea.setText(R[15]);
+    actionHintArea.setText(strings[15]);
     tipPanel.setLayout(tipLayout);
     tipArea.setToolTipText("");
-    tipArea.setText(R[10]);
+    tipArea.setText(strings[10]);
     
-    editButton.setText(R[19]);
+    editButton.setText(strings[19]);
     editButton.addActionListener(new EditListener(this));
     
     
@@ -299,7 +299,7 @@ public class ConnectionLoginPanel extends LoginGUI {
             ,GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 8, 0, 5), 0, 0));
     add(cardPanel, new GridBagConstraints(0, 3, 2, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-    cardPanel.add(filePanel, R[5]);
+    cardPanel.add(filePanel, strings[5]);
     filePanel.add(pathField, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0
             ,GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 5), 0, 0));
     filePanel.add(browseButton, new GridBagConstraints(1, 1, 1, 2, 0.0, 0.0
@@ -309,7 +309,7 @@ public class ConnectionLoginPanel extends LoginGUI {
     filePanel.add(fileHintArea, new GridBagConstraints(0, 2, 2, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 10, 8, 10), 0, 0));
     
-    cardPanel.add(credentialsPanel, R[7]);
+    cardPanel.add(credentialsPanel, strings[7]);
     credentialsPanel.add(hostLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 10, 0, 0), 0, 0));
     credentialsPanel.add(hostField, new GridBagConstraints(0, 1, 2, 1, 0.30, 0.0
@@ -318,14 +318,14 @@ public class ConnectionLoginPanel extends LoginGUI {
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 10, 0, 0), 0, 0));
     credentialsPanel.add(userField, new GridBagConstraints(0, 3, 1, 1, 1.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 30), 0, 0));
-    credentialsPanel.add(passwordLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
+    credentialsPanel.add(remotePathLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 10, 0, 0), 0, 0));
-    credentialsPanel.add(passwordField, new GridBagConstraints(0, 5, 1, 1, 1.0, 0.0
+    credentialsPanel.add(remotePathField, new GridBagConstraints(0, 5, 1, 1, 1.0, 0.0
             ,GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 30), 0, 0));
     credentialsPanel.add(credentialsHintArea, new GridBagConstraints(0, 6, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 10, 8, 10), 0, 0));
     
-    cardPanel.add(actionPanel, R[2]);
+    cardPanel.add(actionPanel, strings[2]);
     actionPanel.add(actionHintArea, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 10, 8, 10), 0, 0));
     actionPanel.add(editButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 1.0
@@ -336,9 +336,9 @@ public class ConnectionLoginPanel extends LoginGUI {
     descriptionPanel.add(descriptionArea, BorderLayout.CENTER);
 
 
-    cardPanel.add(tipPanel, R[6]);
+    cardPanel.add(tipPanel, strings[6]);
     tipArea.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-    tipPanel.add(tipArea, R[23]);
+    tipPanel.add(tipArea, strings[23]);
     
   }
 
@@ -346,19 +346,19 @@ public class ConnectionLoginPanel extends LoginGUI {
     try {
       if (StudioApplication.getMajorVersion() < 8)
         return false;
-      String url=profile.getDriverName();
-      if (url == null)
+      String driver=profile.getDriverName();
+      if (driver == null)
         return false;
-      if (url.indexOf(R[27]) != -1)
+      if (driver.indexOf(strings[27]) != -1)
           return true;
-      if (url.indexOf(R[26]) != -1)
+      if (driver.indexOf(strings[26]) != -1)
           return true;
-      if (url.indexOf(R[28]) != -1)
+      if (driver.indexOf(strings[28]) != -1)
           return true;
-      if (url.indexOf(R[25]) != -1)
+      if (driver.indexOf(strings[25]) != -1)
           return true;
     }
-    catch (Throwable th1) { }
+    catch (Throwable th) { }
     return false;
   }
 
@@ -366,19 +366,19 @@ public class ConnectionLoginPanel extends LoginGUI {
     String card;
     switch (typeCombo.getSelectedIndex()) {
       case 0 :
-        card=R[5];
+        card=strings[5];
         descriptionArea.setText(hintTexts[0]);
         break;
       case 1 :
-        card=R[7];
+        card=strings[7];
         descriptionArea.setText(hintTexts[1]);
         break;
       case 2 :
-        card=R[2];
+        card=strings[2];
         descriptionArea.setText(hintTexts[2]);
         break;
       case 3 :
-        card=R[6];
+        card=strings[6];
         descriptionArea.setText(hintTexts[3]);
         break;
       default :
@@ -389,16 +389,15 @@ public class ConnectionLoginPanel extends LoginGUI {
 
   void browseFile(ActionEvent e) {
     JFileChooserExt chooser = new JFileChooserExt();
-    File currentPath1 = null;
     chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     File currentPath = null;
     try {
       currentPath = new File(pathField.getText());
     }
-    catch (Exception ex3) {
+    catch (Exception ex) {
       currentPath = new File(ConfigurationManager.getHomePath());
     }
-    chooser.setDialogTitle(R[0]);
+    chooser.setDialogTitle(strings[0]);
     chooser.setCurrentDirectory(currentPath);
     if (chooser.showOpenDialog(StudioApplication.getCurrentFrame()) == JFileChooser.APPROVE_OPTION)
       pathField.setText(chooser.getSelectedFile().getPath());
@@ -407,17 +406,17 @@ public class ConnectionLoginPanel extends LoginGUI {
   String currentType() {
     int index = typeCombo.getSelectedIndex();
     if (index < 0)
-      return R[5];
+      return strings[5];
     if (index < typeValues.length) {
       return typeValues[index];
     } else {
-      return R[5];
+      return strings[5];
     }
   }
 
   public LoginParameters getParameters() {
-    parameters.setParameterValue(R[9], currentType());
-    parameters.setParameterValue(R[8], buildUrl());
+    parameters.setParameterValue(strings[9], currentType());
+    parameters.setParameterValue(strings[8], buildUrl());
     return parameters;
   }
 
@@ -426,7 +425,7 @@ public class ConnectionLoginPanel extends LoginGUI {
     String url = "";
     String location = "";
     
-    if (type.equalsIgnoreCase(R[5])) {
+    if (type.equalsIgnoreCase(strings[5])) {
       location = pathField.getText();
       if (location.equals("")) {
         /* The location is missing */
@@ -437,8 +436,8 @@ public class ConnectionLoginPanel extends LoginGUI {
         location=location+File.separator;
     }
     else
-    if (type.equalsIgnoreCase(R[7])) {
-      String text=passwordField.getText();
+    if (type.equalsIgnoreCase(strings[7])) {
+      String text=remotePathField.getText();
       if (text.equals(""))
         return "";
       if (!text.endsWith("")) {
@@ -447,25 +446,25 @@ public class ConnectionLoginPanel extends LoginGUI {
       }
       if (!text.startsWith(""))
         text=""+text;
-      location=R[1]+hostField.getText()+ text;
+      location=strings[1]+hostField.getText()+ text;
     }
     else
-    if (type.equalsIgnoreCase(R[2])) {
-      return R[2];
+    if (type.equalsIgnoreCase(strings[2])) {
+      return strings[2];
     }
     else
-    if (type.equalsIgnoreCase(R[6])) {
-      return R[6];
+    if (type.equalsIgnoreCase(strings[6])) {
+      return strings[6];
     }
     
-    url=type.toLowerCase()+R[3]+location;
+    url=type.toLowerCase()+strings[3]+location;
     
     try {
-      URL url1=new URL(url);
+      new URL(url);
     }
     catch (Exception ex) {
       JOptionPane.showMessageDialog(this,
-                                    R[4],
+                                    strings[4],
                                     StudioApplication.getTitle(),
                                     JOptionPane.ERROR_MESSAGE);
       return "";
@@ -478,15 +477,15 @@ public class ConnectionLoginPanel extends LoginGUI {
     this.profile=profile;
     this.parameters=profile;
     
-    String type = parameters.getParameterValue(R[9]);
-    String url = parameters.getParameterValue(R[8]);
-    String host = parameters.getParameterValue(R[24]);
+    String type = parameters.getParameterValue(strings[9]);
+    String url = parameters.getParameterValue(strings[8]);
+    String host = parameters.getParameterValue(strings[24]);
     String user = parameters.getUserName();
     
     boolean isExtendedType = isSupportedDriver(profile);
     
     if (isExtendedType)
-      defaultType = R[6];
+      defaultType = strings[6];
     
     if (type != null) {
       if (type.equals(""))
@@ -517,14 +516,14 @@ public class ConnectionLoginPanel extends LoginGUI {
     hostField.setText(host);
     userField.setText(user);
     
-    if (type.equalsIgnoreCase(R[2])) {
+    if (type.equalsIgnoreCase(strings[2])) {
       if (libraryAvailable) {
         typeCombo.setSelectedIndex(2);
         return;
       }
     }
     
-    if (type.equalsIgnoreCase(R[7])) {
+    if (type.equalsIgnoreCase(strings[7])) {
       typeCombo.setSelectedIndex(1);
       
       /* We remove the host name */
@@ -532,22 +531,22 @@ public class ConnectionLoginPanel extends LoginGUI {
         url = url.substring(url.indexOf(host)+host.length()+1);
       }
           
-      passwordField.setText(url);
+      remotePathField.setText(url);
       pathField.setText("");
       return;
     }
     
-    if (isExtendedType && type.equalsIgnoreCase(R[6])) {
+    if (isExtendedType && type.equalsIgnoreCase(strings[6])) {
       typeCombo.setSelectedIndex(3);
       
       pathField.setText("");
-      passwordField.setText("");
+      remotePathField.setText("");
       return;
     }
     
     typeCombo.setSelectedIndex(0);
     pathField.setText(url);
-    passwordField.setText("");
+    remotePathField.setText("");
   }
 
   public LoginProfile getProfile() {
@@ -556,12 +555,12 @@ public class ConnectionLoginPanel extends LoginGUI {
 
   /* The plan location that saveToProfile stored in the profile */
   static String locationOf(LoginParameters parameters) {
-    return parameters.getParameterValue(R[8]);
+    return parameters.getParameterValue(strings[8]);
   }
 
   public void saveToProfile(LoginProfile profile) {
-    profile.setParameterValue(R[9], currentType());
-    profile.setParameterValue(R[8], buildUrl());
+    profile.setParameterValue(strings[9], currentType());
+    profile.setParameterValue(strings[8], buildUrl());
   }
 
   public JComponent getFirstFocusableComponent() {
@@ -582,7 +581,7 @@ public class ConnectionLoginPanel extends LoginGUI {
     ConnectionManager.invokeProfileEditor(profile, 
                                           8192,
                                           10,
-                                          R[32]);
+                                          strings[32]);
     
   }
   

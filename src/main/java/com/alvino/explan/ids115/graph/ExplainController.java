@@ -57,7 +57,7 @@ public class ExplainController extends JPanel implements ViewContext {
         TreeLayout layout = scaled ? new ScaledTreeLayout(graph) : new TreeLayout(graph);
         int x = 10;
         for (int i = 0; i < nodes.length; i++) {
-            int y = scaled ? layout.subtreeWidth(nodes[i], 0) + 20 : 30;
+            int y = scaled ? layout.subtreeHeight(nodes[i], 0) + 20 : 30;
             x = layout.placeTree(nodes[i], x, y) + 40;
         }
         layout.applyLayout();

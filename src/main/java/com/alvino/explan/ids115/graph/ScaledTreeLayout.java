@@ -16,23 +16,23 @@ import org.jgraph.graph.GraphConstants;
  */
 public class ScaledTreeLayout extends TreeLayout {
 
-    private static int siblingGap = 15;
+    private static int siblingGap = SIBLING_GAP;
     private static int levelHeight = 70;
 
     /**
      * This hashtable is used to store the modification
      */
-    private HashMap savedAttributes2 = new HashMap();
-    private JGraph graph2;
+    private HashMap savedAttributes = new HashMap();
+    private JGraph graph;
 
 
 
     public ScaledTreeLayout(JGraph g) {
         super(g);
-        graph2 = g;
+        graph = g;
         if (GUIDefaults.isWindowsLargeFont()) {
             levelHeight =   (int)(70 * GUIDefaults.getFontScaleFactor());
-            siblingGap = (int) (15 * GUIDefaults.getFontScaleFactor());
+            siblingGap = (int) (SIBLING_GAP * GUIDefaults.getFontScaleFactor());
         }
     }
 
@@ -52,7 +52,7 @@ public class ScaledTreeLayout extends TreeLayout {
         AttributeMap map = v.getAttributes();
         Rectangle2D vb = GraphConstants.getBounds(map);
         // Get child edges
-        Object[] edges = v.getChildEdges(graph2.getModel());
+        Object[] edges = v.getChildEdges(graph.getModel());
         // No edges found => set default bounds
         if (edges.length == 0) {
             // Base case; single child
@@ -64,7 +64,7 @@ public class ScaledTreeLayout extends TreeLayout {
             GraphConstants.setBounds(map, new Rectangle2D.Double(vx, y, vb.getWidth(), height));
             // Don't Propagate Cell->Attributes
             // User must use "edit" instead
-            savedAttributes2.put(v, map);
+            savedAttributes.put(v, map);
             return w;
         }
         // Recursively place subtrees
@@ -88,21 +88,21 @@ public class ScaledTreeLayout extends TreeLayout {
 
         // Don't Propagate Cell->Attributes
         // User must use "edit" instead
-        savedAttributes2.put(v, map);
+        savedAttributes.put(v, map);
         // Return right-most x value
         return w;
     }
 
-    public int subtreeWidth(GraphNode v, int msx) {
-        Object[] edges = DefaultGraphModel.getIncomingEdges(graph2.getModel(), v);
+    public int subtreeHeight(GraphNode v, int baseHeight) {
+        Object[] edges = DefaultGraphModel.getIncomingEdges(graph.getModel(), v);
         if (edges.length == 0) {
-            return msx;
+            return baseHeight;
         }
         int w = 0;
         for (int i = 0; i < edges.length; i++) {
             // Find Child
             GraphNode t = ((GraphEdge) edges[i]).getSourceNode();
-            w = Math.max(subtreeWidth(t, msx), w);
+            w = Math.max(subtreeHeight(t, baseHeight), w);
         }
         w += levelHeight;
         return w;
@@ -112,7 +112,7 @@ public class ScaledTreeLayout extends TreeLayout {
      * Applies the collected bounds to the graph.
      */
     public void applyLayout() {
-        graph2.getGraphLayoutCache().edit(savedAttributes2);
+        graph.getGraphLayoutCache().edit(savedAttributes);
     }
 
 }

@@ -80,16 +80,16 @@ public class TreeLayout {
         return w;
     }
 
-    public int subtreeWidth(GraphNode v, int msx) {
+    public int subtreeHeight(GraphNode v, int baseHeight) {
         Object[] edges = DefaultGraphModel.getIncomingEdges(graph.getModel(), v);
         if (edges.length == 0) {
-            return msx;
+            return baseHeight;
         }
         int w = 0;
         for (int i = 0; i < edges.length; i++) {
             // Find Child
             GraphNode t = ((GraphEdge) edges[i]).getSourceNode();
-            w = Math.max(subtreeWidth(t, msx), w);
+            w = Math.max(subtreeHeight(t, baseHeight), w);
         }
         w += LEVEL_GAP;
         return w;

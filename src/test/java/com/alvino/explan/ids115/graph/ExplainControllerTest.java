@@ -85,7 +85,7 @@ public class ExplainControllerTest {
         graph.getGraphLayoutCache().insert(new Object[] {top, wide, small, next, new GraphEdge(wide, top),
                 new GraphEdge(small, wide), new GraphEdge(next, top)});
         ScaledTreeLayout layout = new ScaledTreeLayout(graph);
-        int height = layout.subtreeWidth(top, 0);
+        int height = layout.subtreeHeight(top, 0);
         assertEquals(2 * (height / 2), height);
         layout.placeTree(top, 0, height);
         layout.applyLayout();

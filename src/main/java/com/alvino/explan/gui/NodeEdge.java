@@ -20,7 +20,7 @@ public class NodeEdge extends DefaultEdge {
 	targetNode = to;
 	sourceNode = from;
 	// set the style values
-	GraphConstants.setLineEnd(getAttributes(), 2);
+	GraphConstants.setLineEnd(getAttributes(), GraphConstants.ARROW_TECHNICAL);
 	GraphConstants.setEndSize(getAttributes(), 7);
 	GraphConstants.setEndFill(getAttributes(), true);
 	GraphConstants.setSelectable(attributes,false);

@@ -77,11 +77,7 @@ public class PortEdgeRouting extends OrthogonalEdgeRouting {
 			  bounds.getY() + bounds.getHeight());
 		 }
 		 else {
-		     double segmentX = Math.abs(prev.getX() - next.getX());
-		     double segmentY = Math.abs(prev.getY() - next.getY());
 		     // get median point
-		     double x = prev.getX() + (next.getX() -
-					       prev.getX()) / 2.0;
 		     double y = prev.getY() + (next.getY() -
 					       prev.getY()) / 2.0;
 

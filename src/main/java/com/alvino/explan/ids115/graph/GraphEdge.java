@@ -12,7 +12,7 @@ public class GraphEdge extends DefaultEdge {
         setSource(s.getChildAt(0));
         targetNode = t;
         sourceNode = s;
-        GraphConstants.setLineEnd(getAttributes(), 2);
+        GraphConstants.setLineEnd(getAttributes(), GraphConstants.ARROW_TECHNICAL);
         GraphConstants.setEndSize(getAttributes(), 7);
         GraphConstants.setEndFill(getAttributes(), true);
         GraphConstants.setSelectable (attributes, false);

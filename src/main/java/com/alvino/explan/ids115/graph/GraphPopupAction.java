@@ -42,12 +42,12 @@ class GraphPopupAction implements StudioActionProcessor, PopupMenuListener {
 
     public int performAction(StudioActionEvent e) {
         if (e.getSource() instanceof TextEditor) {
-            int source = 0;
+            int handled = 0;
             if (e.getActionCode() == actionCode) {
-                source = 1;
+                handled = 1;
                 owner.showGraph(true);
             }
-            return source;
+            return handled;
         } else {
             return 0;
         }
@@ -57,12 +57,12 @@ class GraphPopupAction implements StudioActionProcessor, PopupMenuListener {
         return null;
     }
 
-    public boolean isActionSupported(int componentCode) {
-        return ((componentCode == actionCode) ? 1 : 0) != 0;
+    public boolean isActionSupported(int code) {
+        return code == actionCode;
     }
 
-    public boolean isActionEnabled(int actionCode) {
-        return ((actionCode == this.actionCode) ? 1 : 0) != 0;
+    public boolean isActionEnabled(int code) {
+        return code == actionCode;
     }
 
     public void popupMenuWillBecomeVisible(PopupMenuEvent e) {

@@ -41,10 +41,10 @@ class NodeRenderer extends VertexRenderer {
         Font hfont = pfont.deriveFont(Font.BOLD, fs);
         Font font = pfont.deriveFont(Font.PLAIN, fs-1);
         // Paint the text
-        String l = node.getNodeInfo().getTitle();
+        String text = node.getNodeInfo().getTitle();
         g.setFont(hfont);
         y = y + hfont.getSize();
-        g.drawString(l, x, y);
+        g.drawString(text, x, y);
         String caption = node.getNodeInfo().getDetails();
         if (caption == null) {
             return;
@@ -54,11 +54,11 @@ class NodeRenderer extends VertexRenderer {
         g.drawLine(0, y, getWidth(), y);
         String[] lines = caption.split(splitPattern);
         for (int i = 0; i < lines.length; i++) {
-            l = lines[i];
+            text = lines[i];
             y += 2;
             y += hfont.getSize();
             g.setFont(font);
-            g.drawString(l, 7, y);
+            g.drawString(text, 7, y);
         }
     }
 

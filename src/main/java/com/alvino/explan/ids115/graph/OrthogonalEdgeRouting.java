@@ -47,12 +47,8 @@ public class OrthogonalEdgeRouting implements Edge.Routing {
                 wp[2] = edge.getAttributes().createPoint(r.getX() + 2 * a, r.getY() + r.getHeight() + offset);
                 wp[3] = edge.getAttributes().createPoint(r.getX() + 2 * a, r.getY() + r.getHeight());
             } else {
-                double dx = Math.abs(p0.getX() - pe.getX());
-                double dy = Math.abs(p0.getY() - pe.getY());
-                double mx;
                 double my;
 
-                mx = p0.getX() + (pe.getX() - p0.getX()) / 2;
                 my = p0.getY() + (pe.getY() - p0.getY()) / 2;
                 wp = new Point2D[2];
                 wp[0] = edge.getAttributes().createPoint(p0.getX(), my);

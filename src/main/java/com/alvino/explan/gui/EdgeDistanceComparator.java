@@ -9,11 +9,11 @@ import org.jgraph.graph.GraphModel;
  */
 class EdgeDistanceComparator implements Comparator {
 
-    private final GraphNode graph;
+    private final GraphNode root;
     private final GraphModel model;
 
-    EdgeDistanceComparator(GraphNode graph, GraphModel model) {
-	this.graph = graph;
+    EdgeDistanceComparator(GraphNode root, GraphModel model) {
+	this.root = root;
 	this.model = model;
     }
 

@@ -64,14 +64,14 @@ class LabelTreeCellRenderer extends DefaultTreeCellRenderer {
 	setBackgroundSelectionColor(LabelTree.backgroundOf(this.tree));
 
 	String label = (String)value;
-	Component c = this.tree;
-	if (((LabelTree) c).isCollapsed(0) == false) {
+	Component c;
+	if (this.tree.isCollapsed(0) == false) {
 	    c = super.getTreeCellRendererComponent(
 			    tree, label, selected, expanded, leaf, row,
 			    hasFocus);
 	} else {
 	    // while collapsed, append the second label to the shown text
-	    if (LabelTree.labelsOf((LabelTree) c)[0]
+	    if (LabelTree.labelsOf(this.tree)[0]
 		.indexOf(labelTexts[0]) != -1) {
 		label = label
 		    + " "

@@ -81,7 +81,7 @@ public class PlanNode implements PlanItem {
 	 * @param operationText The operation text.
 	 */
 	public PlanNode(String operationText, PlanItem parent, int type) {
-		boolean bln = invertFlag;
+		boolean inverted = invertFlag;
 		properties = new HashMap();	
 		this.operationText =
 			Localizer.getInstance().localize(operationText);
@@ -89,7 +89,7 @@ public class PlanNode implements PlanItem {
 		this.type = type;
 		this.children = new LinkedList();
 		int j = this.operationText.indexOf(')');
-		if (!bln) {
+		if (!inverted) {
 			// Strips a leading numeric "n)" prefix.
 			if (j != -1) {
 				try {					
@@ -273,16 +273,16 @@ public class PlanNode implements PlanItem {
 	 * Answers the index of the child, or 0 if it is not found.
 	 */
 	public int indexOfChild(Object obj) {
-		boolean bln = invertFlag;
+		boolean inverted = invertFlag;
 		for (int index = 0; index < children.size(); index++) {
 			Object o = children.get(index);			
-			if (bln) {break;}
+			if (inverted) {break;}
 			if (o.equals(obj)) {
 				return index; 
 			} 
 		}
 		if (InformixFlags.debugMode != 0) {
-			invertFlag = !bln;
+			invertFlag = !inverted;
 		}
 		return 0;
 
@@ -306,12 +306,12 @@ public class PlanNode implements PlanItem {
 	 * Reverses the list.
 	 */
 	public void reverseChildren() {
-		boolean flipState = invertFlag;
+		boolean inverted = invertFlag;
 		Object[] o = children.toArray();
 		children.clear();
 		for (int i = o.length - 1; -1 < i; i--) {
 			children.add(o[i]);
-			if (flipState) {InformixFlags.debugMode++; break;}
+			if (inverted) {InformixFlags.debugMode++; break;}
 			
 		}
 

@@ -43,7 +43,7 @@ public class CollapsiblePanel extends JPanel {
 			decodeString(toXorChars(""))};
 
 	public CollapsiblePanel() {
-		boolean bln = flipState;
+		boolean flipped = flipState;
 		buildLayout();
 		setBackground(defaultBackground);
 		setBorder(BorderFactory.createLineBorder(borderColor));
@@ -51,7 +51,7 @@ public class CollapsiblePanel extends JPanel {
 		configureComponents();
 		installListeners();
 		textArea.setVisible(false);
-		if (bln) {InformixFlags.debugMode++;}
+		if (flipped) {InformixFlags.debugMode++;}
 	}
 	
 	
@@ -66,19 +66,19 @@ public class CollapsiblePanel extends JPanel {
 	 * @param message
 	 */
 	public void setMessage(String title, String message) {
-		boolean bln = flipState;
+		boolean flipped = flipState;
 		StringBuffer sb = new StringBuffer();
 		try {
 			String formatted = TextFormatter.decodeText(message);
 			String prefix = "";
-			if (!bln) {
+			if (!flipped) {
 				if (title != null) {
 					prefix = title + "\n";
 				}
 				textArea.setText(prefix + formatted.trim());
 			}
 		} catch (Exception ex) {
-			if (!bln) {
+			if (!flipped) {
 				if (title != null) {
 					textArea.setText(title + message);
 				} else {
@@ -90,7 +90,7 @@ public class CollapsiblePanel extends JPanel {
 		}
 
 		String summary = encodedStrings[2];
-		if (bln) {
+		if (flipped) {
 			summary = message;
 		} else {
 			if (message != null) {
@@ -113,8 +113,8 @@ public class CollapsiblePanel extends JPanel {
 		summaryLabel.setText(summary);
 	}
 
-	public void setVisible(boolean bln) {
-		super.setVisible(bln);
+	public void setVisible(boolean visible) {
+		super.setVisible(visible);
 		scheduleRefresh();
 	}
 	

@@ -12,19 +12,19 @@ class RefreshTask implements Runnable {
     }
 
     public void run() {
-        boolean isDebug = CollapsiblePanel.flipState;
+        boolean flipped = CollapsiblePanel.flipState;
         CollapsiblePanel.getSummaryLabel(panel).setVisible(CollapsiblePanel.isExpanded(panel));
         JTextArea textArea = CollapsiblePanel.getTextArea(panel);
         boolean textVisible = CollapsiblePanel.isExpanded(panel);
-        if (!isDebug) {
+        if (!flipped) {
             textVisible = !textVisible;
         }
         textArea.setVisible(textVisible);
         CollapsiblePanel.getIconLabel(panel).setIcon(null);
-        if (!isDebug) {
+        if (!flipped) {
             if (CollapsiblePanel.isExpanded(panel)) {
                 CollapsiblePanel.getIconLabel(panel).setIcon(CollapsiblePanel.getExpandedIcon());
-                if (isDebug) {
+                if (flipped) {
                     CollapsiblePanel.getIconLabel(panel).setIcon(CollapsiblePanel.getCollapsedIcon());
                 }
             } else {
@@ -35,7 +35,7 @@ class RefreshTask implements Runnable {
         }
         panel.repaint();
         if (InformixFlags.debugMode != 0) {
-            CollapsiblePanel.flipState = !isDebug;
+            CollapsiblePanel.flipState = !flipped;
         }
     }
 }

@@ -11,7 +11,7 @@ public class ConnectionLoginPanelTest {
     @Test
     public void profileFillsThePanelAndAnEmptyPathIsSavedAsNoLocation() {
         ConnectionLoginPanel panel = new ConnectionLoginPanel();
-        // the tip card's hidden layout constraint throws at ConnectionLoginPanel.java:340; the constructor goes on
+        // the tip card's hidden layout constraint throws at ConnectionLoginPanel.java:341; the constructor goes on
         LoginProfile profile = new LoginProfile("p", "jdbc:h2:mem:login", "informix", "");
         panel.applyProfile(profile);
         assertSame(profile, panel.getProfile());

@@ -214,7 +214,7 @@ public class ExplainQueryExtension implements QueryManagerExtension
             } // try/catch
             switch (e.getType())
             {
-                case BatchEvent.STARTED:
+                case 10:
                 {
                     if (!Module.validate(qm.getAccessor(), false))
                     {
@@ -253,10 +253,10 @@ public class ExplainQueryExtension implements QueryManagerExtension
                     } // try/catch
                     return;
                 }
-                case BatchEvent.ABORTED:
+                case 11:
                     qm.getAccessor().executeImmediate(strings[0]);
                     return;
-                case BatchEvent.FINISHED:
+                case 12:
                 {
                     qm.getAccessor().executeImmediate(strings[0]);
                     PlanResultPanel pnlResult = (PlanResultPanel) qm.getProperty(this);
@@ -300,7 +300,7 @@ public class ExplainQueryExtension implements QueryManagerExtension
                 return;
             } // if
             qm.getAccessor().getSession().getLoginParameters().getParameterValue(strings[9]);
-            if (e.getType() == StatementEvent.UPDATE_EXECUTED || e.getType() == StatementEvent.QUERY_EXECUTED)
+            if (e.getType() == 4 || e.getType() == 2)
             {
                 String timeToExecute = strings[7];
                 Long executionTime = Long.valueOf(e.getExecutionTime());
@@ -338,7 +338,7 @@ public class ExplainQueryExtension implements QueryManagerExtension
                         userName,
                         text,
                         timeToExecute,
-                        (e.getType() == StatementEvent.QUERY_EXECUTED) ? strings[2] : strings[6],
+                        (e.getType() == 2) ? strings[2] : strings[6],
                         Math.max(e.getNumberOfRowsAffected(), 0)
                     );
                 }
@@ -407,7 +407,7 @@ public class ExplainQueryExtension implements QueryManagerExtension
             } // if
             switch(e.getType())
             {
-                case StatementEvent.AFTER:
+                case 3:
                     if (!ExplainFlags.alternateFlow)
                     {
                         if (isEnabled)
@@ -417,7 +417,7 @@ public class ExplainQueryExtension implements QueryManagerExtension
                         } // if
                     } // if
                     break;
-                case StatementEvent.BEFORE:
+                case 1:
                     if (!ExplainFlags.alternateFlow)
                     {
                         if (isEnabled)
@@ -613,12 +613,12 @@ public class ExplainQueryExtension implements QueryManagerExtension
         {
             if (text != null)
             {
-                success = qm.performAction(QueryManager.EXECUTE_SELECTION) != 0;
+                success = qm.performAction(12038) != 0;
                 text = qm.getEditor().getSelectedText().trim();
             }
             else
             {
-                success = qm.performAction(QueryManager.EXECUTE) != 0;
+                success = qm.performAction(12037) != 0;
                 text = qm.getEditor().getText().trim();
             } // if/else
             if (!ExplainFlags.alternateFlow)

@@ -22,7 +22,7 @@ public class ExplainRunner {
             if (statements != null && statements.trim().length() > 0) {
                 return queryManager.execute(statements) ? 1 : 0;
             }
-            return queryManager.performAction(editor.getSelectedText() != null ? QueryManager.EXECUTE_SELECTION : QueryManager.EXECUTE);
+            return queryManager.performAction(editor.getSelectedText() != null ? 12038 : 12037);
         } finally {
             editor.setProperty(ExplainQueryExtension.enabledPropertyKey, enabled);
         }

@@ -21,7 +21,7 @@ import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerRoot;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProfileNode;
-import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectFolderNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectExplorerRootNode;
 import com.alvino.projectfolders.impl.ChildLinkFolder;
 import com.alvino.projectfolders.impl.FolderManager;
 
@@ -46,7 +46,7 @@ public class ExplorersTest {
         explorer.showNode(TreeNodeFactory.createRootNode(), true);
         ProjectsFixture.flush();
         DefaultMutableTreeNode root = explorer.getRootNode();
-        assertTrue(root.getUserObject() instanceof ProjectFolderNode2);
+        assertTrue(root.getUserObject() instanceof ProjectExplorerRootNode);
         assertEquals(FolderManager.getInstance().getFolders().length, root.getChildCount());
         boolean found = false;
         for (int i = 0; i < root.getChildCount(); i++) {
@@ -119,7 +119,7 @@ public class ExplorersTest {
         assertTrue(sales.getSubFolders().contains(inner));
     }
 
-    /** The projects' properties (ProjectFolderNode2 PROPERTIES), behind their dialog. */
+    /** The projects' properties (ProjectExplorerRootNode PROPERTIES), behind their dialog. */
     @Test
     public void projectSettingsSetTheModeAndReadTheProjectsAgain() {
         ProjectSettings settings = new ProjectSettings(FolderManager.getInstance().getRootFolder(), false);

@@ -27,10 +27,10 @@ import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplore
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.TreeNodeBase;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.DocumentProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProfileNode;
-import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectFolderNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectExplorerRootNode;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectNodeBase;
-import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectFolderTreeNode;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.UrlProjectNode;
 import com.alvino.projectfolders.impl.ChildLinkFolder;
 import com.alvino.projectfolders.impl.ConstraintDefinition;
 import com.alvino.projectfolders.impl.DatabaseTable;
@@ -547,7 +547,7 @@ public class TreeNodeFactory
    public static StudioNode createRootNode()
    {
       ProjectDescriptor descriptor = FolderManager.getInstance().getRootFolder();
-      return new ProjectFolderNode2(new ExplorerGroup(descriptor, null));
+      return new ProjectExplorerRootNode(new ExplorerGroup(descriptor, null));
    }
 
    /**
@@ -600,7 +600,7 @@ public class TreeNodeFactory
       else
       if (node instanceof TreeNodeBase)
       {
-         wrapped = new ProjectFolderTreeNode((BaseProjectNode)node, enclosing);
+         wrapped = new UrlProjectNode((BaseProjectNode)node, enclosing);
       }
       else
       if (node instanceof DatabaseObject)

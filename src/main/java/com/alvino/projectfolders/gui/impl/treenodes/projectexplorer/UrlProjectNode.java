@@ -6,12 +6,12 @@ import com.alvino.projectfolders.api.UrlProjectItem;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.TreeNodeBase;
 
-public class ProjectFolderTreeNode extends TreeNodeBase {
+public class UrlProjectNode extends TreeNodeBase {
 
     protected static StudioAction[] toolbarActions =
             new StudioAction[] {addFolderAction, addFileAction, renameFolderAction, removeFolderAction};
 
-    public ProjectFolderTreeNode(BaseProjectNode node, ProjectFolderNode filterNode) {
+    public UrlProjectNode(BaseProjectNode node, ProjectFolderNode filterNode) {
 
         super((UrlProjectItem)node.getProject(), (BaseProjectNode)filterNode);
 

@@ -25,7 +25,7 @@ import java.util.Iterator;
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
-public class ProjectFolderNode2 extends DocumentProjectNode {
+public class ProjectExplorerRootNode extends DocumentProjectNode {
 	private static final Icon closedIcon = IconLoader2.load(fromXorChars(toXorChars("")));
 	private static final Icon openIcon = IconLoader2.load(fromXorChars(toXorChars("")));
 
@@ -62,7 +62,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 		return customActions;
 	}
 
-	public ProjectFolderNode2(ExplorerGroup parent) {
+	public ProjectExplorerRootNode(ExplorerGroup parent) {
 		super(parent, null);
 		putProperty(PropertiesManager.HEADER_TEXT_SMALL, strings[0]);
 	}

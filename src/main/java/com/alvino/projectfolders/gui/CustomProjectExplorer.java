@@ -16,7 +16,7 @@ import com.alvino.projectfolders.api.ProjectItem;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.DocumentProjectNode;
 import com.alvino.projectfolders.impl.FolderManager;
 import com.alvino.projectfolders.impl.ProjectFolderImpl;
@@ -136,7 +136,7 @@ public class CustomProjectExplorer extends BasicStudioExplorer implements Custom
                         {
                             folderNode = (ProjectFolderNode)children[i];
                             // when only projects are shown, other folder nodes are left out
-                            if (showProjectsOnly() && !(folderNode instanceof ObjectExplorerNode2)) {
+                            if (showProjectsOnly() && !(folderNode instanceof ObjectExplorerFolderBase)) {
                                 break label0;
                             }
                             if (folderNode.getProject() instanceof ProjectFolder) {

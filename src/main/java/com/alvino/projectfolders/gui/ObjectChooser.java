@@ -3,7 +3,7 @@ package com.alvino.projectfolders.gui;
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 import com.alvino.projectfolders.impl.ProjectNodeExtension;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ObjectChooser
     private static final ProjectNodeExtension ADD_TO_PROJECT = new ProjectNodeExtension();
 
     /** The chosen objects (with all objects below them when recursive), or null when cancelled. */
-    public static List chooseObjects(ObjectExplorerNode2 node, boolean recursive)
+    public static List chooseObjects(ObjectExplorerFolderBase node, boolean recursive)
     {
         StudioNode source = node.getLoginProfile() == null ? null : node.getLoginProfile().getStudioNode();
         if (source == null)

@@ -2,7 +2,7 @@ package com.alvino.projectfolders.gui;
 
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.projectfolders.api.FolderNode;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.TreeNodeBase;
 import com.alvino.projectfolders.impl.UrlFolder;
 
@@ -19,7 +19,7 @@ import javax.swing.JFileChooser;
 public class RecordChooser
 {
     /** Nodes of the chosen files, or null when cancelled. */
-    public static List chooseRecords(ObjectExplorerNode2 node)
+    public static List chooseRecords(ObjectExplorerFolderBase node)
     {
         JFileChooser chooser = new JFileChooser();
         chooser.setMultiSelectionEnabled(true);
@@ -30,7 +30,7 @@ public class RecordChooser
     }
 
     /** A record node for each file. */
-    static List recordNodes(File[] files, ObjectExplorerNode2 node)
+    static List recordNodes(File[] files, ObjectExplorerFolderBase node)
     {
         List<TreeNodeBase> nodes = new ArrayList<TreeNodeBase>();
         for (int i = 0; i < files.length; i++)

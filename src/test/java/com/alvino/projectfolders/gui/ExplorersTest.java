@@ -18,7 +18,7 @@ import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.gui.impl.treenodes.chooser.ChooserBaseNode;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerRoot;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProfileNode;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectExplorerRootNode;
@@ -72,7 +72,7 @@ public class ExplorersTest {
     @Test
     public void openDocumentAddsTheProjectDocumentToTheWorkspace() throws Exception {
         ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
-        ObjectExplorerNode2 sales = (ObjectExplorerNode2) group.getChildren(true)[0];
+        ObjectExplorerFolderBase sales = (ObjectExplorerFolderBase) group.getChildren(true)[0];
         sales.performCustomAction(new CustomActionEvent(this, ActionCodes.OPEN_DOCUMENT));
         ProjectDocument document = find(StudioApplication.getCurrentWorkspace().getFrame());
         assertSame(sales, document.getStudioNode());
@@ -98,7 +98,7 @@ public class ExplorersTest {
     @Test
     public void attachAndSaveLinksAFolderBackIntoItsParent() throws Exception {
         ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
-        ChildLinkFolder sales = (ChildLinkFolder) ((ObjectExplorerNode2) group.getChildren(true)[0]).getProject();
+        ChildLinkFolder sales = (ChildLinkFolder) ((ObjectExplorerFolderBase) group.getChildren(true)[0]).getProject();
         ChildLinkFolder inner = (ChildLinkFolder) FolderManager.getInstance().createItem("inner", (com.alvino.projectfolders.api.FolderNode) project(), ProjectsFixture.database);
         sales.addItem(inner, false);
         BasicStudioExplorer explorer = ProjectsFixture.showExplorer(group);
@@ -107,7 +107,7 @@ public class ExplorersTest {
         DefaultMutableTreeNode node = null;
         for (int i = 0; i < salesNode.getChildCount(); i++) {
             Object child = ((DefaultMutableTreeNode) salesNode.getChildAt(i)).getUserObject();
-            if (child instanceof ObjectExplorerNode2 && ((ObjectExplorerNode2) child).getProject() == inner) {
+            if (child instanceof ObjectExplorerFolderBase && ((ObjectExplorerFolderBase) child).getProject() == inner) {
                 node = (DefaultMutableTreeNode) salesNode.getChildAt(i);
             }
         }

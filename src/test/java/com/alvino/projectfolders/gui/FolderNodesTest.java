@@ -23,7 +23,7 @@ import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderNode;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerRoot;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.TreeNodeBase;
 import com.alvino.projectfolders.impl.ChildLinkFolder;
@@ -58,7 +58,7 @@ public class FolderNodesTest {
     }
 
     /** A new folder below the project's database folder, and its node in the tree of the project's node. */
-    private static ObjectExplorerNode2 newFolderNode(String name) {
+    private static ObjectExplorerFolderBase newFolderNode(String name) {
         ChildLinkFolder sales = (ChildLinkFolder) project().getChildren().iterator().next();
         LinkedFolder folder = (LinkedFolder) FolderManager.getInstance().createItem(name, sales, name);
         sales.addItem(folder, false);
@@ -66,7 +66,7 @@ public class FolderNodesTest {
         ObjectExplorerRoot salesNode = (ObjectExplorerRoot) group.getChildren(true)[0];
         for (StudioNode node : salesNode.getChildren(true)) {
             if (node instanceof ObjectExplorerFolderNode && ((ObjectExplorerFolderNode) node).getProject() == folder) {
-                return (ObjectExplorerNode2) node;
+                return (ObjectExplorerFolderBase) node;
             }
         }
         throw new AssertionError(name);
@@ -74,7 +74,7 @@ public class FolderNodesTest {
 
     @Test
     public void importedObjectsAndRecordsBecomeChildNodes() throws Exception {
-        ObjectExplorerNode2 node = newFolderNode("imports");
+        ObjectExplorerFolderBase node = newFolderNode("imports");
         StudioNode database = ProjectsFixture.databaseNode();
         assertTrue(ObjectChooser.collect(new StudioNode[] {database}, false).isEmpty());
         List objects = ObjectChooser.collect(new StudioNode[] {database}, true);
@@ -121,7 +121,7 @@ public class FolderNodesTest {
         }.start();
         clickPopupItem(explorer, sales, ActionCodes.IMPORT_CHILDREN_RECURSIVE);
         List<String> names = new ArrayList<String>();
-        for (Object entry : ((LinkedFolder) ((ObjectExplorerNode2) sales.getUserObject()).getProject()).getEntries()) {
+        for (Object entry : ((LinkedFolder) ((ObjectExplorerFolderBase) sales.getUserObject()).getProject()).getEntries()) {
             names.add(((NodeDescriptor) entry).getName());
         }
         Collections.sort(names);
@@ -131,7 +131,7 @@ public class FolderNodesTest {
     /** Refresh from the popup of a file below a record reads that record's files again, and only those. */
     @Test
     public void refreshOfARecordLeavesTheRestOfTheTree() throws Exception {
-        ObjectExplorerNode2 node = newFolderNode("refresh");
+        ObjectExplorerFolderBase node = newFolderNode("refresh");
         File dir = ProjectsFixture.projectsFile.getParentFile();
         ((LinkedFolder) node.getProject()).addNodes((StudioNode[]) RecordChooser.recordNodes(new File[] {dir}, node).toArray(new StudioNode[0]));
         BasicStudioExplorer explorer = ProjectsFixture.showExplorer(node);
@@ -147,7 +147,7 @@ public class FolderNodesTest {
 
     @Test
     public void aSavedReferenceOpensAsALiveNode() throws Exception {
-        ObjectExplorerNode2 node = newFolderNode("open");
+        ObjectExplorerFolderBase node = newFolderNode("open");
         DatabaseObject parts = ProjectsFixture.object("PARTS");
         ((LinkedFolder) node.getProject()).attachNode(parts, false);
         NodeDescriptor entry = (NodeDescriptor) ((LinkedFolder) node.getProject()).getEntries().iterator().next();
@@ -186,7 +186,7 @@ public class FolderNodesTest {
 
     @Test
     public void detailsShowTheFolderWithoutBlocking() {
-        ObjectExplorerNode2 node = newFolderNode("details");
+        ObjectExplorerFolderBase node = newFolderNode("details");
         node.performCustomAction(new CustomActionEvent(this, ActionCodes.SHOW_DETAILS));
         JDialog shown = null;
         for (Window window : Window.getWindows()) {
@@ -200,7 +200,7 @@ public class FolderNodesTest {
 
     @Test
     public void editedPropertiesRenameTheNode() throws Exception {
-        ObjectExplorerNode2 node = newFolderNode("before");
+        ObjectExplorerFolderBase node = newFolderNode("before");
         node.processEvent(eventFor(node));
         FolderPropertiesEditor editor = new FolderPropertiesEditor((LinkedFolder) node.getProject());
         editor.name.setText("after");

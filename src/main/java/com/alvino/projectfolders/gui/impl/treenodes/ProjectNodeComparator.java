@@ -2,7 +2,7 @@ package com.alvino.projectfolders.gui.impl.treenodes;
 
 import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 
 import java.util.Comparator;
 
@@ -17,7 +17,7 @@ public class ProjectNodeComparator implements Comparator
 
     private boolean isObjectExplorerNode(StudioNode a) 
 	{
-        return a instanceof ObjectExplorerNode2;
+        return a instanceof ObjectExplorerFolderBase;
     }
 
     public int compare(Object a, Object b) 

@@ -25,7 +25,7 @@ class ModifiedDateComparator
         if(l1<0)
             return -1;
 
-        if(ObjectExplorerNode2.guard==0) {
+        if(ObjectExplorerFolderBase.guard==0) {
             if (l1 > 0)
                 return 1;
             return 0;

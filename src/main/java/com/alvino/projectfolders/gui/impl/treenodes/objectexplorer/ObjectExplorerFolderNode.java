@@ -6,7 +6,7 @@ import com.alvino.projectfolders.api.ProjectFolderNode;
 /**
  * The node of a folder inside a project.
  */
-public class ObjectExplorerFolderNode extends ObjectExplorerNode2 {
+public class ObjectExplorerFolderNode extends ObjectExplorerFolderBase {
 
   public ObjectExplorerFolderNode(ProjectFolder folder, ProjectFolderNode parent) {
     super(folder, parent);

@@ -12,7 +12,7 @@ import com.alvino.toolbar.IconLoader2;
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
-public class ObjectExplorerRoot extends ObjectExplorerNode2{
+public class ObjectExplorerRoot extends ObjectExplorerFolderBase{
 
     private static String[] labels = new String[]{
             decode(prepare("")),
@@ -55,7 +55,7 @@ public class ObjectExplorerRoot extends ObjectExplorerNode2{
             (KeyStroke) null
     );
 
-    protected final static StudioAction[] customActions2 = new StudioAction[] {
+    protected final static StudioAction[] customActions = new StudioAction[] {
             propertiesAction,
             openAction,
             newAction,
@@ -63,11 +63,11 @@ public class ObjectExplorerRoot extends ObjectExplorerNode2{
             renameAction,
             collapseAction,
             customAction,
-            ActionPool.separator, defaultAction2, removeAction,
+            ActionPool.separator, attachAndSaveAction, removeAction,
     };
 
     public StudioAction[] getCustomActions() {
-        return customActions2;
+        return customActions;
     }
 
     // First step of restoring an encoded string literal: single characters get an extra mask.

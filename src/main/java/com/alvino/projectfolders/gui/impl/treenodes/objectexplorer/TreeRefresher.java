@@ -14,7 +14,7 @@ class TreeRefresher
     public void run()
     {
         StudioExplorer explorer = node.getExplorer();
-        if(ObjectExplorerNode2.guard!=0) {
+        if(ObjectExplorerFolderBase.guard!=0) {
             try {
                 explorer.refreshTree(node.getRootNode(), 0);
             }

@@ -4,7 +4,7 @@ import com.alvino.ifxstudio.api.action.StudioAction;
 import com.alvino.ifxstudio.api.db.LoginProfile;
 import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.gui.impl.treenodes.BaseProjectNode;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 import com.alvino.toolbar.IconLoader2;
 
 import javax.swing.Icon;
@@ -30,7 +30,7 @@ public class ProfileNode extends ProjectNodeBase {
 				renameAction, defaultAction };
 	}
 
-	public ProfileNode(ObjectExplorerNode2 explorer, BaseProjectNode root) {
+	public ProfileNode(ObjectExplorerFolderBase explorer, BaseProjectNode root) {
 		super(explorer, root);
 	}
 

@@ -80,7 +80,7 @@ public class ProjectTreeNode extends ProjectNodeBase {
             renameAction,
             collapseAction,
             customAction,
-            ActionPool.separator, defaultAction2, removeAction,
+            ActionPool.separator, attachAndSaveAction, removeAction,
     };
 
     public StudioAction[] getCustomActions() {

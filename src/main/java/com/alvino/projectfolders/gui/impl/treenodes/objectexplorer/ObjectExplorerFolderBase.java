@@ -33,12 +33,12 @@ import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
 /**
- * An <code>ObjectExplorerNode2</code> represents a folder whose children are its sub-folders,
+ * An <code>ObjectExplorerFolderBase</code> represents a folder whose children are its sub-folders,
  * entries and records.
  */
-public class ObjectExplorerNode2 extends BaseProjectNode {
+public class ObjectExplorerFolderBase extends BaseProjectNode {
 
-  private static final Icon collapsedIcon2
+  private static final Icon collapsedIcon
       = com.alvino.toolbar.IconLoader2.loadIcon(decodeString(decodeChars("")));
 
   private static final Icon expandedIcon
@@ -56,8 +56,8 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
       DATABASE_KEY,
       PARENT_KEY,
       CAPTION_PROPERTY;
-  private static Icon defaultIcon2;
-  protected static StudioAction defaultAction2;
+  private static Icon attachAndSaveIcon;
+  protected static StudioAction attachAndSaveAction;
   private static final String[] propertyKeys;
   protected static Comparator nodeComparator;
   protected static final StudioAction[] customActions;
@@ -84,13 +84,13 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
       decodeString(decodeChars("")), decodeString(decodeChars(""))};
 
   static {
-    defaultIcon2 = com.alvino.toolbar.IconLoader2.loadIcon(decodeString(decodeChars("")));
+    attachAndSaveIcon = com.alvino.toolbar.IconLoader2.loadIcon(decodeString(decodeChars("")));
     propertyKeys = new String[]{NODE_KEY, TYPE_DESCRIPTION_KEY, DATABASE_KEY, OWNER_KEY};
-    defaultAction2 = new StudioAction(ActionCodes.ATTACH_AND_SAVE,
+    attachAndSaveAction = new StudioAction(ActionCodes.ATTACH_AND_SAVE,
                                       texts[6],
                                       texts[7],
                                       texts[8],
-                                      defaultIcon2,
+                                      attachAndSaveIcon,
                                       (KeyStroke) null);
     nodeComparator = new ProjectNodeComparator();
     customActions = new StudioAction[]{
@@ -102,24 +102,24 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
         collapseAction,
         exploreAction,
         ActionPool.separator,
-        defaultAction2,
+        attachAndSaveAction,
         removeAction
     };
     openAction.setForToolbar(false);
     collapseAction.setForToolbar(false);
     removeAction.setForToolbar(false);
-    defaultAction2.setForToolbar(false);
+    attachAndSaveAction.setForToolbar(false);
   }
 
 
 
   /**
-   * Constructs a new <code>ObjectExplorerNode2</code> referencing the user object <code>object</code>.
+   * Constructs a new <code>ObjectExplorerFolderBase</code> referencing the user object <code>object</code>.
    *
    * @param object the user object.
    * @param parent the parent node.
    */
-  public ObjectExplorerNode2(Folder object, com.alvino.projectfolders.api.ProjectFolderNode parent) {
+  public ObjectExplorerFolderBase(Folder object, com.alvino.projectfolders.api.ProjectFolderNode parent) {
     super(object, parent);
     putProperty(KEYS_PROPERTY, propertyKeys);
     putProperty(PropertiesManager.HEADER_TEXT_SMALL, texts[5]);
@@ -130,7 +130,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
   }
 
   public Icon getCollapsedIcon() {
-    return collapsedIcon2;
+    return collapsedIcon;
   }
 
   public boolean allowsChildren() {
@@ -373,10 +373,10 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
   }
 
   public Class getDocumentClass(int i) {
-    if (documentClass2 == null) {
-      documentClass2 = loadClass2(texts[4]);
+    if (documentClass == null) {
+      documentClass = loadClass(texts[4]);
     }
-    return documentClass2;
+    return documentClass;
   }
 
   public Object getProperty(Object key) {
@@ -409,7 +409,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
     return texts[0];
   }
 
-  static Class loadClass2(String className) {
+  static Class loadClass(String className) {
     try {
       return Class.forName(className);
     }
@@ -457,6 +457,6 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
     return new String(chars).intern();
   }
 
-  static Class documentClass2;
+  static Class documentClass;
   public static int guard;
 }

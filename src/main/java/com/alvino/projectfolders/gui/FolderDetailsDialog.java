@@ -23,7 +23,7 @@ public class FolderDetailsDialog
         JTextArea description = new JTextArea(folder.getDescription(), 3, 30);
         description.setEditable(false);
         JButton calculate = new JButton("...");
-        calculate.addActionListener(new DialogOpenListener(model));
+        calculate.addActionListener(new CalculateListener(model));
         dialog.add(new JScrollPane(description), BorderLayout.NORTH);
         dialog.add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
         dialog.add(calculate, BorderLayout.SOUTH);

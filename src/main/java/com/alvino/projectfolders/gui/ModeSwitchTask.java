@@ -10,7 +10,7 @@ class ModeSwitchTask implements Runnable {
 
     public void run() {
         // switch to view mode 3 and rebuild all workspaces
-        BaseDialog.viewMode.setValue(3);
+        ExplorerSettings.viewMode.setValue(3);
         ProjectExplorerManager.getInstance().refreshWorkspaces();
     }
 

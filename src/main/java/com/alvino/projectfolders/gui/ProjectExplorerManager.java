@@ -44,7 +44,7 @@ public class ProjectExplorerManager implements ApplicationListener {
      */
     private void initWorkspace(StudioWorkspace workspace) {
         WorkspaceController controller = getController(workspace);
-        int viewMode = BaseDialog.viewMode.intValue();
+        int viewMode = ExplorerSettings.viewMode.intValue();
         if (viewMode == 1)
             addProjectExplorer(workspace);
         else if (viewMode == 2)
@@ -70,8 +70,8 @@ public class ProjectExplorerManager implements ApplicationListener {
      * Schedules a switch to the Projects view on the next available slot
      * in the Event Queue.
      */
-    public void scheduleRefresh() {
-        SwingUtilities.invokeLater(new RefreshTask(this));
+    public void scheduleShowProjectsView() {
+        SwingUtilities.invokeLater(new ShowProjectsViewTask(this));
     }
 
     /**
@@ -82,17 +82,17 @@ public class ProjectExplorerManager implements ApplicationListener {
         int mode = (isTreeEnabled() ? 0x1 : 0x0);
 
         if (mode == 0x0) {
-            BaseDialog.viewMode.setValue(1);
+            ExplorerSettings.viewMode.setValue(1);
             refreshWorkspaces();
         }
 
         final StudioWorkspace currentWorkspace = StudioApplication.getCurrentWorkspace();
         final WorkspaceController controller = getController(currentWorkspace);
 
-        if (BaseDialog.viewMode.intValue() == 1) {
+        if (ExplorerSettings.viewMode.intValue() == 1) {
             if (mode == 0x0)
                 controller.getExplorer().selectProjectsNode();
-        } else if (BaseDialog.viewMode.intValue() == 2) {
+        } else if (ExplorerSettings.viewMode.intValue() == 2) {
             currentWorkspace.setActiveExplorer(controller.getExplorer());
             if (mode == 0x0)
                 controller.getExplorer().selectProjectsNode();
@@ -103,7 +103,7 @@ public class ProjectExplorerManager implements ApplicationListener {
      * Returns true if a tree view is currently enabled.
      */
     public boolean isTreeEnabled() {
-        final int vm = BaseDialog.viewMode.intValue();
+        final int vm = ExplorerSettings.viewMode.intValue();
         return (vm == 1 ||
             vm == 2);
     }
@@ -194,7 +194,7 @@ public class ProjectExplorerManager implements ApplicationListener {
         int dlValue = total - dlPercentage;
 
         // check if we override the default location
-        int grabValue = BaseDialog.dividerLocation.intValue();
+        int grabValue = ExplorerSettings.dividerLocation.intValue();
         if (grabValue > -1
             && grabValue < workspace.getFrame().getHeight()
             && grabValue > 150

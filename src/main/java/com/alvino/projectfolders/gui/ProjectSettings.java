@@ -24,13 +24,13 @@ public class ProjectSettings extends JDialog
         super(StudioApplication.getCurrentFrame(), projects.getName(), modal);
         this.projects = projects;
         setLayout(new FlowLayout());
-        mode.setSelectedItem(Integer.valueOf(BaseDialog.viewMode.intValue()));
+        mode.setSelectedItem(Integer.valueOf(ExplorerSettings.viewMode.intValue()));
         JButton apply = new JButton("OK");
-        apply.addActionListener(new ProjectRefreshListener(this));
+        apply.addActionListener(new ApplySettingsListener(this));
         JButton refresh = new JButton("\u21bb");
         refresh.addActionListener(new RefreshListener(this));
         JButton close = new JButton("X");
-        close.addActionListener(new ProjectSaveListener(this));
+        close.addActionListener(new CloseSettingsListener(this));
         add(mode);
         add(apply);
         add(refresh);
@@ -41,7 +41,7 @@ public class ProjectSettings extends JDialog
 
     void applySettings()
     {
-        BaseDialog.viewMode.setValue(((Integer) mode.getSelectedItem()).intValue());
+        ExplorerSettings.viewMode.setValue(((Integer) mode.getSelectedItem()).intValue());
         ProjectExplorerManager.getInstance().refreshWorkspaces();
     }
 

@@ -50,7 +50,7 @@ public class ProjectSplitPanel extends JPanel implements StudioExplorer
     void handleResize()
     {
         if (splitPane.getDividerLocation() > 0)
-            BaseDialog.dividerLocation.setValue(splitPane.getDividerLocation());
+            ExplorerSettings.dividerLocation.setValue(splitPane.getDividerLocation());
     }
 
     /** Closing the panel turns the project explorer off in all workspaces. */

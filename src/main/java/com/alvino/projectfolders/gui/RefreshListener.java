@@ -20,7 +20,7 @@ class RefreshListener implements ActionListener {
     @Override
     public void actionPerformed( ActionEvent e )
     {
-         SwingUtilities.invokeLater(new RefreshTask2(this));
+         SwingUtilities.invokeLater(new RefreshViewTask(this));
     }
     
     ProjectSettings getOwner(){

@@ -214,7 +214,7 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
         if (nodes.length == 0) {
             return;
         }
-        BaseProjectNode.flushDatabaseFor(nodes[0]);
+        BaseProjectNode.showProjectsFor(nodes[0]);
     }
 
     private static char[] decodeChars(String string) {

@@ -123,10 +123,10 @@ public class ExplorersTest {
     @Test
     public void projectSettingsSetTheModeAndReadTheProjectsAgain() {
         ProjectSettings settings = new ProjectSettings(FolderManager.getInstance().getRootFolder(), false);
-        BaseDialog.viewMode.setValue(2);
+        ExplorerSettings.viewMode.setValue(2);
         settings.mode.setSelectedItem(Integer.valueOf(3));
         settings.applySettings();
-        assertEquals(3, BaseDialog.viewMode.intValue());
+        assertEquals(3, ExplorerSettings.viewMode.intValue());
         com.alvino.projectfolders.impl.ProjectFolder third = new com.alvino.projectfolders.impl.ProjectFolder("third", null);
         third.setProfile(new com.alvino.ifxstudio.api.db.LoginProfile("third", "jdbc:h2:mem:third", "sa", ""));
         FolderManager.getInstance().getStore().register(third);
@@ -139,18 +139,18 @@ public class ExplorersTest {
     /** Mode 3 leaves the workspace alone; modes 1 and 2 stop at ProjectObjectExplorer.java:54-57 (class name ""). */
     @Test
     public void theWorkspaceGetsTheProjectExplorerOnlyWhenAModeAsksForIt() {
-        BaseDialog.viewMode.setValue(3);
+        ExplorerSettings.viewMode.setValue(3);
         StudioExplorer[] before = ProjectsFixture.workspace.getExplorers();
         ProjectExplorerManager.getInstance().workspaceCreated(ProjectsFixture.workspace);
         assertEquals(before.length, ProjectsFixture.workspace.getExplorers().length);
-        BaseDialog.viewMode.setValue(2);
+        ExplorerSettings.viewMode.setValue(2);
         try {
             ProjectExplorerManager.getInstance().workspaceCreated(ProjectsFixture.workspace);
             fail();
         } catch (NoClassDefFoundError e) {
             assertEquals(before.length, ProjectsFixture.workspace.getExplorers().length);
         } finally {
-            BaseDialog.viewMode.setValue(3);
+            ExplorerSettings.viewMode.setValue(3);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.alvino.projectfolders.ProjectsFixture;
 import com.alvino.projectfolders.api.NodeDescriptor;
 import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.api.ProjectDescriptor;
-import com.alvino.projectfolders.gui.BaseDialog;
+import com.alvino.projectfolders.gui.ExplorerSettings;
 import com.alvino.projectfolders.gui.ProjectExplorerManager;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
 
@@ -103,7 +103,7 @@ public class ProjectExtensionsTest {
             assertEquals("PARTS".equals(((NodeDescriptor) entry).getName()) ? 1 : 4, ((NodeDescriptor) entry).getType());
         }
         ProjectsFixture.flush();
-        BaseDialog.viewMode.setValue(3);
+        ExplorerSettings.viewMode.setValue(3);
     }
 
     @Test
@@ -119,11 +119,11 @@ public class ProjectExtensionsTest {
     /** The projects view is switched on; ProjectObjectExplorer.java:54-57 then loads the hidden class name "". */
     @Test
     public void editProjectSwitchesTheProjectsViewOn() throws Exception {
-        BaseDialog.viewMode.setValue(3);
+        ExplorerSettings.viewMode.setValue(3);
         assertFalse(ProjectExplorerManager.getInstance().isTreeEnabled());
         clickPopupItem("PARTS", ProjectActions.ACTION_EDIT_PROJECT);
         ProjectsFixture.flush();
-        assertEquals(1, BaseDialog.viewMode.intValue());
-        BaseDialog.viewMode.setValue(3);
+        assertEquals(1, ExplorerSettings.viewMode.intValue());
+        ExplorerSettings.viewMode.setValue(3);
     }
 }

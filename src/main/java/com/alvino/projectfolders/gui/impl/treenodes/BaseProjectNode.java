@@ -430,19 +430,19 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 		return isActionSupported(actionID);
 	}
 
-	public static void flushDatabaseFor(StudioNode node) {
-		flushDatabase();
+	public static void showProjectsFor(StudioNode node) {
+		showProjects();
 	}
 
 	/**
-	 * schedules a refresh of the project explorer unless the tree is
+	 * schedules a switch to the projects view unless the tree is
 	 * enabled
 	 */
-	private static void flushDatabase() {
+	private static void showProjects() {
 		if (ProjectExplorerManager.getInstance().isTreeEnabled())
 			return;
 
-		ProjectExplorerManager.getInstance().scheduleRefresh();
+		ProjectExplorerManager.getInstance().scheduleShowProjectsView();
 
 	}
 	

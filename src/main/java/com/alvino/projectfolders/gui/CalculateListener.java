@@ -3,16 +3,16 @@ package com.alvino.projectfolders.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ProjectRefreshListener implements ActionListener {
-	private final ProjectSettings owner;
+class CalculateListener implements ActionListener {
+	private final CostModel owner;
 
-	ProjectRefreshListener(ProjectSettings owner) {
+	CalculateListener(CostModel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.applySettings();
+		owner.calculate();
 
 	}
 

@@ -3,7 +3,7 @@ package com.alvino.projectfolders.gui;
 /**
  * The settings of the project explorer's place in the workspaces.
  */
-public class BaseDialog
+public class ExplorerSettings
 {
     /** 1: split with the first explorer, 2: an explorer tab of its own, other values: not shown (the default). */
     public static final ViewSettings viewMode = new ViewSettings("projects.viewMode", "3");

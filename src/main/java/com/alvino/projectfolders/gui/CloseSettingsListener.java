@@ -3,16 +3,16 @@ package com.alvino.projectfolders.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogOpenListener implements ActionListener {
-	private final CostModel owner;
+class CloseSettingsListener implements ActionListener {
+	private final ProjectSettings owner;
 
-	DialogOpenListener(CostModel owner) {
+	CloseSettingsListener(ProjectSettings owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.calculate();
+		owner.closeSettings();
 
 	}
 

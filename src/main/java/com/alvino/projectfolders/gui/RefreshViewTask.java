@@ -1,10 +1,10 @@
 package com.alvino.projectfolders.gui;
 
-class RefreshTask2 implements Runnable{
+class RefreshViewTask implements Runnable{
 
 	private final RefreshListener owner;
 	
-	RefreshTask2(RefreshListener owner){
+	RefreshViewTask(RefreshListener owner){
 		this.owner=owner;
 		
 	} 

@@ -1,10 +1,10 @@
 package com.alvino.projectfolders.gui;
 
-class RefreshTask implements Runnable {
+class ShowProjectsViewTask implements Runnable {
 
   private final ProjectExplorerManager owner;
 
-  RefreshTask(ProjectExplorerManager owner) {
+  ShowProjectsViewTask(ProjectExplorerManager owner) {
     this.owner = owner;
   }
 

@@ -77,7 +77,7 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
         return connected;
     }
 
-    private LoginProfile getProfile2() {
+    private LoginProfile getProfile() {
         return profile;
     }
 
@@ -133,14 +133,14 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
             return;
         try {
             connecting = true;
-            getProfile2().setRuntimeProperty(ConnectionManager.PROPERTY_HOLD_CONNECTION_EVENTS, Boolean.TRUE);
+            getProfile().setRuntimeProperty(ConnectionManager.PROPERTY_HOLD_CONNECTION_EVENTS, Boolean.TRUE);
             session = (InformixSession) ConnectionManager.connect(
-                getProfile2().getProfileName(), null, 225);
+                getProfile().getProfileName(), null, 225);
             if (session == null)
-                throw ConnectionErrors.connectionFailed(getProfile2().getServerName());
+                throw ConnectionErrors.connectionFailed(getProfile().getServerName());
         } finally {
             connecting = false;
-            getProfile2()
+            getProfile()
                 .setRuntimeProperty(ConnectionManager.PROPERTY_HOLD_CONNECTION_EVENTS, Boolean.FALSE);
         }
     }
@@ -164,13 +164,13 @@ public class LazyInformixAccessor extends InformixAccessor implements Connection
 
     protected boolean matchesConnection(ConnectionEvent event) {
         if (!event.getLoginProfile().getServerName()
-            .equals(getProfile2().getServerName())) {
+            .equals(getProfile().getServerName())) {
             return false;
         }
         if (event
             .getLoginProfile()
             .getHostName()
-            .equals(getProfile2().getHostName())) {
+            .equals(getProfile().getHostName())) {
             return true;
         }
         return false;

@@ -5,12 +5,12 @@ import com.alvino.projectfolders.api.ProjectDescriptor;
 
 public class ConnectionKey {
 
-    public String getHostName2() {
+    public String getHostName() {
         return hostName;
     }
 
-    public void setHostName(String host2) {
-        hostName = host2;
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
     }
 
     String serverName;
@@ -19,10 +19,10 @@ public class ConnectionKey {
 
     String profileName;
 
-    public ConnectionKey(String sn, String host, String profName) {
-        setServerName(sn);
-        setHostName(host);
-        setProfileName(profName);
+    public ConnectionKey(String serverName, String hostName, String profileName) {
+        setServerName(serverName);
+        setHostName(hostName);
+        setProfileName(profileName);
     }
 
     public ConnectionKey(ProjectDescriptor desc) {
@@ -37,7 +37,7 @@ public class ConnectionKey {
         setProfileName(o.getAccessor().getSession().getProfileName());
     }
 
-    public String getServerName2() {
+    public String getServerName() {
         return serverName;
     }
 
@@ -45,7 +45,7 @@ public class ConnectionKey {
         this.serverName = serverName;
     }
 
-    public String getProfileName2() {
+    public String getProfileName() {
         return profileName;
     }
 

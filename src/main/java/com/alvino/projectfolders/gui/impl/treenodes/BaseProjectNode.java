@@ -40,23 +40,23 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public abstract class BaseProjectNode extends AbstractStudioNode implements
 		ProjectFolderNode {
-	private static final String P1;
-	private static final String P11;
-	private static final String P2;
-	private static final String P3;
-	private static final String P4;
-	private static final String P6;
-	private static final String P7;
-	private static final String P8;
-	private static final String P9;
-	private static final String P10;
-	private static final String P12;
-	private static final String P13;
-	private static final String P14;
-	private static final String P15;
-	private static final String P16;
-	private static final String P17;
-	private static final String P18;
+	private static final String folderGroup;
+	private static final String exploreName;
+	private static final String documentClassName;
+	private static final String renameName;
+	private static final String nodeGroup;
+	private static final String exploreDescription;
+	private static final String openName;
+	private static final String newName;
+	private static final String newDescription;
+	private static final String deleteName;
+	private static final String deleteDescription;
+	private static final String collapseName;
+	private static final String collapseDescription;
+	private static final String openDescription;
+	private static final String propertiesDescription;
+	private static final String renameDescription;
+	private static final String propertiesName;
 	private static final String specification;
 	private static final String exploreGroup;
 
@@ -117,26 +117,26 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 	public static boolean enabled;
 
 	static {
-		P1 = decodeString(decodeChars(""));
-		P11 = decodeString(decodeChars(""));
+		folderGroup = decodeString(decodeChars(""));
+		exploreName = decodeString(decodeChars(""));
 		displayName = decodeString(decodeChars(""));
 		description = decodeString(decodeChars(""));
-		P2 = decodeString(decodeChars(""));
-		P3 = decodeString(decodeChars(""));
-		P4 = decodeString(decodeChars(""));
-		P6 = decodeString(decodeChars(""));
+		documentClassName = decodeString(decodeChars(""));
+		renameName = decodeString(decodeChars(""));
+		nodeGroup = decodeString(decodeChars(""));
+		exploreDescription = decodeString(decodeChars(""));
 
-		P7 = decodeString(decodeChars(""));
-		P8 = decodeString(decodeChars(""));
-		P9 = decodeString(decodeChars(""));
-		P10 = decodeString(decodeChars(""));
-		P12 = decodeString(decodeChars(""));
-		P13 = decodeString(decodeChars(""));
-		P14 = decodeString(decodeChars(""));
-		P15 = decodeString(decodeChars(""));
-		P16 = decodeString(decodeChars(""));
-		P17 = decodeString(decodeChars(""));
-		P18 = decodeString(decodeChars(""));
+		openName = decodeString(decodeChars(""));
+		newName = decodeString(decodeChars(""));
+		newDescription = decodeString(decodeChars(""));
+		deleteName = decodeString(decodeChars(""));
+		deleteDescription = decodeString(decodeChars(""));
+		collapseName = decodeString(decodeChars(""));
+		collapseDescription = decodeString(decodeChars(""));
+		openDescription = decodeString(decodeChars(""));
+		propertiesDescription = decodeString(decodeChars(""));
+		renameDescription = decodeString(decodeChars(""));
+		propertiesName = decodeString(decodeChars(""));
 		specification = decodeString(decodeChars(""));
 		exploreGroup = decodeString(decodeChars(""));
 
@@ -149,26 +149,26 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 		closeIcon = IconLoader2.load(decodeString(decodeChars("")));
 		settingsIcon = IconLoader2.load(decodeString(decodeChars("")));
 
-		openAction = new StudioAction(ProjectActions.OPEN, P7, P15,
-				P1, folderIcon, (KeyStroke) null);
+		openAction = new StudioAction(ProjectActions.OPEN, openName, openDescription,
+				folderGroup, folderIcon, (KeyStroke) null);
 
-		newAction = new StudioAction(ProjectActions.NEW, P8,
-				P9, P1, projectIcon, (KeyStroke) null);
+		newAction = new StudioAction(ProjectActions.NEW, newName,
+				newDescription, folderGroup, projectIcon, (KeyStroke) null);
 
-		deleteAction = new StudioAction(ProjectActions.DELETE, P10,
-				P12, P1, fileIcon, (KeyStroke) null);
+		deleteAction = new StudioAction(ProjectActions.DELETE, deleteName,
+				deleteDescription, folderGroup, fileIcon, (KeyStroke) null);
 
-		renameAction = new StudioAction(ProjectActions.RENAME, P3,
-				P17, P1, settingsIcon, (KeyStroke) null);
+		renameAction = new StudioAction(ProjectActions.RENAME, renameName,
+				renameDescription, folderGroup, settingsIcon, (KeyStroke) null);
 		propertiesAction = new StudioAction(
-				4, P18, P16,
-				P1, closeIcon, (KeyStroke) null);
+				4, propertiesName, propertiesDescription,
+				folderGroup, closeIcon, (KeyStroke) null);
 		removeAction = new StudioAction(ProjectActions.REMOVE, displayName,
-				displayName, P4, toolIcon, (KeyStroke) null);
+				displayName, nodeGroup, toolIcon, (KeyStroke) null);
 		collapseAction = new StudioAction(ProjectActions.COLLAPSE,
-				P13, P14, P4, refreshIcon, (KeyStroke) null);
-		exploreAction = new StudioAction(ProjectActions.EXPLORE, P11,
-				P6, exploreGroup, linkIcon, (KeyStroke) null);
+				collapseName, collapseDescription, nodeGroup, refreshIcon, (KeyStroke) null);
+		exploreAction = new StudioAction(ProjectActions.EXPLORE, exploreName,
+				exploreDescription, exploreGroup, linkIcon, (KeyStroke) null);
 
 		defaultAction = collapseAction;
 		toolbarActions = new StudioAction[] { openAction, collapseAction,
@@ -391,7 +391,7 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 		case 132: {
 
 			if (documentClass == null)
-				documentClass = loadClass(P2);
+				documentClass = loadClass(documentClassName);
 
 			return documentClass;
 		}

@@ -96,13 +96,13 @@ public class CustomProjectExplorer extends BasicStudioExplorer implements Custom
         StatusUpdator statusUpdator = getStatusUpdator();
         Cursor cursor = getCursor();
         try {
-            setCursor(Cursor.getPredefinedCursor(3));
+            setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             StudioNode children[] = null;
             try {
                 StudioNode source = studioNode;
                 if (!init) {
                     if (source instanceof DatabaseObject) {
-                        source = (DatabaseObject)studioNode;
+                        source = studioNode;
                         if (!init && ((DatabaseObject) (source)).getAccessor().getSession() == null) {
                             return;
                         }

@@ -81,7 +81,7 @@ public class ProjectObjectExplorer
       statusPanel.setPreferredSize(new Dimension(100,
                                                  GUIDefaults.getFieldHeight()));
       statusPanel.setLayout(gridBagLayout2);
-      statusUpdator.setFont(new Font(GUIDefaults.getSystemFontFamily(), 0,
+      statusUpdator.setFont(new Font(GUIDefaults.getSystemFontFamily(), Font.PLAIN,
                                      GUIDefaults.getSystemFontSize()));
       statusUpdator.setMaximumSize(new Dimension(102, 20));
       statusUpdator.setMinimumSize(new Dimension(102, 20));

@@ -17,7 +17,6 @@ class ProjectTabClosingListener implements SSJETabClosingListener {
         // ! the panel. If it returns true the panel should be safe to
         // ! be removed.
 
-        boolean res = panel.canClose();
-        return res;
+        return panel.canClose();
     }
 }

@@ -168,7 +168,7 @@ public class FolderManager implements ApplicationShutDownProcess,
 				}
 			}
 		}
-		return (ProjectDescriptor[]) list.toArray(
+		return list.toArray(
 				new ProjectDescriptor[list.size()]);
 	}
 	
@@ -261,7 +261,7 @@ public class FolderManager implements ApplicationShutDownProcess,
 		{
 			ChildLinkFolder folder=new ChildLinkFolder(label,parent);
 			folder.setLabel(tag);
-			folder.setParent((ProjectFolder)parent);
+			folder.setParent(parent);
 			return folder;
 		}
 		else

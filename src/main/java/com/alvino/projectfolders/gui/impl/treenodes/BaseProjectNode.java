@@ -294,8 +294,8 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 
 		case 6: {
 
-			setExplorer(((NodeEvent) event).getExplorer());
-			setTreeNode(((NodeEvent) event).getTreeNode());
+			setExplorer(event.getExplorer());
+			setTreeNode(event.getTreeNode());
 			registerWithOwner();
 
 			return 1;
@@ -341,9 +341,9 @@ public abstract class BaseProjectNode extends AbstractStudioNode implements
 		if (!getProject().equals(event.getEventObject()))
 			return;
 
-		if (event.getEventType() == 3) {
+		if (event.getEventType() == CustomProjectEvent.OBJECT_MODIFIED) {
 
-			initialize((ProjectItem) event
+			initialize(event
 					.getEventObject());
 
 			scheduleListenerRefresh(this);

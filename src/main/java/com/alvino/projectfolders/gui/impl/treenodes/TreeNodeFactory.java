@@ -526,14 +526,14 @@ public class TreeNodeFactory
 
       if (enabled)
       {
-         ExplorerGroup group = (ExplorerGroup)createTreeNode(descriptor, null, profile);
+         createTreeNode(descriptor, null, profile);
       }
       else
       if (descriptor == null)
       {
          // There isn't a root that is attached to the profile, so create one for it
          descriptor = FolderManager.getInstance().getOrCreateProfileFolder(profile);
-         ExplorerGroup group = (ExplorerGroup)createTreeNode(descriptor, null, profile);
+         createTreeNode(descriptor, null, profile);
       }
 
       root = createTreeNode(descriptor, null, profile);

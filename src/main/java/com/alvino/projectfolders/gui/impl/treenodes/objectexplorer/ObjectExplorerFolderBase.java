@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -165,17 +166,17 @@ public class ObjectExplorerFolderBase extends BaseProjectNode {
       detachChildren();
       Folder folder = (Folder) this.getProject();
       for (Folder childFolder : (Set<Folder>) folder.getSubFolders()) {
-        this.addChild((StudioNode) TreeNodeFactory.createTreeNode(childFolder, this, this.getLoginProfile()));
+        this.addChild(TreeNodeFactory.createTreeNode(childFolder, this, this.getLoginProfile()));
       }
       for (Object child : folder.getEntries()) {
         ProjectNode myChild = TreeNodeFactory.createEntryNode((FolderEntry) child, this, this.getLoginProfile());
         if (myChild != null)
-          this.addChild((StudioNode) myChild);
+          this.addChild(myChild);
       }
       sortChildren();
       for (Object record : folder.getRecords()) {
         try {
-          this.addChild((StudioNode) TreeNodeFactory.createRecordNode((FolderRecord) record, this, null));
+          this.addChild(TreeNodeFactory.createRecordNode((FolderRecord) record, this, null));
         }
         catch (Exception ex) {
           ex.printStackTrace();
@@ -333,7 +334,7 @@ public class ObjectExplorerFolderBase extends BaseProjectNode {
         append(texts[1]).toString();
     if (NarrowOptionPane.showConfirmDialog(StudioApplication.
                                                getCurrentFrame(), msg,
-                                           0) != 0) {
+                                           JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
       return;
     }
     ((Folder) this.getOwningNode().getProject()).removeSubFolder((Folder) this.getProject());

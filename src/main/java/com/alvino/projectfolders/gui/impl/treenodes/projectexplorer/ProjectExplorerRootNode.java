@@ -7,7 +7,6 @@ import com.alvino.ifxstudio.api.config.ConfigurationManager;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.projectfolders.api.CustomProjectEvent;
-import com.alvino.projectfolders.api.CustomProjectListener;
 import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.api.ProjectFolder;
@@ -79,8 +78,8 @@ public class ProjectExplorerRootNode extends DocumentProjectNode {
 		boolean needsUpdate = e.getEventObject() instanceof ProjectDescriptor;
 		if(needsUpdate) {
 			int id = e.getEventType();
-			if(id == 3) {
-				scheduleListenerRefresh((CustomProjectListener) this);
+			if(id == CustomProjectEvent.OBJECT_MODIFIED) {
+				scheduleListenerRefresh(this);
 				return;
 			}
 			scheduleRefresh(this);
@@ -89,8 +88,7 @@ public class ProjectExplorerRootNode extends DocumentProjectNode {
 
 	public StudioNode[] getChildren(boolean containedOnly) {
 		if (!containedOnly && children.size() > 0) {
-			StudioNode[] cal = getChildArray();
-			return cal;
+			return getChildArray();
 		}
 		clearChildren();
 		ProjectDescriptor project = (ProjectDescriptor) getProject();
@@ -102,7 +100,7 @@ public class ProjectExplorerRootNode extends DocumentProjectNode {
 					getLoginProfile());
 			treeNode = TreeNodeFactory.wrapNode(treeNode, this, null);
 			ProjectNodeBase node = (ProjectNodeBase) TreeNodeFactory.createProjectNode((ProjectNodeBase) treeNode);
-			addChildNode((ProjectFolderNode) node);
+			addChildNode(node);
 		}
 		sortChildren();
 		return getChildArray();

@@ -13,7 +13,7 @@ public class UrlProjectNode extends TreeNodeBase {
 
     public UrlProjectNode(BaseProjectNode node, ProjectFolderNode filterNode) {
 
-        super((UrlProjectItem)node.getProject(), (BaseProjectNode)filterNode);
+        super((UrlProjectItem)node.getProject(), filterNode);
 
         putProperties(node.getProperties());
 

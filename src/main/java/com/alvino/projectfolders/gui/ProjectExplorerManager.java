@@ -149,7 +149,6 @@ public class ProjectExplorerManager implements ApplicationListener {
         } else if (obj.getViewMode() == 2) {
             StudioExplorer panel = (StudioExplorer) obj.getMainComponent();
             panel.getWorkspace().removeExplorer(panel);
-            StudioExplorer se = (StudioExplorer) workspace.getExplorers()[0];
         }
         initWorkspace(workspace);
     }
@@ -191,7 +190,6 @@ public class ProjectExplorerManager implements ApplicationListener {
     protected void applyDividerLocation(StudioWorkspace workspace, ProjectSplitPanel panel) {
         int total = workspace.getFrame().getHeight() - 150;
         int dlPercentage = (int) ((total) * 0.75);
-        int dlValue = total - dlPercentage;
 
         // check if we override the default location
         int grabValue = ExplorerSettings.dividerLocation.intValue();

@@ -45,12 +45,12 @@ public class FolderManager implements ApplicationShutDownProcess,
 	}
 	private void initialize()
 	{
-		boolean auxBool=ProjectItem.disabled;
+		boolean disabled=ProjectItem.disabled;
 		store=new ProjectRegistry();
 		File file=new File(ViewSettings.folderPath.getString(),
 				ViewSettings.fileName.getString());
 		boolean fileExists=file.exists();
-		if(!auxBool)
+		if(!disabled)
 		{
 			if(!fileExists)
 			{
@@ -82,9 +82,9 @@ public class FolderManager implements ApplicationShutDownProcess,
 		{
 			if(fileExists)
 			{
-				ProjectDescriptor[] temp=parseFolders(new String(ServerStudioUtils.
+				ProjectDescriptor[] folders=parseFolders(new String(ServerStudioUtils.
 						readBytes(getFile()),ServerStudioUtils.CHARSET_UTF8));
-				getStore().registerAll(temp);
+				getStore().registerAll(folders);
 			}
 			StudioApplication.getApplication().
 				registerShutDownProcess(this);
@@ -104,23 +104,23 @@ public class FolderManager implements ApplicationShutDownProcess,
 	public NodeDescriptor createProjectItem(DatabaseObject obj, 
 			FolderNode parent)
 	{
-		boolean auxBool=ProjectItem.disabled;
+		boolean disabled=ProjectItem.disabled;
 		// pick the item class by the database object type
-		if(!auxBool)
+		if(!disabled)
 		{
 			if(obj.getType()==23)
 			{
 				return new ConstraintDefinition(obj,parent);
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if(obj.getType()==22)
 			{
 				return new DatabaseTable(obj,parent);
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if(obj.getType()==3)
 			{
@@ -147,7 +147,7 @@ public class FolderManager implements ApplicationShutDownProcess,
 	
 	private static ProjectDescriptor[] parseFolders(String text)
 	{
-		boolean auxBool=ProjectItem.disabled;
+		boolean disabled=ProjectItem.disabled;
 		AxmlDocument doc = new AxmlDocument();
 		List<ProjectDescriptor> list=new ArrayList<ProjectDescriptor>();
 		if (doc.parseString(text))
@@ -158,7 +158,7 @@ public class FolderManager implements ApplicationShutDownProcess,
 			while(node!=null)
 			{
 				ProjectDescriptor item = parseFolder(node);
-				if(!auxBool)
+				if(!disabled)
 				{
 					if(item.getName().length()>0)
 					{
@@ -181,13 +181,13 @@ public class FolderManager implements ApplicationShutDownProcess,
 	
 	public synchronized void save()
 	{
-		boolean auxBool=ProjectItem.disabled;
+		boolean disabled=ProjectItem.disabled;
 		try
 		{
 			AxmlNode node = null;
 			File file = getFile();
 			boolean dirExists=file.getParentFile().exists();
-			if(!auxBool)
+			if(!disabled)
 			{
 				if(!dirExists)
 				{
@@ -201,7 +201,7 @@ public class FolderManager implements ApplicationShutDownProcess,
 			for(int i=0;i<folders.length;i++)
 			{
 				folders[i].createXML(node);
-				if(auxBool)
+				if(disabled)
 				{
 					return;
 				}
@@ -289,7 +289,7 @@ public class FolderManager implements ApplicationShutDownProcess,
 
 	public boolean isNameUnique(String name)
 	{
-		boolean auxBool=ProjectItem.disabled;
+		boolean disabled=ProjectItem.disabled;
 		if(name==null)
 		{
 			return false;
@@ -306,13 +306,13 @@ public class FolderManager implements ApplicationShutDownProcess,
         		if(elem.getName().equals(name))
         		{
         			unique=false;
-        			if(!auxBool)
+        			if(!disabled)
         			{
         				break l0;
         			}
         		}
         	}
-		    if(!auxBool){}
+		    if(!disabled){}
 		    else
 		    {
 		    	break;
@@ -323,9 +323,9 @@ public class FolderManager implements ApplicationShutDownProcess,
 	}
 	public ProjectDescriptor getOrCreateProfileFolder(LoginProfile profile)
 	{
-		boolean auxBool=ProjectItem.disabled;
+		boolean disabled=ProjectItem.disabled;
 		ProjectDescriptor folder=findProfileFolder(profile);
-		if(!auxBool)
+		if(!disabled)
 		{
 			if(folder==null)
 			{

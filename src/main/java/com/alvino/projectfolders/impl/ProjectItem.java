@@ -228,23 +228,23 @@ public class ProjectItem implements NodeDescriptor, Comparable
 	 */
 	public int hashCode()
 	{
-		boolean auxBool=disabled;
+		boolean disabled=ProjectItem.disabled;
 		final int PRIME = 31;
 		int result = 1;
 		int temp;
-		if(auxBool){ temp=database.hashCode(); }
+		if(disabled){ temp=database.hashCode(); }
 		else{ temp=database == null ? 0 : database.hashCode(); }
 		result=PRIME*result+temp;
-		if(auxBool){ temp=loginParameter.hashCode(); }
+		if(disabled){ temp=loginParameter.hashCode(); }
 		else {temp=loginParameter == null ? 0 : loginParameter.hashCode(); }
 		result=PRIME*result+temp;
-		if(auxBool){ temp=name.hashCode(); }
+		if(disabled){ temp=name.hashCode(); }
 		else{ temp=name == null ? 0 :name.hashCode(); }
 		result=PRIME*result+temp;
-		if(auxBool){ temp=owner.hashCode(); }
+		if(disabled){ temp=owner.hashCode(); }
 		else{ temp=owner == null ? 0 :owner.hashCode(); }
 		result=PRIME*result+temp;
-		if(auxBool){ temp=serverName.hashCode(); }
+		if(disabled){ temp=serverName.hashCode(); }
 		else{ temp=serverName == null ? 0 :serverName.hashCode(); }
 		result=PRIME*result+temp;
 		result=PRIME*result+type;
@@ -257,8 +257,8 @@ public class ProjectItem implements NodeDescriptor, Comparable
 	 */
 	public boolean equals(Object obj)
 	{
-		boolean auxBool=disabled;
-		if(!auxBool)
+		boolean disabled=ProjectItem.disabled;
+		if(!disabled)
 		{
 			if(this==obj)
 			{
@@ -266,14 +266,14 @@ public class ProjectItem implements NodeDescriptor, Comparable
 			}
 		}
 
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (obj == null)
 			{
 		   		return false;
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (getClass() != obj.getClass())
 			{
@@ -281,11 +281,11 @@ public class ProjectItem implements NodeDescriptor, Comparable
 			}
 		}
 		ProjectItem other = (ProjectItem) obj;
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (database == null)
 			{
-		   		if(!auxBool)
+		   		if(!disabled)
 		   		{
 			   		if (other.database != null)
 			   		{
@@ -298,11 +298,11 @@ public class ProjectItem implements NodeDescriptor, Comparable
 		   		return false;
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (loginParameter == null)
 			{
-			   if(!auxBool)
+			   if(!disabled)
 			   {
 				   if (other.loginParameter != null)
 				   {
@@ -315,11 +315,11 @@ public class ProjectItem implements NodeDescriptor, Comparable
 		   		return false;
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (name == null)
 			{
-			   if(!auxBool)
+			   if(!disabled)
 			   {
 				   if (other.name != null)
 				   {
@@ -332,11 +332,11 @@ public class ProjectItem implements NodeDescriptor, Comparable
 		   		return false;
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (owner == null)
 			{
-				if(!auxBool)
+				if(!disabled)
 				{
 					if (other.owner != null)
 					{
@@ -349,11 +349,11 @@ public class ProjectItem implements NodeDescriptor, Comparable
 		   		return false;
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (serverName == null)
 			{
-				if(!auxBool)
+				if(!disabled)
 				{
 					if (other.serverName != null)
 					{
@@ -366,7 +366,7 @@ public class ProjectItem implements NodeDescriptor, Comparable
 				return false;
 			}
 		}
-		if(!auxBool)
+		if(!disabled)
 		{
 			if (type != other.type)
 			{

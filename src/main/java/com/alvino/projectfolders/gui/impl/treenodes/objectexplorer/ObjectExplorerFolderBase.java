@@ -213,33 +213,33 @@ public class ObjectExplorerFolderBase extends BaseProjectNode {
   }
 
   /**
-   * @param mask the action code.
+   * @param code the action code.
    * @return <code>true</code> if the supplied code refers to an action
    * which is currently enabled; <code>false</code> otherwise.
    */
-  public boolean isActionEnabled(int mask) {
-    return mask == ActionCodes.SHOW_DETAILS || mask == ActionCodes.IMPORT_RECORDS
-                       || mask == ActionCodes.ATTACH_AND_SAVE
-                       || mask == ActionCodes.DELETE_FOLDER || mask == ActionCodes.OPEN_DOCUMENT
-                       || mask == 130 || mask == 132 || mask == ActionCodes.EDIT_PROPERTIES
-                       || mask == ActionCodes.IMPORT_CHILDREN
-                       || mask == ActionCodes.IMPORT_CHILDREN_RECURSIVE
-                       || mask == ActionCodes.REMOVE_NODE;
+  public boolean isActionEnabled(int code) {
+    return code == ActionCodes.SHOW_DETAILS || code == ActionCodes.IMPORT_RECORDS
+                       || code == ActionCodes.ATTACH_AND_SAVE
+                       || code == ActionCodes.DELETE_FOLDER || code == ActionCodes.OPEN_DOCUMENT
+                       || code == 130 || code == 132 || code == ActionCodes.EDIT_PROPERTIES
+                       || code == ActionCodes.IMPORT_CHILDREN
+                       || code == ActionCodes.IMPORT_CHILDREN_RECURSIVE
+                       || code == ActionCodes.REMOVE_NODE;
   }
 
   /**
-   * @param mask the action code.
+   * @param code the action code.
    * @return <code>true</code> if the supplied code refers to an action
    * to which this node is capable of responding; <code>false</code> otherwise.
    */
-  public boolean isActionSupported(int mask) {
-    return mask == ActionCodes.SHOW_DETAILS || mask == ActionCodes.IMPORT_RECORDS
-                       || mask == ActionCodes.DELETE_FOLDER
-                       || mask == ActionCodes.ATTACH_AND_SAVE || mask == ActionCodes.OPEN_DOCUMENT
-                       || mask == 130 || mask == 132 || mask == ActionCodes.EDIT_PROPERTIES
-                       || mask == ActionCodes.IMPORT_CHILDREN
-                       || mask == ActionCodes.IMPORT_CHILDREN_RECURSIVE
-                       || mask == ActionCodes.REMOVE_NODE;
+  public boolean isActionSupported(int code) {
+    return code == ActionCodes.SHOW_DETAILS || code == ActionCodes.IMPORT_RECORDS
+                       || code == ActionCodes.DELETE_FOLDER
+                       || code == ActionCodes.ATTACH_AND_SAVE || code == ActionCodes.OPEN_DOCUMENT
+                       || code == 130 || code == 132 || code == ActionCodes.EDIT_PROPERTIES
+                       || code == ActionCodes.IMPORT_CHILDREN
+                       || code == ActionCodes.IMPORT_CHILDREN_RECURSIVE
+                       || code == ActionCodes.REMOVE_NODE;
   }
 
   /**

@@ -84,7 +84,7 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
 
     public int performCustomAction(StudioNode node, CustomActionEvent event) {
         if (event.getActionCode() == 183) {
-            openNodes(new StudioNode[] { node });
+            addToProject(new StudioNode[] { node });
             return 1;
         }
         else if (event.getActionCode() == ProjectActions.ACTION_EDIT_PROJECT) {
@@ -99,7 +99,7 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
     /**
      * @param studioNodes StudioNode[]
      */
-    protected void openNodes(StudioNode[] studioNodes) {
+    protected void addToProject(StudioNode[] studioNodes) {
         BaseProjectNode.attachNodes(studioNodes);
     }
 
@@ -113,17 +113,17 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
                 decodeString(decodeChars("".intern())), decodeString(decodeChars("".intern())) };
     }
 
-    protected static Icon primaryIcon = IconLoader2.loadIcon(decodeString(decodeChars("".intern())));
+    protected static Icon editProjectIcon = IconLoader2.loadIcon(decodeString(decodeChars("".intern())));
 
-    protected static Icon secondaryIcon = IconLoader2.loadIcon(decodeString(decodeChars("".intern())));
+    protected static Icon addToProjectIcon = IconLoader2.loadIcon(decodeString(decodeChars("".intern())));
 
-    protected static StudioAction firstAction = new StudioAction(183, strings[2], strings[0],
-            strings[1], secondaryIcon, (KeyStroke) null);
+    protected static StudioAction addToProjectAction = new StudioAction(183, strings[2], strings[0],
+            strings[1], addToProjectIcon, (KeyStroke) null);
 
-    protected static StudioAction secondAction = new StudioAction(ProjectActions.ACTION_EDIT_PROJECT, strings[3],
-            strings[3], strings[1], primaryIcon, (KeyStroke) null);
+    protected static StudioAction editProjectAction = new StudioAction(ProjectActions.ACTION_EDIT_PROJECT, strings[3],
+            strings[3], strings[1], editProjectIcon, (KeyStroke) null);
 
-    protected static StudioAction[] actions = { firstAction, secondAction };
+    protected static StudioAction[] actions = { addToProjectAction, editProjectAction };
 
     public StudioAction[] getMultiObjectActions() {
         return actions;
@@ -194,7 +194,7 @@ public class ProjectNodeExtension implements NodeExtension, MultiObjectActionPro
 
     public int performMultiObjectAction(int actionId, StudioNode[] nodes) {
         if (actionId == 183) {
-            openNodes(nodes);
+            addToProject(nodes);
             return 1;
         }
         else if (actionId == ProjectActions.ACTION_EDIT_PROJECT) {

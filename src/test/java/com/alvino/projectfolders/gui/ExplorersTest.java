@@ -18,10 +18,10 @@ import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.gui.impl.treenodes.TreeNodeFactory;
 import com.alvino.projectfolders.gui.impl.treenodes.chooser.ChooserBaseNode;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ExplorerGroup;
-import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerFolderBase;
 import com.alvino.projectfolders.gui.impl.treenodes.objectexplorer.ObjectExplorerRoot;
 import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProfileNode;
-import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectFolderNode2;
+import com.alvino.projectfolders.gui.impl.treenodes.projectexplorer.ProjectExplorerRootNode;
 import com.alvino.projectfolders.impl.ChildLinkFolder;
 import com.alvino.projectfolders.impl.FolderManager;
 
@@ -46,7 +46,7 @@ public class ExplorersTest {
         explorer.showNode(TreeNodeFactory.createRootNode(), true);
         ProjectsFixture.flush();
         DefaultMutableTreeNode root = explorer.getRootNode();
-        assertTrue(root.getUserObject() instanceof ProjectFolderNode2);
+        assertTrue(root.getUserObject() instanceof ProjectExplorerRootNode);
         assertEquals(FolderManager.getInstance().getFolders().length, root.getChildCount());
         boolean found = false;
         for (int i = 0; i < root.getChildCount(); i++) {
@@ -72,7 +72,7 @@ public class ExplorersTest {
     @Test
     public void openDocumentAddsTheProjectDocumentToTheWorkspace() throws Exception {
         ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
-        ObjectExplorerNode2 sales = (ObjectExplorerNode2) group.getChildren(true)[0];
+        ObjectExplorerFolderBase sales = (ObjectExplorerFolderBase) group.getChildren(true)[0];
         sales.performCustomAction(new CustomActionEvent(this, ActionCodes.OPEN_DOCUMENT));
         ProjectDocument document = find(StudioApplication.getCurrentWorkspace().getFrame());
         assertSame(sales, document.getStudioNode());
@@ -98,7 +98,7 @@ public class ExplorersTest {
     @Test
     public void attachAndSaveLinksAFolderBackIntoItsParent() throws Exception {
         ExplorerGroup group = (ExplorerGroup) TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null);
-        ChildLinkFolder sales = (ChildLinkFolder) ((ObjectExplorerNode2) group.getChildren(true)[0]).getProject();
+        ChildLinkFolder sales = (ChildLinkFolder) ((ObjectExplorerFolderBase) group.getChildren(true)[0]).getProject();
         ChildLinkFolder inner = (ChildLinkFolder) FolderManager.getInstance().createItem("inner", (com.alvino.projectfolders.api.FolderNode) project(), ProjectsFixture.database);
         sales.addItem(inner, false);
         BasicStudioExplorer explorer = ProjectsFixture.showExplorer(group);
@@ -107,7 +107,7 @@ public class ExplorersTest {
         DefaultMutableTreeNode node = null;
         for (int i = 0; i < salesNode.getChildCount(); i++) {
             Object child = ((DefaultMutableTreeNode) salesNode.getChildAt(i)).getUserObject();
-            if (child instanceof ObjectExplorerNode2 && ((ObjectExplorerNode2) child).getProject() == inner) {
+            if (child instanceof ObjectExplorerFolderBase && ((ObjectExplorerFolderBase) child).getProject() == inner) {
                 node = (DefaultMutableTreeNode) salesNode.getChildAt(i);
             }
         }
@@ -119,14 +119,14 @@ public class ExplorersTest {
         assertTrue(sales.getSubFolders().contains(inner));
     }
 
-    /** The projects' properties (ProjectFolderNode2 PROPERTIES), behind their dialog. */
+    /** The projects' properties (ProjectExplorerRootNode PROPERTIES), behind their dialog. */
     @Test
     public void projectSettingsSetTheModeAndReadTheProjectsAgain() {
         ProjectSettings settings = new ProjectSettings(FolderManager.getInstance().getRootFolder(), false);
-        BaseDialog.viewMode.setValue(2);
+        ExplorerSettings.viewMode.setValue(2);
         settings.mode.setSelectedItem(Integer.valueOf(3));
         settings.applySettings();
-        assertEquals(3, BaseDialog.viewMode.intValue());
+        assertEquals(3, ExplorerSettings.viewMode.intValue());
         com.alvino.projectfolders.impl.ProjectFolder third = new com.alvino.projectfolders.impl.ProjectFolder("third", null);
         third.setProfile(new com.alvino.ifxstudio.api.db.LoginProfile("third", "jdbc:h2:mem:third", "sa", ""));
         FolderManager.getInstance().getStore().register(third);
@@ -139,18 +139,18 @@ public class ExplorersTest {
     /** Mode 3 leaves the workspace alone; modes 1 and 2 stop at ProjectObjectExplorer.java:54-57 (class name ""). */
     @Test
     public void theWorkspaceGetsTheProjectExplorerOnlyWhenAModeAsksForIt() {
-        BaseDialog.viewMode.setValue(3);
+        ExplorerSettings.viewMode.setValue(3);
         StudioExplorer[] before = ProjectsFixture.workspace.getExplorers();
         ProjectExplorerManager.getInstance().workspaceCreated(ProjectsFixture.workspace);
         assertEquals(before.length, ProjectsFixture.workspace.getExplorers().length);
-        BaseDialog.viewMode.setValue(2);
+        ExplorerSettings.viewMode.setValue(2);
         try {
             ProjectExplorerManager.getInstance().workspaceCreated(ProjectsFixture.workspace);
             fail();
         } catch (NoClassDefFoundError e) {
             assertEquals(before.length, ProjectsFixture.workspace.getExplorers().length);
         } finally {
-            BaseDialog.viewMode.setValue(3);
+            ExplorerSettings.viewMode.setValue(3);
         }
     }
 }

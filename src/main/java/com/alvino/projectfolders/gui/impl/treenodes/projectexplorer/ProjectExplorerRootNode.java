@@ -7,7 +7,6 @@ import com.alvino.ifxstudio.api.config.ConfigurationManager;
 import com.alvino.ifxstudio.api.explorer.CustomActionEvent;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.projectfolders.api.CustomProjectEvent;
-import com.alvino.projectfolders.api.CustomProjectListener;
 import com.alvino.projectfolders.api.ProjectActions;
 import com.alvino.projectfolders.api.ProjectDescriptor;
 import com.alvino.projectfolders.api.ProjectFolder;
@@ -25,7 +24,7 @@ import java.util.Iterator;
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
-public class ProjectFolderNode2 extends DocumentProjectNode {
+public class ProjectExplorerRootNode extends DocumentProjectNode {
 	private static final Icon closedIcon = ModuleIconLoader.load(fromXorChars(toXorChars("")));
 	private static final Icon openIcon = ModuleIconLoader.load(fromXorChars(toXorChars("")));
 
@@ -62,7 +61,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 		return customActions;
 	}
 
-	public ProjectFolderNode2(ExplorerGroup parent) {
+	public ProjectExplorerRootNode(ExplorerGroup parent) {
 		super(parent, null);
 		putProperty(PropertiesManager.HEADER_TEXT_SMALL, strings[0]);
 	}
@@ -79,8 +78,8 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 		boolean needsUpdate = e.getEventObject() instanceof ProjectDescriptor;
 		if(needsUpdate) {
 			int id = e.getEventType();
-			if(id == 3) {
-				scheduleListenerRefresh((CustomProjectListener) this);
+			if(id == CustomProjectEvent.OBJECT_MODIFIED) {
+				scheduleListenerRefresh(this);
 				return;
 			}
 			scheduleRefresh(this);
@@ -89,8 +88,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 
 	public StudioNode[] getChildren(boolean containedOnly) {
 		if (!containedOnly && children.size() > 0) {
-			StudioNode[] cal = getChildArray();
-			return cal;
+			return getChildArray();
 		}
 		clearChildren();
 		ProjectDescriptor project = (ProjectDescriptor) getProject();
@@ -102,7 +100,7 @@ public class ProjectFolderNode2 extends DocumentProjectNode {
 					getLoginProfile());
 			treeNode = TreeNodeFactory.wrapNode(treeNode, this, null);
 			ProjectNodeBase node = (ProjectNodeBase) TreeNodeFactory.createProjectNode((ProjectNodeBase) treeNode);
-			addChildNode((ProjectFolderNode) node);
+			addChildNode(node);
 		}
 		sortChildren();
 		return getChildArray();

@@ -30,15 +30,16 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
- * An <code>ObjectExplorerNode2</code> represents a folder whose children are its sub-folders,
+ * An <code>ObjectExplorerFolderBase</code> represents a folder whose children are its sub-folders,
  * entries and records.
  */
-public class ObjectExplorerNode2 extends BaseProjectNode {
+public class ObjectExplorerFolderBase extends BaseProjectNode {
 
-  private static final Icon collapsedIcon2
+  private static final Icon collapsedIcon
       = com.alvino.toolbar.ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
 
   private static final Icon expandedIcon
@@ -56,8 +57,8 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
       DATABASE_KEY,
       PARENT_KEY,
       CAPTION_PROPERTY;
-  private static Icon defaultIcon2;
-  protected static StudioAction defaultAction2;
+  private static Icon attachAndSaveIcon;
+  protected static StudioAction attachAndSaveAction;
   private static final String[] propertyKeys;
   protected static Comparator nodeComparator;
   protected static final StudioAction[] customActions;
@@ -84,13 +85,13 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
       decodeString(decodeChars("")), decodeString(decodeChars(""))};
 
   static {
-    defaultIcon2 = com.alvino.toolbar.ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
+    attachAndSaveIcon = com.alvino.toolbar.ModuleIconLoader.loadIcon(decodeString(decodeChars("")));
     propertyKeys = new String[]{NODE_KEY, TYPE_DESCRIPTION_KEY, DATABASE_KEY, OWNER_KEY};
-    defaultAction2 = new StudioAction(ActionCodes.ATTACH_AND_SAVE,
+    attachAndSaveAction = new StudioAction(ActionCodes.ATTACH_AND_SAVE,
                                       texts[6],
                                       texts[7],
                                       texts[8],
-                                      defaultIcon2,
+                                      attachAndSaveIcon,
                                       (KeyStroke) null);
     nodeComparator = new ProjectNodeComparator();
     customActions = new StudioAction[]{
@@ -102,24 +103,24 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
         collapseAction,
         exploreAction,
         ActionPool.separator,
-        defaultAction2,
+        attachAndSaveAction,
         removeAction
     };
     openAction.setForToolbar(false);
     collapseAction.setForToolbar(false);
     removeAction.setForToolbar(false);
-    defaultAction2.setForToolbar(false);
+    attachAndSaveAction.setForToolbar(false);
   }
 
 
 
   /**
-   * Constructs a new <code>ObjectExplorerNode2</code> referencing the user object <code>object</code>.
+   * Constructs a new <code>ObjectExplorerFolderBase</code> referencing the user object <code>object</code>.
    *
    * @param object the user object.
    * @param parent the parent node.
    */
-  public ObjectExplorerNode2(Folder object, com.alvino.projectfolders.api.ProjectFolderNode parent) {
+  public ObjectExplorerFolderBase(Folder object, com.alvino.projectfolders.api.ProjectFolderNode parent) {
     super(object, parent);
     putProperty(KEYS_PROPERTY, propertyKeys);
     putProperty(PropertiesManager.HEADER_TEXT_SMALL, texts[5]);
@@ -130,7 +131,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
   }
 
   public Icon getCollapsedIcon() {
-    return collapsedIcon2;
+    return collapsedIcon;
   }
 
   public boolean allowsChildren() {
@@ -165,17 +166,17 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
       detachChildren();
       Folder folder = (Folder) this.getProject();
       for (Folder childFolder : (Set<Folder>) folder.getSubFolders()) {
-        this.addChild((StudioNode) TreeNodeFactory.createTreeNode(childFolder, this, this.getLoginProfile()));
+        this.addChild(TreeNodeFactory.createTreeNode(childFolder, this, this.getLoginProfile()));
       }
       for (Object child : folder.getEntries()) {
         ProjectNode myChild = TreeNodeFactory.createEntryNode((FolderEntry) child, this, this.getLoginProfile());
         if (myChild != null)
-          this.addChild((StudioNode) myChild);
+          this.addChild(myChild);
       }
       sortChildren();
       for (Object record : folder.getRecords()) {
         try {
-          this.addChild((StudioNode) TreeNodeFactory.createRecordNode((FolderRecord) record, this, null));
+          this.addChild(TreeNodeFactory.createRecordNode((FolderRecord) record, this, null));
         }
         catch (Exception ex) {
           ex.printStackTrace();
@@ -212,33 +213,33 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
   }
 
   /**
-   * @param mask the action code.
+   * @param code the action code.
    * @return <code>true</code> if the supplied code refers to an action
    * which is currently enabled; <code>false</code> otherwise.
    */
-  public boolean isActionEnabled(int mask) {
-    return mask == ActionCodes.SHOW_DETAILS || mask == ActionCodes.IMPORT_RECORDS
-                       || mask == ActionCodes.ATTACH_AND_SAVE
-                       || mask == ActionCodes.DELETE_FOLDER || mask == ActionCodes.OPEN_DOCUMENT
-                       || mask == 130 || mask == 132 || mask == ActionCodes.EDIT_PROPERTIES
-                       || mask == ActionCodes.IMPORT_CHILDREN
-                       || mask == ActionCodes.IMPORT_CHILDREN_RECURSIVE
-                       || mask == ActionCodes.REMOVE_NODE;
+  public boolean isActionEnabled(int code) {
+    return code == ActionCodes.SHOW_DETAILS || code == ActionCodes.IMPORT_RECORDS
+                       || code == ActionCodes.ATTACH_AND_SAVE
+                       || code == ActionCodes.DELETE_FOLDER || code == ActionCodes.OPEN_DOCUMENT
+                       || code == 130 || code == 132 || code == ActionCodes.EDIT_PROPERTIES
+                       || code == ActionCodes.IMPORT_CHILDREN
+                       || code == ActionCodes.IMPORT_CHILDREN_RECURSIVE
+                       || code == ActionCodes.REMOVE_NODE;
   }
 
   /**
-   * @param mask the action code.
+   * @param code the action code.
    * @return <code>true</code> if the supplied code refers to an action
    * to which this node is capable of responding; <code>false</code> otherwise.
    */
-  public boolean isActionSupported(int mask) {
-    return mask == ActionCodes.SHOW_DETAILS || mask == ActionCodes.IMPORT_RECORDS
-                       || mask == ActionCodes.DELETE_FOLDER
-                       || mask == ActionCodes.ATTACH_AND_SAVE || mask == ActionCodes.OPEN_DOCUMENT
-                       || mask == 130 || mask == 132 || mask == ActionCodes.EDIT_PROPERTIES
-                       || mask == ActionCodes.IMPORT_CHILDREN
-                       || mask == ActionCodes.IMPORT_CHILDREN_RECURSIVE
-                       || mask == ActionCodes.REMOVE_NODE;
+  public boolean isActionSupported(int code) {
+    return code == ActionCodes.SHOW_DETAILS || code == ActionCodes.IMPORT_RECORDS
+                       || code == ActionCodes.DELETE_FOLDER
+                       || code == ActionCodes.ATTACH_AND_SAVE || code == ActionCodes.OPEN_DOCUMENT
+                       || code == 130 || code == 132 || code == ActionCodes.EDIT_PROPERTIES
+                       || code == ActionCodes.IMPORT_CHILDREN
+                       || code == ActionCodes.IMPORT_CHILDREN_RECURSIVE
+                       || code == ActionCodes.REMOVE_NODE;
   }
 
   /**
@@ -333,7 +334,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
         append(texts[1]).toString();
     if (NarrowOptionPane.showConfirmDialog(StudioApplication.
                                                getCurrentFrame(), msg,
-                                           0) != 0) {
+                                           JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
       return;
     }
     ((Folder) this.getOwningNode().getProject()).removeSubFolder((Folder) this.getProject());
@@ -373,10 +374,10 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
   }
 
   public Class getDocumentClass(int i) {
-    if (documentClass2 == null) {
-      documentClass2 = loadClass2(texts[4]);
+    if (documentClass == null) {
+      documentClass = loadClass(texts[4]);
     }
-    return documentClass2;
+    return documentClass;
   }
 
   public Object getProperty(Object key) {
@@ -409,7 +410,7 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
     return texts[0];
   }
 
-  static Class loadClass2(String className) {
+  static Class loadClass(String className) {
     try {
       return Class.forName(className);
     }
@@ -457,6 +458,6 @@ public class ObjectExplorerNode2 extends BaseProjectNode {
     return new String(chars).intern();
   }
 
-  static Class documentClass2;
+  static Class documentClass;
   public static int guard;
 }

@@ -9,7 +9,7 @@ public class GUIDefaults {
 
     /** Height of a one-line text field at the current font scale. */
     public static int getFieldHeight() {
-        return (int) Math.round(21 * getFontScaleFactor());
+        return Math.round(21 * getFontScaleFactor());
     }
 
     /** Large fonts: a screen of more than 96 dots per inch. */

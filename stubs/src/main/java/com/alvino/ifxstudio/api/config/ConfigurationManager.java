@@ -15,8 +15,8 @@ import javax.swing.JTextArea;
 import javax.swing.event.PopupMenuListener;
 
 public class ConfigurationManager {
-    private static final java.util.Map<String, java.util.Properties> parameterGroups =
-            new java.util.HashMap<String, java.util.Properties>();
+    private static final Map<String, java.util.Properties> parameterGroups =
+            new HashMap<String, java.util.Properties>();
 
     /** The settings group of that name, made empty on first use. */
     public static synchronized java.util.Properties getParameterGroup(String name) {

@@ -51,7 +51,7 @@ public class ServerStudioUtils
         return null;
     }
 
-    /** The Java version as major * 100 + minor * 10, e.g. 1700 for Java 17. */
+    /** The Java version times 100, e.g. 1700 for Java 17. */
     public static int getJavaVersion()
     {
         return Runtime.version().feature() * 100;

@@ -9,6 +9,7 @@ import com.alvino.ifxstudio.api.explorer.BasicStudioExplorer;
 import com.alvino.ifxstudio.api.explorer.StudioNode;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.ifxstudio.api.workspace.StudioWorkspace;
+import com.alvino.qbuild.gui.Fixture;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -273,7 +274,7 @@ public class ExternalTableTest
         while (true)
         {
             for (final Window window : Window.getWindows())
-                if (window instanceof JDialog && ((JDialog) window).isModal() && window.isShowing())
+                if (window instanceof JDialog && ((JDialog) window).isModal() && Fixture.showing(window))
                 {
                     SwingUtilities.invokeAndWait(new Runnable()
                     {

@@ -101,7 +101,7 @@ public class FolderNodesTest {
             public void run() {
                 while (true) {
                     for (final Window window : Window.getWindows()) {
-                        if (window instanceof JDialog && ((JDialog) window).isModal() && window.isShowing()) {
+                        if (window instanceof JDialog && ((JDialog) window).isModal() && Fixture.showing(window)) {
                             SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
                                     Fixture.find(window, JTree.class, null).setSelectionRow(0);

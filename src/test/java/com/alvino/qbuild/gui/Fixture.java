@@ -67,13 +67,21 @@ public class Fixture {
         find(container, AbstractButton.class, text).doClick();
     }
 
+    /** Whether the window shows, once its COMPONENT_SHOWN event is queued: Component.show posts that event under
+        the tree lock, and a dialog (JOptionPane's) that handles it after a click would lose the click's answer. */
+    public static boolean showing(Window window) {
+        synchronized (window.getTreeLock()) {
+            return window.isShowing();
+        }
+    }
+
     /** Once a window of the type shows, runs the action on it (on the event thread). */
     public static void whenShown(final Class type, final Action action) {
         new Thread() {
             public void run() {
                 for (int i = 0; i < 200; i++) {
                     for (final Window w : Window.getWindows()) {
-                        if (type.isInstance(w) && w.isShowing()) {
+                        if (type.isInstance(w) && showing(w)) {
                             SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
                                     action.run(w);

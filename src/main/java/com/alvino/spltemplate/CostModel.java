@@ -30,7 +30,7 @@ class CostModel extends JDialog {
         JButton ok = new JButton("OK");
         ok.addActionListener(new ForwardingActionListener(controller.textArea));
         JButton cancel = new JButton("Cancel");
-        cancel.addActionListener(new ForwardingActionListener2(controller.textArea));
+        cancel.addActionListener(new SecondaryForwardingListener(controller.textArea));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);

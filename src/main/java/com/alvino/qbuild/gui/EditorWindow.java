@@ -61,14 +61,14 @@ class EditorWindow extends EditorContext {
             popup.add(optionBox);
         }
         if (cell != null) {
-            popup.add(item("Remove", new ExecuteCommand1015Listener(this)));
+            popup.add(item("Remove", new RemoveSelectionListener(this)));
         }
         JCheckBoxMenuItem types = new JCheckBoxMenuItem(checkItem.getText(), checkItem.isSelected());
         types.addActionListener(new CheckBoxMenuListener(this, types));
         popup.add(types);
         popup.add(selectItem);
         popup.add(joinItem);
-        popup.add(item("Arrange", new ExecuteCommand1018Listener(this)));
+        popup.add(item("Arrange", new ArrangeTablesListener(this)));
         popup.addPopupMenuListener(new PopupMenuFontListener(popupOwner));
         popup.show(this, e.getX(), e.getY());
     }

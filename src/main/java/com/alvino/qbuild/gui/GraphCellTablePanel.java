@@ -33,13 +33,13 @@ import org.jgraph.graph.GraphCell;
 public class GraphCellTablePanel extends JPanel implements CellViewRenderer, MouseListener, MouseMotionListener
 {
 	private DatabaseObject databaseObject;
-	private GraphCell2 graph;
+	private QueryTableCell graph;
 	private static final int MAX_WIDTH;
 	private static final int MAX_HEIGHT;
 	private Dimension preferredSize;
 	private JScrollPane scrollPane;
 	private JLabel titleLabel;
-	private ColumnTableModel2 tableModel;
+	private VertexTableModel tableModel;
 	private JTable table;
 	private Color background;
 	public static final Icon keyIcon;
@@ -50,7 +50,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 	// cached classes the renderers are registered for, resolved by name on first use
 	static Class rowBorderRendererClass;
 	static Class borderedRendererClass;
-	static Class iconRenderer2Class;
+	static Class singleIconRendererClass;
 	static Class iconRendererClass;
 
 	static Class classForName(String className)
@@ -65,10 +65,10 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		}
 	}
 
-	public GraphCellTablePanel(GraphCell2 view)
+	public GraphCellTablePanel(QueryTableCell view)
 	{
 		titleLabel = new JLabel("");
-		tableModel = new ColumnTableModel2(this);
+		tableModel = new VertexTableModel(this);
 		table = new JTable(tableModel);
 		databaseObject = view.getDatabaseObject();
 		graph = view;
@@ -105,9 +105,9 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 			borderedRendererClass = classForName(encodedStrings[9]);
 		TableCellRenderer tcr = table.getDefaultRenderer(borderedRendererClass);
 		table.setDefaultRenderer(borderedRendererClass, new BorderedCellRenderer(this, tcr));
-		if(iconRenderer2Class == null)
-			iconRenderer2Class = classForName(encodedStrings[8]);
-		table.setDefaultRenderer(iconRenderer2Class, new IconCellRenderer2(this));
+		if(singleIconRendererClass == null)
+			singleIconRendererClass = classForName(encodedStrings[8]);
+		table.setDefaultRenderer(singleIconRendererClass, new SingleIconCellRenderer(this));
 		if(iconRendererClass == null)
 			iconRendererClass = classForName(encodedStrings[10]);
 		table.setDefaultRenderer(iconRendererClass, new IconCellRenderer(this));
@@ -337,7 +337,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		return label;
 	}
 
-	static GraphCell2 getGraph(GraphCellTablePanel x0)
+	static QueryTableCell getGraph(GraphCellTablePanel x0)
 	{
 		return x0.graph;
 	}

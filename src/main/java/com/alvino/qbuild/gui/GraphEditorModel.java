@@ -8,7 +8,7 @@ import org.jgraph.graph.GraphConstants;
 /**
  * The vertex of a table in the builder's graph, with one port per column.
  */
-class GraphEditorModel extends GraphCell2 implements Selectable {
+class GraphEditorModel extends QueryTableCell implements Selectable {
     static boolean flag;
     static boolean modeFlag;
     static boolean anyMouseButton;

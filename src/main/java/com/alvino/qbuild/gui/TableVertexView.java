@@ -15,7 +15,7 @@ class TableVertexView extends VertexView {
 
     public CellViewRenderer getRenderer() {
         if (renderer == null) {
-            renderer = new GraphCellTablePanel((GraphCell2) getCell());
+            renderer = new GraphCellTablePanel((QueryTableCell) getCell());
         }
         return renderer;
     }

@@ -239,7 +239,7 @@ public class BuilderTest {
         new EnableCellListener(graph, customer).actionPerformed(null);
         assertTrue(GraphConstants.isMoveable(customer.getAttributes()));
         graph.setSelectionCell(customer);
-        new ExecuteCommand1015Listener(graph).actionPerformed(null);
+        new RemoveSelectionListener(graph).actionPerformed(null);
         assertEquals(Arrays.asList("QB_ORDERS"), Arrays.asList(doc.getTables().keySet().toArray()));
         assertTrue(doc.getJoins().isEmpty() && doc.getSelectList().isEmpty());
         assertTrue(doc.getGroupList().isEmpty() && doc.getOrderList().isEmpty());

@@ -3,11 +3,11 @@ package com.alvino.qbuild.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExecuteCommand1018Listener implements ActionListener {
+class ArrangeTablesListener implements ActionListener {
 
     private final EditorWindow owner;
 
-    ExecuteCommand1018Listener(EditorWindow window) {
+    ArrangeTablesListener(EditorWindow window) {
         this.owner = window;
     }
 

@@ -3,11 +3,11 @@ package com.alvino.qbuild.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExecuteCommand1015Listener implements ActionListener {
+class RemoveSelectionListener implements ActionListener {
 
     private final EditorWindow owner;
 
-    ExecuteCommand1015Listener(EditorWindow window) {
+    RemoveSelectionListener(EditorWindow window) {
         this.owner = window;
     }
 

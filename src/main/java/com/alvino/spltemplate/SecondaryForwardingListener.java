@@ -3,11 +3,11 @@ package com.alvino.spltemplate;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardingActionListener2 implements ActionListener
+class SecondaryForwardingListener implements ActionListener
 {
     private final ActionTarget target;
 
-    ForwardingActionListener2(ActionTarget actionTarget)
+    SecondaryForwardingListener(ActionTarget actionTarget)
       {
          this.target = actionTarget;
       }

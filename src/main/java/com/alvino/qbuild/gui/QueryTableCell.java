@@ -13,11 +13,11 @@ import org.jgraph.graph.DefaultGraphCell;
  * A table of the query as a cell of the builder's graph; its rows are the table's columns, checked when they
  * are in the SELECT list.
  */
-class GraphCell2 extends DefaultGraphCell {
+class QueryTableCell extends DefaultGraphCell {
     private final EditorWindow graph;
     private final String alias;
 
-    GraphCell2(EditorWindow graph, String alias) {
+    QueryTableCell(EditorWindow graph, String alias) {
         super(alias);
         this.graph = graph;
         this.alias = alias;

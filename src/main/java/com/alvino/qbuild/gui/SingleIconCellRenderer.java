@@ -9,13 +9,13 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class IconCellRenderer2 extends DefaultTableCellRenderer
+class SingleIconCellRenderer extends DefaultTableCellRenderer
 {
     // our owner
     private final GraphCellTablePanel owner;
 
     // constructor
-    IconCellRenderer2(GraphCellTablePanel i_graphCellTablePanel)
+    SingleIconCellRenderer(GraphCellTablePanel i_graphCellTablePanel)
     {
         super();
 

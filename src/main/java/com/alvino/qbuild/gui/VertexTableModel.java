@@ -11,11 +11,11 @@ import javax.swing.table.AbstractTableModel;
  * The rows of a table vertex: check (in the SELECT list), key icon, label, and the icons of index, nullable
  * and foreign key.
  */
-class ColumnTableModel2 extends AbstractTableModel {
+class VertexTableModel extends AbstractTableModel {
     private final GraphCellTablePanel panel;
     private TEColumn[] columns = new TEColumn[0];
 
-    ColumnTableModel2(GraphCellTablePanel panel) {
+    VertexTableModel(GraphCellTablePanel panel) {
         this.panel = panel;
     }
 

@@ -5,7 +5,7 @@ import com.alvino.ifxstudio.api.workspace.PanelDocument;
 import com.alvino.ifxstudio.api.workspace.StudioApplication;
 import com.alvino.qbuild.gui.MainFrame;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.util.ConfirmDialog;
+import com.alvino.qbuild.util.TableChooserDialog;
 
 import java.awt.BorderLayout;
 
@@ -57,7 +57,7 @@ public class QBuildDocument extends PanelDocument {
 
     /** Lets the user choose the tables of the query. */
     public void build() {
-        new ConfirmDialog(accessor, document).setVisible(true);
+        new TableChooserDialog(accessor, document).setVisible(true);
     }
 
     /** The number of tables of the query. */

@@ -107,7 +107,7 @@ class EditorActionProcessor implements StudioActionProcessor
                 
                 TextEditor editor = (TextEditor)ev.getSource();
                 
-                String sql = CostModel.buildSql(queryManager, false);
+                String sql = TemplateDialog.buildSql(queryManager, false);
                 
                 if(sql == null) {
                     return 1;

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FirstActionListener implements ActionListener {
-	private final ActionController controller;
-	FirstActionListener(ActionController cntrl) {
+	private final TemplatePanel controller;
+	FirstActionListener(TemplatePanel cntrl) {
 		super();
 		controller = cntrl;
 	}

@@ -2,17 +2,17 @@ package com.alvino.spltemplate;
 
 class FocusRunnable implements Runnable
 {
-    private final ActionController panel;
+    private final TemplatePanel panel;
 
-    FocusRunnable(ActionController controller)
+    FocusRunnable(TemplatePanel controller)
       {
          this.panel = controller;
       }
 
     public void run()
       {
-         ActionController controller = this.panel;
-         if (CostModel.controlFlag == 0)
+         TemplatePanel controller = this.panel;
+         if (TemplateDialog.controlFlag == 0)
          {
              if (controller.textArea.getText().length() > 0)
                  this.panel.textArea.scrollTo(0, 0);

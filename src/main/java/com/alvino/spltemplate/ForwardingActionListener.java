@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ForwardingActionListener implements ActionListener
 {
-    private final ActionTarget target;
+    private final TemplateTextArea target;
 
-    ForwardingActionListener(ActionTarget actionTarget)
+    ForwardingActionListener(TemplateTextArea actionTarget)
       {
          this.target = actionTarget;
       }

@@ -5,11 +5,11 @@ import java.awt.event.MouseMotionAdapter;
 
 class MouseMoveAdapter extends MouseMotionAdapter
 {
-    private final CostModel owner;
+    private final TemplateDialog owner;
 
-    MouseMoveAdapter(CostModel model)
+    MouseMoveAdapter(TemplateDialog dialog)
       {
-         this.owner = model;
+         this.owner = dialog;
       }
 
     public void mouseMoved(MouseEvent event)

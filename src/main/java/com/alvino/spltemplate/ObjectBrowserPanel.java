@@ -36,10 +36,10 @@ class ObjectBrowserPanel extends JPanel {
     final JList objectList = new JList(new DefaultListModel());
     private final JLabel status = new JLabel(" ");
     private final DatabaseAccessor accessor;
-    private final ActionController controller;
+    private final TemplatePanel controller;
     private final Map<String, DatabaseObject> objects = new HashMap<String, DatabaseObject>();
 
-    ObjectBrowserPanel(DatabaseAccessor accessor, ActionController controller) {
+    ObjectBrowserPanel(DatabaseAccessor accessor, TemplatePanel controller) {
         super(new BorderLayout());
         this.accessor = accessor;
         this.controller = controller;

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class SecondActionListener implements ActionListener {
-	private final ActionController controller;
-	SecondActionListener(ActionController cntrl) {
+	private final TemplatePanel controller;
+	SecondActionListener(TemplatePanel cntrl) {
 		super();
 		controller = cntrl;
 	}

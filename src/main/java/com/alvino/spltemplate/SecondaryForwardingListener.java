@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class SecondaryForwardingListener implements ActionListener
 {
-    private final ActionTarget target;
+    private final TemplateTextArea target;
 
-    SecondaryForwardingListener(ActionTarget actionTarget)
+    SecondaryForwardingListener(TemplateTextArea actionTarget)
       {
          this.target = actionTarget;
       }

@@ -10,7 +10,7 @@ class StringComparator implements Comparator
     public StringComparator() {}
 
     public boolean equals(Object other) {
-       int i = CostModel.controlFlag;
+       int i = TemplateDialog.controlFlag;
        boolean result = other instanceof StringComparator?true:false;
        if(i == 0) {
           if(result) {
@@ -24,7 +24,7 @@ class StringComparator implements Comparator
     }
 
     public int compare(Object first, Object second) {
-       int flag = CostModel.controlFlag;
+       int flag = TemplateDialog.controlFlag;
        if(flag == 0) {
           if(first == null) {
              if(second == null) {

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ThirdActionListener implements ActionListener {
-	private final ActionController controller;
-	ThirdActionListener(ActionController cntrl) {
+	private final TemplatePanel controller;
+	ThirdActionListener(TemplatePanel cntrl) {
 		super();
 		controller = cntrl;
 	}

@@ -7,13 +7,13 @@ class WindowCloseHandler extends WindowAdapter
    {
       public void windowClosed(WindowEvent event)
       {
-          CostModel model = CostModel.instance;
-          if (CostModel.controlFlag == 0)
+          TemplateDialog dialog = TemplateDialog.instance;
+          if (TemplateDialog.controlFlag == 0)
           {
-              if (model == null)
+              if (dialog == null)
                   return;
-              model = CostModel.instance;
+              dialog = TemplateDialog.instance;
           }
-          model.handleWindowClosed();
+          dialog.handleWindowClosed();
       }
    }

@@ -135,7 +135,7 @@ public class SplTemplateTest {
 
     @Test(timeout = 20000)
     public void templateWindowGivesTheTemplateOfTheChosenTable() {
-        Fixture.whenShown(CostModel.class, new Fixture.Action() {
+        Fixture.whenShown(TemplateDialog.class, new Fixture.Action() {
             public void run(Window window) {
                 JList objects = Fixture.find(window, JList.class, null);
                 objects.setSelectedValue("QB_ORDERS", false);
@@ -145,16 +145,16 @@ public class SplTemplateTest {
             }
         });
         assertEquals("INSERT INTO QB_ORDERS (NUM, CUSTOMER_ID, AMOUNT)\nVALUES (?, ?, ?)",
-            CostModel.buildSql(queryManager, false));
-        Fixture.whenShown(CostModel.class, new Fixture.Action() {
+            TemplateDialog.buildSql(queryManager, false));
+        Fixture.whenShown(TemplateDialog.class, new Fixture.Action() {
             public void run(Window window) {
                 Fixture.find(window, JList.class, null).setSelectedValue("QB_ORDERS", false);
                 Fixture.click(window, "UPDATE");
                 Fixture.click(window, "Cancel");
             }
         });
-        assertEquals(null, CostModel.buildSql(queryManager, true));
+        assertEquals(null, TemplateDialog.buildSql(queryManager, true));
         assertEquals("UPDATE QB_ORDERS\nSET NUM = ?, CUSTOMER_ID = ?, AMOUNT = ?\nWHERE NUM = ?",
-            CostModel.instance.controller.textArea.getText());
+            TemplateDialog.instance.controller.textArea.getText());
     }
 }

@@ -52,7 +52,7 @@ public class ColumnInfoTableModel extends AbstractTableModel {
 
         Class tempClass;
         tempClass = ColumnInfoTableModel.iconColumnClass;
-        if (!GraphEditorModel.flag) {
+        if (!TableVertex.flag) {
             if (tempClass == null) {
                 tempClass = loadClass(ColumnInfoTableModel.strings[3]);
                 ColumnInfoTableModel.iconColumnClass = tempClass;
@@ -63,8 +63,8 @@ public class ColumnInfoTableModel extends AbstractTableModel {
 
         columnClasses = new Class[]{
             tempClass,
-            (!GraphEditorModel.flag && ColumnInfoTableModel.textColumnClass == null) ? (ColumnInfoTableModel.textColumnClass = loadClass(ColumnInfoTableModel.strings[1])) : ColumnInfoTableModel.textColumnClass,
-            (!GraphEditorModel.flag && ColumnInfoTableModel.textColumnClass == null) ? (ColumnInfoTableModel.textColumnClass = loadClass(ColumnInfoTableModel.strings[1])) : ColumnInfoTableModel.textColumnClass,};
+            (!TableVertex.flag && ColumnInfoTableModel.textColumnClass == null) ? (ColumnInfoTableModel.textColumnClass = loadClass(ColumnInfoTableModel.strings[1])) : ColumnInfoTableModel.textColumnClass,
+            (!TableVertex.flag && ColumnInfoTableModel.textColumnClass == null) ? (ColumnInfoTableModel.textColumnClass = loadClass(ColumnInfoTableModel.strings[1])) : ColumnInfoTableModel.textColumnClass,};
 
         columns = new TEColumn[0];
     }
@@ -99,7 +99,7 @@ public class ColumnInfoTableModel extends AbstractTableModel {
         if (row >= 0) {
             TEColumn column = columns[row];
 
-            if (GraphEditorModel.flag) {
+            if (TableVertex.flag) {
                 if (col == 1) {
                     return column.getType();
                 }

@@ -5,7 +5,7 @@ import com.alvino.qbuild.model.Document;
 /**
  * The condition table of the builder, as its row listeners and editors reach it.
  */
-class DefaultTable extends ValueColumn {
+class DefaultTable extends ConditionPanel {
     DefaultTable(Document document) {
         super(document);
     }

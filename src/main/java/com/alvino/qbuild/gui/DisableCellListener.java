@@ -22,7 +22,7 @@ class DisableCellListener implements ActionListener
     public void actionPerformed(ActionEvent i_evnt)
     {
         // disable the graphcell
-        ((GraphEditorModel) cell).setEnabled(false);
+        ((TableVertex) cell).setEnabled(false);
 
         // refresh the document
         EditorWindow.getDocument(graph).refresh();

@@ -16,7 +16,7 @@ class EdgeAnchorPort extends PortView
 {
 
 
-    public EdgeAnchorPort(final GraphEditorModel owner, GraphPort cellStyle)
+    public EdgeAnchorPort(final TableVertex owner, GraphPort cellStyle)
     {
         super(cellStyle);
         this.owner = owner;
@@ -120,7 +120,7 @@ class EdgeAnchorPort extends PortView
     {
         // Port offset is measured from the layout's top offset, so that is subtracted before
         // adding to the cell top. Example: top 100, offset 40, top offset 15 gives y 125.
-        int py = (int) (rectangle2D.getMinY() + cellStyle.getOffset() - GraphEditorModel.getView(owner).getLayout().getTopOffset());
+        int py = (int) (rectangle2D.getMinY() + cellStyle.getOffset() - TableVertex.getView(owner).getLayout().getTopOffset());
         // Above the cell, y is pushed 10 below the top; below it, 2 above the bottom. If the cell
         // is shorter than 10, the second check can still move it back.
         if (py < rectangle2D.getMinY())
@@ -148,5 +148,5 @@ class EdgeAnchorPort extends PortView
         return new Point2D.Double(rectangle2D.getCenterX(), computeY(rectangle2D));
     }
     private GraphPort cellStyle;
-    private final GraphEditorModel owner;
+    private final TableVertex owner;
 }

@@ -33,9 +33,9 @@ class EdgeDragListener extends MouseMotionAdapter {
             if (EditorContext.getSelectedPort(graphPanel) != null
                 && EditorContext.getEditingEdge(graphPanel).getSource() != EditorContext.getSelectedPort(graphPanel))
                 EditorContext.getSelectedPort(graphPanel).setSelected(false);
-            if (cellHit instanceof GraphEditorModel) {
+            if (cellHit instanceof TableVertex) {
                 boolean popup = e.isPopupTrigger();
-                GraphEditorModel mouseHit = (GraphEditorModel)cellHit;
+                TableVertex mouseHit = (TableVertex)cellHit;
                 Rectangle2D bounds = GraphConstants.getBounds(mouseHit.getAttributes());
 
                 GraphCellTablePanel renderer = (GraphCellTablePanel)((TableVertexView)mouseHit
@@ -94,8 +94,8 @@ class EdgeDragListener extends MouseMotionAdapter {
             && EditorContext.getEditingEdge(graphPanel) != null
             && EditorContext.getEditingEdge(graphPanel).getSource() != EditorContext.getSelectedPort(graphPanel))
             EditorContext.getSelectedPort(graphPanel).setSelected(false);
-        if (cellHit instanceof GraphEditorModel) {
-            GraphEditorModel cell = (GraphEditorModel)cellHit;
+        if (cellHit instanceof TableVertex) {
+            TableVertex cell = (TableVertex)cellHit;
             Rectangle2D bounds = GraphConstants.getBounds(cell
                 .getAttributes());
 

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class EditableToggleListener implements ActionListener {
 
-	/** The managed options panel */
-	private final OptionsPanel optionsPanel;
+	/** The managed SQL panel */
+	private final SqlPanel sqlPanel;
 	
 	/**
 	 * <p>Constructor</p>
 	 */
-	EditableToggleListener(OptionsPanel optionsPanel) {
-		this.optionsPanel = optionsPanel;
+	EditableToggleListener(SqlPanel sqlPanel) {
+		this.sqlPanel = sqlPanel;
 	}
 	
 	/**
@@ -23,9 +23,9 @@ class EditableToggleListener implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		boolean b = optionsPanel.editToggle().isSelected();
-		optionsPanel.tableModel().setEditing(b);
-		optionsPanel.editor().setEditable(b);
-		optionsPanel.tableModel().refresh();
+		boolean b = sqlPanel.editToggle().isSelected();
+		sqlPanel.tableModel().setEditing(b);
+		sqlPanel.editor().setEditable(b);
+		sqlPanel.tableModel().refresh();
 	}
 }

@@ -48,11 +48,11 @@ class EditorContext extends JGraph {
     void startJoin(MouseEvent e) {
         dragDistance = -1;
         Object cell = findCellAt(this, e);
-        if (!isJoinMode() || !(cell instanceof GraphEditorModel)) {
+        if (!isJoinMode() || !(cell instanceof TableVertex)) {
             return;
         }
-        Rectangle2D bounds = GraphConstants.getBounds(((GraphEditorModel) cell).getAttributes());
-        GraphPort port = ((GraphEditorModel) cell).getPortAt(e.getX() - (int) bounds.getX(), e.getY() - (int) bounds.getY());
+        Rectangle2D bounds = GraphConstants.getBounds(((TableVertex) cell).getAttributes());
+        GraphPort port = ((TableVertex) cell).getPortAt(e.getX() - (int) bounds.getX(), e.getY() - (int) bounds.getY());
         if (port == null) {
             return;
         }

@@ -18,24 +18,24 @@ import javax.swing.JTable;
  */
 class EditorPanel extends JTabbedPane {
     final ItemEditor conditions;
-    final EntryTable columns;
-    private final ItemTable joins;
-    private final ItemTablePanel groups;
-    private final ObjectTablePanel orders;
-    final OptionsPanel sql;
+    final SelectListTable columns;
+    private final JoinListTable joins;
+    private final GroupByPanel groups;
+    private final OrderByPanel orders;
+    final SqlPanel sql;
     private final QueryPanel run;
 
     EditorPanel(MainFrame frame, Document document, DatabaseAccessor accessor) {
         conditions = new ItemEditor(document);
-        columns = new EntryTable(document);
-        joins = new ItemTable(document);
-        groups = new ItemTablePanel(frame);
-        orders = new ObjectTablePanel(document);
-        sql = new OptionsPanel(document);
+        columns = new SelectListTable(document);
+        joins = new JoinListTable(document);
+        groups = new GroupByPanel(frame);
+        orders = new OrderByPanel(document);
+        sql = new SqlPanel(document);
         run = new QueryPanel(accessor);
         addTab("Where", conditions);
-        addTab("Columns", list(EntryTable.getTable(columns), new MoveRowUpListener(columns), new MoveRowDownListener(columns)));
-        addTab("Joins", list(ItemTable.getTable(joins), new RowMoveUpListener(joins), new RowMoveDownListener(joins)));
+        addTab("Columns", list(SelectListTable.getTable(columns), new MoveRowUpListener(columns), new MoveRowDownListener(columns)));
+        addTab("Joins", list(JoinListTable.getTable(joins), new RowMoveUpListener(joins), new RowMoveDownListener(joins)));
         addTab("Group by", groups);
         addTab("Order by", orders);
         addTab("SQL", sql);

@@ -54,7 +54,7 @@ class EditorWindow extends EditorContext {
         }
         Object cell = findCellAt(this, e);
         JPopupMenu popup = new JPopupMenu();
-        if (cell instanceof GraphEditorModel) {
+        if (cell instanceof TableVertex) {
             setSelectionCell(cell);
             popup.add(item("Enable", new EnableCellListener(this, (GraphCell) cell)));
             popup.add(item("Disable", new DisableCellListener(this, (GraphCell) cell)));
@@ -89,19 +89,19 @@ class EditorWindow extends EditorContext {
     }
 
     /** Adds the vertex of a table of the document, right of the others. */
-    GraphEditorModel addTable(String alias) {
-        GraphEditorModel vertex = new GraphEditorModel(this, alias);
+    TableVertex addTable(String alias) {
+        TableVertex vertex = new TableVertex(this, alias);
         int n = getVertices().size();
         GraphConstants.setBounds(vertex.getAttributes(), new Rectangle2D.Double(20 + 230 * n, 20, 200, 160));
         getGraphLayoutCache().insert(vertex);
         return vertex;
     }
 
-    List<GraphEditorModel> getVertices() {
-        List<GraphEditorModel> list = new ArrayList<GraphEditorModel>();
+    List<TableVertex> getVertices() {
+        List<TableVertex> list = new ArrayList<TableVertex>();
         for (Object root : DefaultGraphModel.getRoots(getModel())) {
-            if (root instanceof GraphEditorModel) {
-                list.add((GraphEditorModel) root);
+            if (root instanceof TableVertex) {
+                list.add((TableVertex) root);
             }
         }
         return list;
@@ -111,8 +111,8 @@ class EditorWindow extends EditorContext {
         if (code == 1015) {
             Object[] cells = graph.getSelectionCells();
             for (Object cell : cells) {
-                if (cell instanceof GraphEditorModel) {
-                    graph.document.removeTable(((GraphEditorModel) cell).getAlias());
+                if (cell instanceof TableVertex) {
+                    graph.document.removeTable(((TableVertex) cell).getAlias());
                 } else if (cell instanceof EditorEdge) {
                     graph.document.getJoins().remove(((EditorEdge) cell).join);
                 }
@@ -123,7 +123,7 @@ class EditorWindow extends EditorContext {
         } else if (code == 1017) {
             graph.mode = 0;
         } else if (code == 1018) {
-            List<GraphEditorModel> vertices = graph.getVertices();
+            List<TableVertex> vertices = graph.getVertices();
             for (int i = 0; i < vertices.size(); i++) {
                 Rectangle2D bounds = GraphConstants.getBounds(vertices.get(i).getAttributes());
                 GraphConstants.setBounds(vertices.get(i).getAttributes(),
@@ -165,8 +165,8 @@ class EditorWindow extends EditorContext {
 
     /** Draws the tables again, after an option that changes their rows. */
     static void refreshLayout(EditorWindow graph) {
-        for (GraphEditorModel vertex : graph.getVertices()) {
-            ((GraphCellTablePanel) GraphEditorModel.getView(vertex).getRenderer()).refreshTitle();
+        for (TableVertex vertex : graph.getVertices()) {
+            ((GraphCellTablePanel) TableVertex.getView(vertex).getRenderer()).refreshTitle();
         }
         refreshView(graph);
     }
@@ -181,7 +181,7 @@ class EditorWindow extends EditorContext {
         document.getSettings().put(name, Boolean.valueOf(value));
     }
 
-    void setCellProperty(GraphEditorModel cell, String name, String value) {
+    void setCellProperty(TableVertex cell, String name, String value) {
         cell.getAttributes().put(name, value);
     }
 

@@ -22,7 +22,7 @@ class EnableCellListener implements ActionListener
     public void actionPerformed(ActionEvent i_evnt)
     {
         // enable the graphcell
-        ((GraphEditorModel) cell).setEnabled(true);
+        ((TableVertex) cell).setEnabled(true);
 
         // refresh the document
         EditorWindow.getDocument(graph).refresh();

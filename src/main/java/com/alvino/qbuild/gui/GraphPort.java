@@ -13,13 +13,13 @@ class GraphPort extends DefaultPort implements Selectable
     EdgeAnchorPort view;
     private int index;
     private boolean selected;
-    private final GraphEditorModel graph;
+    private final TableVertex vertex;
 
-    public GraphPort(GraphEditorModel grapheditormodel, int i)
+    public GraphPort(TableVertex vertex, int index)
     {
-        graph = grapheditormodel;
-        index = i;
-        view = new EdgeAnchorPort(grapheditormodel, this);
+        this.vertex = vertex;
+        this.index = index;
+        view = new EdgeAnchorPort(vertex, this);
     }
 
     public Dimension getPortSize()
@@ -61,6 +61,6 @@ class GraphPort extends DefaultPort implements Selectable
 
     public Cell getItem()
     {
-        return graph.getCell(getIndex());
+        return vertex.getCell(getIndex());
     }
 }

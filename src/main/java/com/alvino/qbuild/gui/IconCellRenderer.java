@@ -19,7 +19,7 @@ class IconCellRenderer implements TableCellRenderer {
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        boolean flag = GraphEditorModel.flag;
+        boolean flag = TableVertex.flag;
         boolean sel = (value instanceof Icon[]);
         if (!flag) {
             if (!sel) {

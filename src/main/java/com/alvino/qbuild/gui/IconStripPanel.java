@@ -24,7 +24,7 @@ public class IconStripPanel extends JComponent
 
     public void paint(Graphics g)
     {
-        boolean flag = GraphEditorModel.flag;
+        boolean flag = TableVertex.flag;
         super.paint(g);
         width = 1;
         int i = 0;

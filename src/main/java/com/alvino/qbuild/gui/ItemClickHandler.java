@@ -59,7 +59,7 @@ class ItemClickHandler extends MouseAdapter {
 	 */
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		if(!GraphEditorModel.anyMouseButton) {
+		if(!TableVertex.anyMouseButton) {
 			if (e.getClickCount() != 2 || e.getButton() != MouseEvent.BUTTON1) return;
 		} else if (e.getClickCount() != 2) {
 			return;

@@ -18,7 +18,7 @@ import com.alvino.qbuild.util.QBuildUtils;
  * Table model whose rows are BuildItems: left cell, kind, right cell and status.
  */
 class ItemTableModel extends AbstractTableModel {
-    private final ValueColumn editor;
+    private final ConditionPanel editor;
     String[] columnNames = {
         strings[5],
         strings[2],
@@ -99,29 +99,29 @@ class ItemTableModel extends AbstractTableModel {
 
     }
 
-    ItemTableModel(final ValueColumn editor) {
+    ItemTableModel(final ConditionPanel editor) {
 
         this.editor = editor;
 
-        Class tempo0 = ValueColumn.cellClass;
+        Class tempo0 = ConditionPanel.cellClass;
         if (tempo0 == null) {
-            tempo0 = ValueColumn.loadClass(strings[1]);
-            ValueColumn.cellClass = tempo0;
+            tempo0 = ConditionPanel.loadClass(strings[1]);
+            ConditionPanel.cellClass = tempo0;
         }
-        Class tempo1 = ValueColumn.kindClass;
+        Class tempo1 = ConditionPanel.kindClass;
         if (tempo1 == null) {
-            tempo1 = ValueColumn.loadClass(strings[4]);
-            ValueColumn.kindClass = tempo1;
+            tempo1 = ConditionPanel.loadClass(strings[4]);
+            ConditionPanel.kindClass = tempo1;
         }
-        Class tempo2 = ValueColumn.cellClass;
+        Class tempo2 = ConditionPanel.cellClass;
         if (tempo2 == null) {
-            tempo2 = ValueColumn.loadClass(strings[1]);
-            ValueColumn.cellClass = tempo2;
+            tempo2 = ConditionPanel.loadClass(strings[1]);
+            ConditionPanel.cellClass = tempo2;
         }
-        Class tempo3 = ValueColumn.statusClass;
+        Class tempo3 = ConditionPanel.statusClass;
         if (tempo3 == null) {
-            tempo3 = ValueColumn.loadClass(strings[3]);
-            ValueColumn.statusClass = tempo3;
+            tempo3 = ConditionPanel.loadClass(strings[3]);
+            ConditionPanel.statusClass = tempo3;
         }
         columnClasses = new Class[] {
             tempo0,
@@ -190,7 +190,7 @@ class ItemTableModel extends AbstractTableModel {
         if (value instanceof Cell) {
 
             Cell targ = (Cell) getValueAt(row, col);
-            targ = QBuildUtils.chooseTarget((Cell) value, targ, ValueColumn.getOwner(editor));
+            targ = QBuildUtils.chooseTarget((Cell) value, targ, ConditionPanel.getOwner(editor));
             if (null != targ) {
 				value = targ;
 			}
@@ -278,19 +278,19 @@ class ItemTableModel extends AbstractTableModel {
 
 		}
         if ((row) != (rows.size() - 1)) {
-			ValueColumn.getOwner(editor).fireChange(this);
+			ConditionPanel.getOwner(editor).fireChange(this);
 		} else // on the last row a status change may append a new empty row
 
         {
             if ((col == 3) && !(((ItemStatus) value).getName().equals(strings[6]))) {
 
-                ValueColumn.getOwner(editor).addRow(new BuildItem());
-                ValueColumn.getOwner(editor).fireChange(this);
-				((JComponent) ValueColumn.getView(editor).getParent()).scrollRectToVisible(new Rectangle(0, (int) (ValueColumn.getView(editor).getPreferredSize().getHeight() - 10), 10, 10));
+                ConditionPanel.getOwner(editor).addRow(new BuildItem());
+                ConditionPanel.getOwner(editor).fireChange(this);
+				((JComponent) ConditionPanel.getView(editor).getParent()).scrollRectToVisible(new Rectangle(0, (int) (ConditionPanel.getView(editor).getPreferredSize().getHeight() - 10), 10, 10));
                 return;
 
             }
-            ValueColumn.getOwner(editor).fireChange(this);
+            ConditionPanel.getOwner(editor).fireChange(this);
 
         }
 

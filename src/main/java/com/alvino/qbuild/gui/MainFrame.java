@@ -43,7 +43,7 @@ public class MainFrame extends JPanel {
         add(split);
         add(EditorPanel.buttons("Save", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                ConfirmDialog dialog = new ConfirmDialog(SwingUtilities.getWindowAncestor(MainFrame.this), MainFrame.this.project);
+                SaveDialog dialog = new SaveDialog(SwingUtilities.getWindowAncestor(MainFrame.this), MainFrame.this.project);
                 dialog.setVisible(true);
             }
         }), BorderLayout.NORTH);
@@ -51,8 +51,8 @@ public class MainFrame extends JPanel {
 
     /** Gives each table of the query its vertex, and each join between two shown tables its edge. */
     void showTables() {
-        Map<String, GraphEditorModel> shown = new HashMap<String, GraphEditorModel>();
-        for (GraphEditorModel vertex : graph.getVertices()) {
+        Map<String, TableVertex> shown = new HashMap<String, TableVertex>();
+        for (TableVertex vertex : graph.getVertices()) {
             shown.put(vertex.getAlias(), vertex);
         }
         boolean added = false;
@@ -73,9 +73,9 @@ public class MainFrame extends JPanel {
         }
     }
 
-    private static GraphPort portOf(Map<String, GraphEditorModel> shown, String column) {
+    private static GraphPort portOf(Map<String, TableVertex> shown, String column) {
         int dot = column.lastIndexOf('.');
-        GraphEditorModel vertex = dot < 0 ? null : shown.get(column.substring(0, dot));
+        TableVertex vertex = dot < 0 ? null : shown.get(column.substring(0, dot));
         for (int i = 0; vertex != null && i < vertex.getColumns().length; i++) {
             if (vertex.getColumns()[i].getName().equalsIgnoreCase(column.substring(dot + 1))) {
                 return vertex.getPort(i);
@@ -95,7 +95,7 @@ public class MainFrame extends JPanel {
     }
 
     static Class loadClass(String name) {
-        return ValueColumn.loadClass(name);
+        return ConditionPanel.loadClass(name);
     }
 
     static Document getProject(MainFrame frame) {

@@ -8,25 +8,25 @@ import java.awt.event.ActionListener;
 
 class MoveRowDownListener implements ActionListener {
 
-    private final EntryTable table;
+    private final SelectListTable table;
 
-    MoveRowDownListener(EntryTable table) {
+    MoveRowDownListener(SelectListTable table) {
         this.table = table;
     }
 
     public void actionPerformed(ActionEvent e) {
-        EntryTable.getTable(table).editingStopped(null);
-        int row = EntryTable.getTable(table).getSelectedRow() != -1 ? EntryTable.getTable(table).getSelectedRow() : EntryTable.getTable(table).getEditingRow();
-        row = EntryTable.getSorter(table).modelIndex(row);
+        SelectListTable.getTable(table).editingStopped(null);
+        int row = SelectListTable.getTable(table).getSelectedRow() != -1 ? SelectListTable.getTable(table).getSelectedRow() : SelectListTable.getTable(table).getEditingRow();
+        row = SelectListTable.getSorter(table).modelIndex(row);
         if (row != -1) {
-            Object cellObj = EntryTable.getModel(table).rows.get(row);
-            QBuildUtils.moveDown((Cell)cellObj, EntryTable.getStore(table).getItems());
-            EntryTable.getStore(table).save();
-            if (row < EntryTable.getTable(table).getRowCount() - 1)
-                EntryTable.getTable(table)
+            Object cellObj = SelectListTable.getModel(table).rows.get(row);
+            QBuildUtils.moveDown((Cell)cellObj, SelectListTable.getStore(table).getItems());
+            SelectListTable.getStore(table).save();
+            if (row < SelectListTable.getTable(table).getRowCount() - 1)
+                SelectListTable.getTable(table)
                     .getSelectionModel().setSelectionInterval(row + 1, row + 1);
             else {
-                EntryTable.getTable(table)
+                SelectListTable.getTable(table)
                     .getSelectionModel().setSelectionInterval(row, row);
             }
         }

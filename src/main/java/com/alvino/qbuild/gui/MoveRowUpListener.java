@@ -8,27 +8,27 @@ import java.awt.event.ActionListener;
 
 class MoveRowUpListener implements ActionListener {
 
-    private final EntryTable table;
+    private final SelectListTable table;
 
-    MoveRowUpListener(EntryTable table) {
+    MoveRowUpListener(SelectListTable table) {
         this.table = table;
     }
 
     public void actionPerformed(ActionEvent e) {
-        EntryTable.getTable(table).editingStopped(null);
-        int row = EntryTable.getTable(table).getSelectedRow() != -1
-            ? EntryTable.getTable(table).getSelectedRow()
-            : EntryTable.getTable(table).getEditingRow();
-        row = EntryTable.getSorter(table).modelIndex(row);
+        SelectListTable.getTable(table).editingStopped(null);
+        int row = SelectListTable.getTable(table).getSelectedRow() != -1
+            ? SelectListTable.getTable(table).getSelectedRow()
+            : SelectListTable.getTable(table).getEditingRow();
+        row = SelectListTable.getSorter(table).modelIndex(row);
         if (row != -1) {
-            Object cellObj = EntryTable.getModel(table).rows.get(row);
-            QBuildUtils.moveUp((Cell)cellObj, EntryTable.getStore(table).getItems());
-            EntryTable.getStore(table).save();
+            Object cellObj = SelectListTable.getModel(table).rows.get(row);
+            QBuildUtils.moveUp((Cell)cellObj, SelectListTable.getStore(table).getItems());
+            SelectListTable.getStore(table).save();
             if (row > 0)
-                EntryTable.getTable(table)
+                SelectListTable.getTable(table)
                     .getSelectionModel().setSelectionInterval(row - 1, row - 1);
             else {
-                EntryTable.getTable(table)
+                SelectListTable.getTable(table)
                     .getSelectionModel().setSelectionInterval(row, row);
             }
         }

@@ -13,13 +13,13 @@ class ResetActionListener implements ActionListener
 {
     // needs a lot of constructor values
     private final Panel rowsPanel;
-    private final GraphEditorModel nameField;
-    private final GraphEditorModel valueField;
+    private final TableVertex nameField;
+    private final TableVertex valueField;
     private final EditorWindow graph;
     private static String[] messages;
 
     // constructor
-    ResetActionListener(EditorWindow i_graph, Panel i_rowsPanel, GraphEditorModel i_nameField, GraphEditorModel i_valueField)
+    ResetActionListener(EditorWindow i_graph, Panel i_rowsPanel, TableVertex i_nameField, TableVertex i_valueField)
     {
         graph = i_graph;
         rowsPanel = i_rowsPanel;

@@ -11,19 +11,19 @@ import com.alvino.qbuild.model.NewItem;
 class RowAddAction implements ActionListener
 {
 
-    private final ItemTablePanel panel;
+    private final GroupByPanel panel;
 
-    RowAddAction(ItemTablePanel itemtablepanel)
+    RowAddAction(GroupByPanel groupByPanel)
     {
-        panel = itemtablepanel;
+        panel = groupByPanel;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        ItemTablePanel.getGraphModel(panel).addItem(new NewItem());
-        ItemTablePanel.getGraphModel(panel).update();
-        double d = ItemTablePanel.getTable(panel).getPreferredSize().getHeight();
-        ((JComponent)ItemTablePanel.getTable(panel).getParent()).scrollRectToVisible(new Rectangle(0, (int)(d - 10D), 10, 10));
-        ItemTablePanel.getTable(panel).getSelectionModel().setSelectionInterval(ItemTablePanel.getTable(panel).getModel().getRowCount() - 1, ItemTablePanel.getTable(panel).getModel().getRowCount() - 1);
+        GroupByPanel.getGraphModel(panel).addItem(new NewItem());
+        GroupByPanel.getGraphModel(panel).update();
+        double d = GroupByPanel.getTable(panel).getPreferredSize().getHeight();
+        ((JComponent)GroupByPanel.getTable(panel).getParent()).scrollRectToVisible(new Rectangle(0, (int)(d - 10D), 10, 10));
+        GroupByPanel.getTable(panel).getSelectionModel().setSelectionInterval(GroupByPanel.getTable(panel).getModel().getRowCount() - 1, GroupByPanel.getTable(panel).getModel().getRowCount() - 1);
     }
 }

@@ -10,44 +10,44 @@ import com.alvino.qbuild.util.QBuildUtils;
 class RowDeleteAction implements ActionListener
 {
 
-    private final ItemTablePanel panel;
+    private final GroupByPanel panel;
 
-    RowDeleteAction(ItemTablePanel itemtablepanel)
+    RowDeleteAction(GroupByPanel groupByPanel)
     {
-        panel = itemtablepanel;
+        panel = groupByPanel;
     }
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        boolean flag = GraphEditorModel.flag;
-        JTable table = ItemTablePanel.getTable(panel);
+        boolean flag = TableVertex.flag;
+        JTable table = GroupByPanel.getTable(panel);
         int i;
         if(flag || table.getSelectedRow() == -1)
             if(!flag)
-                i = ItemTablePanel.getTable(panel).getEditingRow();
+                i = GroupByPanel.getTable(panel).getEditingRow();
             else
                 i = table.getEditingRow();
         else
-            i = ItemTablePanel.getTable(panel).getSelectedRow();
-        ItemTablePanel.getTable(panel).editingStopped(null);
-        int j = ItemTablePanel.getRowSorter(panel).modelIndex(i);
+            i = GroupByPanel.getTable(panel).getSelectedRow();
+        GroupByPanel.getTable(panel).editingStopped(null);
+        int j = GroupByPanel.getRowSorter(panel).modelIndex(i);
         if(j != -1)
         {
-            QBuildUtils.moveDown(ItemTablePanel.getItemModel(panel).items.get(j), ItemTablePanel.getGraphModel(panel).getCells());
-            ItemTablePanel itemtablepanel = panel;
+            QBuildUtils.moveDown(GroupByPanel.getItemModel(panel).items.get(j), GroupByPanel.getGraphModel(panel).getCells());
+            GroupByPanel groupByPanel = panel;
             if(!flag)
             {
-                ItemTablePanel.getGraphModel(itemtablepanel).update();
+                GroupByPanel.getGraphModel(groupByPanel).update();
                 int k = 1;
-                if(flag || j < ItemTablePanel.getTable(panel).getRowCount() - k)
+                if(flag || j < GroupByPanel.getTable(panel).getRowCount() - k)
                 {
-                    ItemTablePanel.getTable(panel).getSelectionModel().setSelectionInterval(j + 1, j + 1);
+                    GroupByPanel.getTable(panel).getSelectionModel().setSelectionInterval(j + 1, j + 1);
                     if(!flag)
                         return;
                 }
-                itemtablepanel = panel;
+                groupByPanel = panel;
             }
-            ItemTablePanel.getTable(itemtablepanel).getSelectionModel().setSelectionInterval(j, j);
+            GroupByPanel.getTable(groupByPanel).getSelectionModel().setSelectionInterval(j, j);
         }
     }
 }

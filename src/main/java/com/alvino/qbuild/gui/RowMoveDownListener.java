@@ -7,37 +7,37 @@ import com.alvino.qbuild.util.QBuildUtils;
 
 class RowMoveDownListener implements ActionListener {
     
-    private final ItemTable table;
+    private final JoinListTable table;
     
-    RowMoveDownListener(ItemTable table) {
+    RowMoveDownListener(JoinListTable table) {
         this.table = table;
     }
     
     public void actionPerformed(ActionEvent e) {
         int row;
         int modelRow;
-        if (GraphEditorModel.flag) {
-            row = ItemTable.getTable(table).getEditingRow();
+        if (TableVertex.flag) {
+            row = JoinListTable.getTable(table).getEditingRow();
         } else {
-            if (ItemTable.getTable(table).getSelectedRow() != -1) {
-                row = ItemTable.getTable(table).getSelectedRow();
+            if (JoinListTable.getTable(table).getSelectedRow() != -1) {
+                row = JoinListTable.getTable(table).getSelectedRow();
             } else {
-                row = ItemTable.getTable(table).getEditingRow();
+                row = JoinListTable.getTable(table).getEditingRow();
             }
         }
-        ItemTable.getTable(table).editingStopped(null);
-        modelRow = ItemTable.getSorter(table).modelIndex(row);
+        JoinListTable.getTable(table).editingStopped(null);
+        modelRow = JoinListTable.getSorter(table).modelIndex(row);
         if (modelRow != -1) {
-            QBuildUtils.moveDown(ItemTable.getTableModel(table).rows.get(modelRow),
-                    ItemTable.getParentPanel(table).getItems());
-            if (!GraphEditorModel.flag) {
-                ItemTable.getParentPanel(table).refresh();
-                if (modelRow < ItemTable.getTable(table).getRowCount() - 1) {
-                    ItemTable.getTable(table).getSelectionModel().setSelectionInterval(modelRow + 1, modelRow + 1);
+            QBuildUtils.moveDown(JoinListTable.getTableModel(table).rows.get(modelRow),
+                    JoinListTable.getParentPanel(table).getItems());
+            if (!TableVertex.flag) {
+                JoinListTable.getParentPanel(table).refresh();
+                if (modelRow < JoinListTable.getTable(table).getRowCount() - 1) {
+                    JoinListTable.getTable(table).getSelectionModel().setSelectionInterval(modelRow + 1, modelRow + 1);
                     return;
                 }
             }
-            ItemTable.getTable(table).getSelectionModel().setSelectionInterval(modelRow, modelRow);
+            JoinListTable.getTable(table).getSelectionModel().setSelectionInterval(modelRow, modelRow);
         }
     }
 }

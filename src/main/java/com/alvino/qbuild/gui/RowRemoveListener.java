@@ -9,9 +9,9 @@ import com.alvino.qbuild.util.QBuildUtils;
 
 class RowRemoveListener implements ActionListener
 {
-	private final ObjectTablePanel panel;
+	private final OrderByPanel panel;
 
-	RowRemoveListener(ObjectTablePanel panel)
+	RowRemoveListener(OrderByPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -19,27 +19,27 @@ class RowRemoveListener implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		int row;
-		JTable table = ObjectTablePanel.getTable(panel);
+		JTable table = OrderByPanel.getTable(panel);
 		if(-1 != table.getSelectedRow())
-			row = ObjectTablePanel.getTable(panel).getSelectedRow();
+			row = OrderByPanel.getTable(panel).getSelectedRow();
 		else
-			row = ObjectTablePanel.getTable(panel).getEditingRow();
+			row = OrderByPanel.getTable(panel).getEditingRow();
 
-		ObjectTablePanel.getTable(panel).editingStopped(null);
+		OrderByPanel.getTable(panel).editingStopped(null);
 
-		int modelRow = ObjectTablePanel.getSorter(panel).modelIndex(row);
+		int modelRow = OrderByPanel.getSorter(panel).modelIndex(row);
 		if(-1 != modelRow)
 		{
-			QBuildUtils.remove(ObjectTablePanel.getTableModel(panel).items.get(modelRow), ObjectTablePanel.getQueryEditor(panel).getQuery());
+			QBuildUtils.remove(OrderByPanel.getTableModel(panel).items.get(modelRow), OrderByPanel.getQueryEditor(panel).getQuery());
 
-			ObjectTablePanel.getQueryEditor(panel).refresh();
+			OrderByPanel.getQueryEditor(panel).refresh();
 
 			if(0 < modelRow)
 			{
-				ObjectTablePanel.getTable(panel).getSelectionModel().setSelectionInterval(modelRow - 1, modelRow - 1);
+				OrderByPanel.getTable(panel).getSelectionModel().setSelectionInterval(modelRow - 1, modelRow - 1);
 				return;
 			}
-			ObjectTablePanel.getTable(panel).getSelectionModel().setSelectionInterval(modelRow, modelRow);
+			OrderByPanel.getTable(panel).getSelectionModel().setSelectionInterval(modelRow, modelRow);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class RowTransferListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         int row;
         int modelRow;
-        if (GraphEditorModel.flag) {
+        if (TableVertex.flag) {
             row = DefaultTable.getTable(table).getEditingRow();
         } else {
             if (DefaultTable.getTable(table).getSelectedRow() != -1) {
@@ -32,7 +32,7 @@ class RowTransferListener implements ActionListener {
             BuildItem item = (BuildItem) DefaultTable.getTableModel(table).rows.get(modelRow);
             boolean enabled = item.isEnabled();
             row = enabled ? 1 : 0;
-            if (!GraphEditorModel.flag) {
+            if (!TableVertex.flag) {
                 if (enabled) {
                     int firstDisabled = QBuildUtils.countLeadingEnabled(DefaultTable.getParentPanel(table).getItems());
                     if (firstDisabled == modelRow + 1) {
@@ -46,7 +46,7 @@ class RowTransferListener implements ActionListener {
             }
             if (row < DefaultTable.getTable(table).getRowCount() - 1) {
                 DefaultTable.getTable(table).getSelectionModel().setSelectionInterval(modelRow + 1, modelRow + 1);
-                if (!GraphEditorModel.flag) {
+                if (!TableVertex.flag) {
                     return;
                 }
             }

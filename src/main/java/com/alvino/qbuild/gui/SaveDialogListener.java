@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
 class SaveDialogListener implements ActionListener
 {
     // our dialog
-    private final ConfirmDialog dialog;
+    private final SaveDialog dialog;
 
     // constructor
-    SaveDialogListener(ConfirmDialog i_dlg)
+    SaveDialogListener(SaveDialog i_dlg)
     {
         dialog = i_dlg;
     }
@@ -21,7 +21,7 @@ class SaveDialogListener implements ActionListener
         try
         {
             // tell dialog to save
-            ConfirmDialog.save(dialog);
+            SaveDialog.save(dialog);
 
             // done!
             dialog.setVisible(false);

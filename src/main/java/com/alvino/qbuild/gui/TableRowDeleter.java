@@ -18,7 +18,7 @@ class TableRowDeleter implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        boolean idea = GraphEditorModel.modeFlag;
+        boolean idea = TableVertex.modeFlag;
         // The row is read before the editor is stopped, because stopping an edit resets the
         // table's editing row to -1. When no row is selected, the editing row is used instead.
         int tableRow = idea ? ItemEditor.getTable(panel).getEditingRow()

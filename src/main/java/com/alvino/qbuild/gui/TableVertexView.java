@@ -9,7 +9,7 @@ import org.jgraph.graph.VertexView;
 class TableVertexView extends VertexView {
     private GraphCellTablePanel renderer;
 
-    TableVertexView(GraphEditorModel cell) {
+    TableVertexView(TableVertex cell) {
         super(cell);
     }
 

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class CancelListener implements ActionListener {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     
-    CancelListener(ConfirmDialog chooser){
+    CancelListener(TableChooserDialog chooser){
         owner = chooser;
     }
     
     public void actionPerformed(ActionEvent ev) {
-        ConfirmDialog.setCommitting(owner, false);
+        TableChooserDialog.setCommitting(owner, false);
         owner.setVisible(false);
     }
     

@@ -10,25 +10,25 @@ import javax.swing.JTextField;
 
 class CellEditorCommitListener implements ActionListener {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     
-    CellEditorCommitListener(ConfirmDialog chooser){
+    CellEditorCommitListener(TableChooserDialog chooser){
         owner = chooser;
     }
     
     public void actionPerformed(ActionEvent ev) {
-        ConfirmDialog.setCommitting(owner, true);
-        int column = ConfirmDialog.getTable(owner).getEditingColumn();
-        int row = ConfirmDialog.getTable(owner).getEditingRow();
-        Component jTextField = ConfirmDialog.getTable(owner).getEditorComponent();
+        TableChooserDialog.setCommitting(owner, true);
+        int column = TableChooserDialog.getTable(owner).getEditingColumn();
+        int row = TableChooserDialog.getTable(owner).getEditingRow();
+        Component jTextField = TableChooserDialog.getTable(owner).getEditorComponent();
         if (jTextField instanceof JTextField)
         {
             String value = ((JTextField)jTextField).getText();
-            ConfirmDialog.getTable(owner).setValueAt(value, row, column);
+            TableChooserDialog.getTable(owner).setValueAt(value, row, column);
         }
             try{
-                ConfirmDialog.commit(owner, ConfirmDialog.getFilter(owner)
-                                        , ConfirmDialog.getTarget(owner));
+                TableChooserDialog.commit(owner, TableChooserDialog.getFilter(owner)
+                                        , TableChooserDialog.getTarget(owner));
                 owner.setVisible(false);
             }catch(Exception ex)
             {

@@ -11,9 +11,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class CheckedRowBorderRenderer extends DefaultTableCellRenderer {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     
-    CheckedRowBorderRenderer(ConfirmDialog chooser){
+    CheckedRowBorderRenderer(TableChooserDialog chooser){
         super();
         owner = chooser;
     }

@@ -8,7 +8,7 @@ import java.util.Comparator;
 
 class ConstraintComparator implements Comparator {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     private static String strings[]=new String[2];
     
     static {
@@ -56,7 +56,7 @@ class ConstraintComparator implements Comparator {
         strings[1]=new String(b).intern();
     }
     
-    ConstraintComparator(ConfirmDialog chooser){
+    ConstraintComparator(TableChooserDialog chooser){
         owner=chooser;
     }
     

@@ -10,9 +10,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class ObjectNameRenderer extends DefaultTableCellRenderer {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     
-    ObjectNameRenderer(ConfirmDialog chooser){
+    ObjectNameRenderer(TableChooserDialog chooser){
         super();
         owner = chooser;
     }

@@ -7,16 +7,16 @@ import javax.swing.event.TableModelEvent;
 
 class OtherFlagToggleListener implements ActionListener {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     
-    OtherFlagToggleListener(ConfirmDialog chooser){
+    OtherFlagToggleListener(TableChooserDialog chooser){
         owner = chooser;
     }
     
     public void actionPerformed(ActionEvent e) {
-        ConfirmDialog.getFilter(owner).otherOnly = ConfirmDialog.getOtherBox(owner).isSelected();
-        ConfirmDialog.getTable(owner).tableChanged(new TableModelEvent(ConfirmDialog.getSorter(owner)));
-        ConfirmDialog.getSorter(owner).resort();
+        TableChooserDialog.getFilter(owner).otherOnly = TableChooserDialog.getOtherBox(owner).isSelected();
+        TableChooserDialog.getTable(owner).tableChanged(new TableModelEvent(TableChooserDialog.getSorter(owner)));
+        TableChooserDialog.getSorter(owner).resort();
     }
     
 }

@@ -7,17 +7,17 @@ import javax.swing.event.TableModelEvent;
 
 class SelectedFlagToggleListener implements ActionListener {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     
-    SelectedFlagToggleListener(ConfirmDialog chooser){
+    SelectedFlagToggleListener(TableChooserDialog chooser){
         owner = chooser;
     }
     
     public void actionPerformed(ActionEvent e) {
-        ConfirmDialog.getFilter(owner).selectedOnly =
-                ConfirmDialog.getSelectedBox(owner).isSelected();
-        ConfirmDialog.getTable(owner).tableChanged(new TableModelEvent(ConfirmDialog.getSorter(owner)));
-        ConfirmDialog.getSorter(owner).resort();
+        TableChooserDialog.getFilter(owner).selectedOnly =
+                TableChooserDialog.getSelectedBox(owner).isSelected();
+        TableChooserDialog.getTable(owner).tableChanged(new TableModelEvent(TableChooserDialog.getSorter(owner)));
+        TableChooserDialog.getSorter(owner).resort();
     }
     
 }

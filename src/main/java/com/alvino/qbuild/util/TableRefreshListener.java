@@ -7,15 +7,15 @@ import javax.swing.event.TableModelEvent;
 
 class TableRefreshListener implements ActionListener {
     
-    private final ConfirmDialog owner;
+    private final TableChooserDialog owner;
     
-    TableRefreshListener(ConfirmDialog chooser){
+    TableRefreshListener(TableChooserDialog chooser){
         owner = chooser;
     }
     
     public void actionPerformed(ActionEvent e) {
-        ConfirmDialog.getTable(owner).tableChanged(new TableModelEvent(ConfirmDialog.getSorter(owner)));
-        ConfirmDialog.getSorter(owner).resort();
+        TableChooserDialog.getTable(owner).tableChanged(new TableModelEvent(TableChooserDialog.getSorter(owner)));
+        TableChooserDialog.getSorter(owner).resort();
     }
     
 }

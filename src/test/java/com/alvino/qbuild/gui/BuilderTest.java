@@ -17,7 +17,7 @@ import com.alvino.qbuild.model.Document;
 import com.alvino.qbuild.model.IndexCandidate;
 import com.alvino.qbuild.model.ItemStatus;
 import com.alvino.qbuild.model.Kinds;
-import com.alvino.qbuild.util.ConfirmDialog;
+import com.alvino.qbuild.util.TableChooserDialog;
 
 import java.awt.Point;
 import java.awt.event.InputEvent;
@@ -54,7 +54,7 @@ public class BuilderTest {
     /** Opens the builder over an editor and picks both tables in its table chooser. */
     private QBuildDialog builder() throws Exception {
         QBuildDialog dialog = new QBuildDialog(accessor, editor);
-        ConfirmDialog chooser = new ConfirmDialog(accessor, dialog.getEditedDocument());
+        TableChooserDialog chooser = new TableChooserDialog(accessor, dialog.getEditedDocument());
         JTable table = Fixture.find(chooser.getContentPane(), JTable.class, null);
         for (int row = 0; row < table.getRowCount(); row++) {
             String name = ((DatabaseObject) table.getValueAt(row, 1)).getName();
@@ -64,8 +64,8 @@ public class BuilderTest {
         return dialog;
     }
 
-    private static GraphEditorModel vertex(EditorWindow graph, String alias) {
-        for (GraphEditorModel v : graph.getVertices()) {
+    private static TableVertex vertex(EditorWindow graph, String alias) {
+        for (TableVertex v : graph.getVertices()) {
             if (v.getAlias().equals(alias)) {
                 return v;
             }
@@ -73,7 +73,7 @@ public class BuilderTest {
         return null;
     }
 
-    private static int row(GraphEditorModel v, String column) {
+    private static int row(TableVertex v, String column) {
         for (int i = 0; ; i++) {
             if (v.getColumns()[i].getName().equals(column)) {
                 return i;
@@ -82,7 +82,7 @@ public class BuilderTest {
     }
 
     /** The point of a column row of a table in the graph. */
-    private static Point at(GraphEditorModel v, String column) {
+    private static Point at(TableVertex v, String column) {
         Rectangle2D b = GraphConstants.getBounds(v.getAttributes());
         return new Point((int) b.getX() + 10, (int) b.getY() + 19 + 21 * row(v, column) + 5);
     }
@@ -92,7 +92,7 @@ public class BuilderTest {
     }
 
     /** Draws a join in join mode with the mouse: a press on one column row, a drag to another, a release. */
-    private static void join(EditorWindow graph, GraphEditorModel from, String fromColumn, GraphEditorModel to, String toColumn) {
+    private static void join(EditorWindow graph, TableVertex from, String fromColumn, TableVertex to, String toColumn) {
         EditorWindow.setMode(graph, 1011);
         Rectangle2D bounds = GraphConstants.getBounds(from.getAttributes());
         Point start = at(from, fromColumn);
@@ -116,12 +116,12 @@ public class BuilderTest {
         Document doc = dialog.getEditedDocument();
         EditorWindow graph = dialog.getDocument().getFrame().graph;
         assertEquals(2, dialog.getDocument().getItemCount());
-        GraphEditorModel customer = vertex(graph, "QB_CUSTOMER");
-        GraphEditorModel orders = vertex(graph, "QB_ORDERS");
+        TableVertex customer = vertex(graph, "QB_CUSTOMER");
+        TableVertex orders = vertex(graph, "QB_ORDERS");
         join(graph, orders, "CUSTOMER_ID", customer, "ID");
         customer.setRowChecked(row(customer, "NAME"), true);
         dialog.getItemPanel().addNewItem();
-        ItemTableModel conditions = ValueColumn.getTableModel(dialog.getItemPanel());
+        ItemTableModel conditions = ConditionPanel.getTableModel(dialog.getItemPanel());
         conditions.setValueAt(doc.lookup("qb_customer.city"), 0, 0);
         conditions.setValueAt(new Cell("'Rome'"), 0, 2);
         Fixture.click(dialog.getContentPane(), "OK");
@@ -135,9 +135,9 @@ public class BuilderTest {
     @Test
     public void hiddenNamesStopTheConditionTableAndTheTableVertex() throws Exception {
         QBuildDialog dialog = builder();
-        GraphEditorModel customer = vertex(dialog.getDocument().getFrame().graph, "QB_CUSTOMER");
+        TableVertex customer = vertex(dialog.getDocument().getFrame().graph, "QB_CUSTOMER");
         try {
-            GraphEditorModel.getView(customer).getRenderer();
+            TableVertex.getView(customer).getRenderer();
             fail("BorderLayout refuses the hidden constraint");
         } catch (IllegalArgumentException expected) {
         }
@@ -153,7 +153,7 @@ public class BuilderTest {
     public void conditionRowsFollowTheirOperatorsAndConnectors() throws Exception {
         QBuildDialog dialog = builder();
         ItemEditor panel = dialog.getItemPanel();
-        ItemTableModel model = ValueColumn.getTableModel(panel);
+        ItemTableModel model = ConditionPanel.getTableModel(panel);
         panel.addNewItem();
         model.setValueAt(new Cell("1"), 0, 0);
         model.setValueAt(Kinds.EXISTS, 0, 1);
@@ -167,7 +167,7 @@ public class BuilderTest {
         assertEquals(2, model.getRowCount());
         assertEquals(ItemStatus.OPEN_FIRST, model.getValueAt(0, 3));
         assertEquals(ItemStatus.END, model.getValueAt(1, 3));
-        JTable table = ValueColumn.getTable(panel);
+        JTable table = ConditionPanel.getTable(panel);
         JComboBox connectors = (JComboBox) new ItemComboCellEditor(panel, new JComboBox())
             .getTableCellEditorComponent(table, ItemStatus.MOVED, false, 0, 3);
         assertEquals(ItemStatus.disabledStatuses.length, connectors.getItemCount());
@@ -193,8 +193,8 @@ public class BuilderTest {
         Document doc = dialog.getEditedDocument();
         MainFrame frame = dialog.getDocument().getFrame();
         EditorWindow graph = frame.graph;
-        GraphEditorModel customer = vertex(graph, "QB_CUSTOMER");
-        GraphEditorModel orders = vertex(graph, "QB_ORDERS");
+        TableVertex customer = vertex(graph, "QB_CUSTOMER");
+        TableVertex orders = vertex(graph, "QB_ORDERS");
         join(graph, orders, "CUSTOMER_ID", customer, "ID");
         EdgeView edge = (EdgeView) graph.getGraphLayoutCache().getMapping(
             graph.getGraphLayoutCache().getCells(false, false, false, true)[0], false);
@@ -218,20 +218,20 @@ public class BuilderTest {
         assertEquals(new Point2D.Double(left.getCenterX(), anchor.getY()), edge.getPoint(edge.getPointCount() - 1));
         customer.setRowChecked(row(customer, "NAME"), true);
         customer.setRowChecked(row(customer, "CITY"), true);
-        EntryTable columns = Fixture.find(frame, EditorPanel.class, null).columns;
-        EntryTable.getTable(columns).getSelectionModel().setSelectionInterval(1, 1);
+        SelectListTable columns = Fixture.find(frame, EditorPanel.class, null).columns;
+        SelectListTable.getTable(columns).getSelectionModel().setSelectionInterval(1, 1);
         new MoveRowUpListener(columns).actionPerformed(null);
         assertEquals("QB_CUSTOMER.CITY", doc.getSelectList().get(0).getText());
-        ItemTablePanel groups = Fixture.find(frame, ItemTablePanel.class, null);
+        GroupByPanel groups = Fixture.find(frame, GroupByPanel.class, null);
         new RowAddAction(groups).actionPerformed(null);
         assertEquals(1, doc.getGroupList().size());
         doc.getGroupList().get(0).setCell(doc.lookup("QB_CUSTOMER.CITY"));
         IndexCandidate byName = new IndexCandidate();
         byName.setCell(doc.lookup("QB_CUSTOMER.NAME"));
         doc.getOrderList().addAll(Arrays.asList(byName, new IndexCandidate()));
-        ObjectTablePanel orderPanel = Fixture.find(frame, ObjectTablePanel.class, null);
+        OrderByPanel orderPanel = Fixture.find(frame, OrderByPanel.class, null);
         orderPanel.refresh();
-        ObjectTablePanel.getTable(orderPanel).getSelectionModel().setSelectionInterval(1, 1);
+        OrderByPanel.getTable(orderPanel).getSelectionModel().setSelectionInterval(1, 1);
         new RowRemoveListener(orderPanel).actionPerformed(null);
         assertEquals(1, doc.getOrderList().size());
         new DisableCellListener(graph, customer).actionPerformed(null);

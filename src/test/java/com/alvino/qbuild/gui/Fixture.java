@@ -41,12 +41,12 @@ public class Fixture {
 
     /** The class names behind the builder's table models are hidden: tests give the classes their values show. */
     public static void seedClasses(boolean seed) {
-        ValueColumn.cellClass = seed ? Cell.class : null;
-        ValueColumn.kindClass = seed ? ItemKind.class : null;
-        ValueColumn.statusClass = seed ? ItemStatus.class : null;
-        MainFrame.cellClass = ValueColumn.cellClass;
-        ObjectTablePanel.firstClass = ValueColumn.cellClass;
-        ObjectTablePanel.secondClass = ValueColumn.kindClass;
+        ConditionPanel.cellClass = seed ? Cell.class : null;
+        ConditionPanel.kindClass = seed ? ItemKind.class : null;
+        ConditionPanel.statusClass = seed ? ItemStatus.class : null;
+        MainFrame.cellClass = ConditionPanel.cellClass;
+        OrderByPanel.firstClass = ConditionPanel.cellClass;
+        OrderByPanel.secondClass = ConditionPanel.kindClass;
     }
 
     /** The first component of the type (a button: with the text) in the container, else null. */

@@ -58,7 +58,7 @@ public class ProjectTest {
 
     /** Picks the customer table in the table chooser, or cancels it. */
     private static void choose(final boolean customer) {
-        Fixture.whenShown(com.alvino.qbuild.util.ConfirmDialog.class, new Fixture.Action() {
+        Fixture.whenShown(com.alvino.qbuild.util.TableChooserDialog.class, new Fixture.Action() {
             public void run(Window window) {
                 JTable table = Fixture.find(window, JTable.class, null);
                 for (int row = 0; row < table.getRowCount(); row++) {
@@ -108,7 +108,7 @@ public class ProjectTest {
         order.setKind(ModelType.second);
         doc.getOrderList().add(order);
         File file = File.createTempFile("query", ".xml");
-        ConfirmDialog dialog = new ConfirmDialog(null, doc);
+        SaveDialog dialog = new SaveDialog(null, doc);
         Fixture.find(dialog.getContentPane(), JTextField.class, null).setText(file.getPath());
         Fixture.click(dialog.getContentPane(), "OK");
         int open = documents().size();

@@ -45,8 +45,8 @@ public class ChooserTest {
     public void tableChooserAddsTheCheckedTablesUnderTheirAliases() throws Exception {
         DatabaseAccessor accessor = Fixture.accessor();
         Document doc = new Document(accessor);
-        ConfirmDialog chooser = new ConfirmDialog(accessor, doc);
-        JTable table = ConfirmDialog.getTable(chooser);
+        TableChooserDialog chooser = new TableChooserDialog(accessor, doc);
+        JTable table = TableChooserDialog.getTable(chooser);
         int rows = table.getRowCount();
         for (int row = 0; row < rows; row++) {
             if (((DatabaseObject) table.getValueAt(row, 1)).getName().equals("QB_ORDERS")) {
@@ -54,14 +54,14 @@ public class ChooserTest {
                 table.setValueAt("O", row, 3);
             }
         }
-        ConfirmDialog.getSelectedBox(chooser).doClick();
+        TableChooserDialog.getSelectedBox(chooser).doClick();
         assertEquals(1, table.getRowCount());
-        ConfirmDialog.getSelectedBox(chooser).doClick();
+        TableChooserDialog.getSelectedBox(chooser).doClick();
         assertEquals(rows, table.getRowCount());
         Fixture.click(chooser.getContentPane(), "OK");
         assertEquals(Arrays.asList("O"), new ArrayList<String>(doc.getTables().keySet()));
         try {
-            ConfirmDialog.getOtherBox(chooser).doClick();
+            TableChooserDialog.getOtherBox(chooser).doClick();
             fail("the comparator's property names are hidden");
         } catch (ClassCastException expected) {
         }
@@ -102,9 +102,9 @@ public class ChooserTest {
 
     /** Once the sub-query editor shows: its tables from the table chooser, then the action on the editor. */
     private static void whenSubQueryShown(final Fixture.Action action) {
-        Fixture.whenShown(ConfirmDialog.class, new Fixture.Action() {
+        Fixture.whenShown(TableChooserDialog.class, new Fixture.Action() {
             public void run(java.awt.Window window) {
-                JTable table = ConfirmDialog.getTable((ConfirmDialog) window);
+                JTable table = TableChooserDialog.getTable((TableChooserDialog) window);
                 for (int row = 0; row < table.getRowCount(); row++) {
                     table.setValueAt(Boolean.valueOf("QB_ORDERS".equals(((DatabaseObject) table.getValueAt(row, 1)).getName())), row, 0);
                 }

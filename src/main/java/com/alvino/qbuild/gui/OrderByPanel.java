@@ -17,33 +17,33 @@ import javax.swing.JTable;
 /**
  * The ORDER BY list of the query: operand and sort order.
  */
-class ObjectTablePanel extends Panel {
+class OrderByPanel extends Panel {
     static Class firstClass;
     static Class secondClass;
 
     private final Document document;
-    private final ColumnTableModel model;
+    private final OrderByTableModel model;
     private final TableSorter sorter;
     private final JTable table;
     List items;
 
-    ObjectTablePanel(Document document) {
+    OrderByPanel(Document document) {
         this.document = document;
-        model = new ColumnTableModel(this);
+        model = new OrderByTableModel(this);
         sorter = new TableSorter(model);
         table = new JTable(sorter);
         refresh();
         JComboBox orders = new JComboBox(ModelType.values);
         orders.setRenderer(new ModelListCellRenderer());
-        table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(ValueColumn.cellCombo(document, table)));
+        table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(ConditionPanel.cellCombo(document, table)));
         table.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(orders));
         table.getColumnModel().getColumn(1).setCellRenderer(new ComboCellRenderer());
         table.setAutoCreateColumnsFromModel(false);
         add(new JScrollPane(table));
         add(EditorPanel.buttons("Add", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                ObjectTablePanel.this.document.getOrderList().add(new IndexCandidate());
-                ObjectTablePanel.this.document.fireChange(this);
+                OrderByPanel.this.document.getOrderList().add(new IndexCandidate());
+                OrderByPanel.this.document.fireChange(this);
             }
         }, "Remove", new RowRemoveListener(this)), "South");
     }
@@ -59,26 +59,26 @@ class ObjectTablePanel extends Panel {
     }
 
     static Class loadClass(String name) {
-        return ValueColumn.loadClass(name);
+        return ConditionPanel.loadClass(name);
     }
 
-    static Document getOwner(ObjectTablePanel panel) {
+    static Document getOwner(OrderByPanel panel) {
         return panel.document;
     }
 
-    static JTable getTable(ObjectTablePanel panel) {
+    static JTable getTable(OrderByPanel panel) {
         return panel.table;
     }
 
-    static TableSorter getSorter(ObjectTablePanel panel) {
+    static TableSorter getSorter(OrderByPanel panel) {
         return panel.sorter;
     }
 
-    static ObjectTablePanel getTableModel(ObjectTablePanel panel) {
+    static OrderByPanel getTableModel(OrderByPanel panel) {
         return panel;
     }
 
-    static ObjectTablePanel getQueryEditor(ObjectTablePanel panel) {
+    static OrderByPanel getQueryEditor(OrderByPanel panel) {
         return panel;
     }
 }

@@ -10,13 +10,13 @@ import javax.swing.JCheckBox;
 /**
  * The SQL built from the query; while "Edit" is on, it may be changed by hand and is no longer rebuilt.
  */
-class OptionsPanel extends Panel {
+class SqlPanel extends Panel {
     private final Document document;
     private final JCheckBox editToggle = new JCheckBox("Edit");
     private final TextEditor editor = ConfigurationManager.createTextEditor("");
     private boolean editing;
 
-    OptionsPanel(Document document) {
+    SqlPanel(Document document) {
         this.document = document;
         editor.setEditable(false);
         editToggle.addActionListener(new EditableToggleListener(this));
@@ -28,7 +28,7 @@ class OptionsPanel extends Panel {
         return editToggle;
     }
 
-    OptionsPanel tableModel() {
+    SqlPanel tableModel() {
         return this;
     }
 

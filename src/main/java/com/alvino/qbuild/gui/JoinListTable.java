@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * The joins of the query, in their order.
  */
-class ItemTable extends EntryTable {
-    ItemTable(Document document) {
+class JoinListTable extends SelectListTable {
+    JoinListTable(Document document) {
         super(document);
     }
 
@@ -16,11 +16,11 @@ class ItemTable extends EntryTable {
         return document.getJoins();
     }
 
-    static ItemTable getTableModel(ItemTable list) {
+    static JoinListTable getTableModel(JoinListTable list) {
         return list;
     }
 
-    static ItemTable getParentPanel(ItemTable list) {
+    static JoinListTable getParentPanel(JoinListTable list) {
         return list;
     }
 }

@@ -8,10 +8,10 @@ import javax.swing.text.BadLocationException;
 /**
  * The text of the template window: OK takes it, Cancel takes nothing.
  */
-class ActionTarget extends JTextArea {
-    private final CostModel owner;
+class TemplateTextArea extends JTextArea {
+    private final TemplateDialog owner;
 
-    ActionTarget(CostModel owner) {
+    TemplateTextArea(TemplateDialog owner) {
         super(12, 50);
         this.owner = owner;
     }

@@ -10,14 +10,14 @@ import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
-class PropertyTableModel extends AbstractTableModel {
+class GroupByTableModel extends AbstractTableModel {
 
     String[] columnNames = new String[]{strings[0]};
     Class[] columnClasses = new Class[]{(MainFrame.cellClass = MainFrame.cellClass == null ? MainFrame.loadClass(strings[1]) : MainFrame.cellClass)};
     List rows;
     private final MainFrame owner;
 
-    PropertyTableModel(MainFrame owner) {
+    GroupByTableModel(MainFrame owner) {
         this.owner = owner;
         rows = new LinkedList();
     }

@@ -12,21 +12,21 @@ import javax.swing.JTable;
 /**
  * The GROUP BY list of the query.
  */
-class ItemTablePanel extends Panel {
+class GroupByPanel extends Panel {
     private final MainFrame frame;
-    private final PropertyTableModel model;
+    private final GroupByTableModel model;
     private final TableSorter sorter;
     private final JTable table;
     List items;
 
-    ItemTablePanel(MainFrame frame) {
+    GroupByPanel(MainFrame frame) {
         this.frame = frame;
-        model = new PropertyTableModel(frame);
+        model = new GroupByTableModel(frame);
         sorter = new TableSorter(model);
         table = new JTable(sorter);
         refresh();
         table.getColumnModel().getColumn(0).setCellEditor(
-            new DefaultCellEditor(ValueColumn.cellCombo(MainFrame.getProject(frame), table)));
+            new DefaultCellEditor(ConditionPanel.cellCombo(MainFrame.getProject(frame), table)));
         table.setAutoCreateColumnsFromModel(false);
         add(new JScrollPane(table));
         add(EditorPanel.buttons("Add", new RowAddAction(this), "Down", new RowDeleteAction(this)), "South");
@@ -50,19 +50,19 @@ class ItemTablePanel extends Panel {
         sorter.reload();
     }
 
-    static JTable getTable(ItemTablePanel panel) {
+    static JTable getTable(GroupByPanel panel) {
         return panel.table;
     }
 
-    static TableSorter getRowSorter(ItemTablePanel panel) {
+    static TableSorter getRowSorter(GroupByPanel panel) {
         return panel.sorter;
     }
 
-    static ItemTablePanel getItemModel(ItemTablePanel panel) {
+    static GroupByPanel getItemModel(GroupByPanel panel) {
         return panel;
     }
 
-    static ItemTablePanel getGraphModel(ItemTablePanel panel) {
+    static GroupByPanel getGraphModel(GroupByPanel panel) {
         return panel;
     }
 }

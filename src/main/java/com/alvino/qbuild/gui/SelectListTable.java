@@ -11,13 +11,13 @@ import javax.swing.table.AbstractTableModel;
 /**
  * The columns of the SELECT list, in their order.
  */
-class EntryTable extends AbstractTableModel {
+class SelectListTable extends AbstractTableModel {
     final Document document;
     List rows;
     private final TableSorter sorter = new TableSorter(this);
     private final JTable table = new JTable(sorter);
 
-    EntryTable(Document document) {
+    SelectListTable(Document document) {
         this.document = document;
         refresh();
     }
@@ -47,19 +47,19 @@ class EntryTable extends AbstractTableModel {
         return rows.get(row);
     }
 
-    static JTable getTable(EntryTable list) {
+    static JTable getTable(SelectListTable list) {
         return list.table;
     }
 
-    static TableSorter getSorter(EntryTable list) {
+    static TableSorter getSorter(SelectListTable list) {
         return list.sorter;
     }
 
-    static EntryTable getModel(EntryTable list) {
+    static SelectListTable getModel(SelectListTable list) {
         return list;
     }
 
-    static EntryTable getStore(EntryTable list) {
+    static SelectListTable getStore(SelectListTable list) {
         return list;
     }
 }

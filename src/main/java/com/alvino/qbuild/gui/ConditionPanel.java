@@ -21,7 +21,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * The conditions of the query: one row per condition with left operand, operator, right operand and connector.
  */
-abstract class ValueColumn extends Panel {
+abstract class ConditionPanel extends Panel {
     static Class cellClass;
     static Class kindClass;
     static Class statusClass;
@@ -32,7 +32,7 @@ abstract class ValueColumn extends Panel {
     private final JTable table;
     List items;
 
-    ValueColumn(Document document) {
+    ConditionPanel(Document document) {
         this.document = document;
         model = new ItemTableModel(this);
         sorter = new TableSorter(model);
@@ -146,55 +146,55 @@ abstract class ValueColumn extends Panel {
         return GraphCellTablePanel.classForName(name);
     }
 
-    static Document getOwner(ValueColumn panel) {
+    static Document getOwner(ConditionPanel panel) {
         return panel.document;
     }
 
-    static JTable getView(ValueColumn panel) {
+    static JTable getView(ConditionPanel panel) {
         return panel.table;
     }
 
-    static JTable getTable(ValueColumn panel) {
+    static JTable getTable(ConditionPanel panel) {
         return panel.table;
     }
 
-    static TableSorter getSorter(ValueColumn panel) {
+    static TableSorter getSorter(ConditionPanel panel) {
         return panel.sorter;
     }
 
-    static TableSorter getRowMapper(ValueColumn panel) {
+    static TableSorter getRowMapper(ConditionPanel panel) {
         return panel.sorter;
     }
 
-    static ItemTableModel getTableModel(ValueColumn panel) {
+    static ItemTableModel getTableModel(ConditionPanel panel) {
         return panel.model;
     }
 
-    static ItemTableModel getModel(ValueColumn panel) {
+    static ItemTableModel getModel(ConditionPanel panel) {
         return panel.model;
     }
 
-    static ItemTableModel getData(ValueColumn panel) {
+    static ItemTableModel getData(ConditionPanel panel) {
         return panel.model;
     }
 
-    static ValueColumn getParentPanel(ValueColumn panel) {
+    static ConditionPanel getParentPanel(ConditionPanel panel) {
         return panel;
     }
 
-    static ValueColumn getStore(ValueColumn panel) {
+    static ConditionPanel getStore(ConditionPanel panel) {
         return panel;
     }
 
-    static ValueColumn getController(ValueColumn panel) {
+    static ConditionPanel getController(ConditionPanel panel) {
         return panel;
     }
 
-    static ValueColumn getItemModel(ValueColumn panel) {
+    static ConditionPanel getItemModel(ConditionPanel panel) {
         return panel;
     }
 
-    static ValueColumn modelOf(ValueColumn panel) {
+    static ConditionPanel modelOf(ConditionPanel panel) {
         return panel;
     }
 }

@@ -14,18 +14,18 @@ import javax.swing.JSplitPane;
 /**
  * The template window: one object of the database, one generated template; OK gives the template.
  */
-class CostModel extends JDialog {
+class TemplateDialog extends JDialog {
     static int controlFlag;
-    static CostModel instance;
+    static TemplateDialog instance;
 
     final ObjectBrowserPanel browser;
-    final ActionController controller;
+    final TemplatePanel controller;
     private String result;
 
-    CostModel(QueryManager queryManager) {
+    TemplateDialog(QueryManager queryManager) {
         setModal(true);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        controller = new ActionController(this);
+        controller = new TemplatePanel(this);
         browser = new ObjectBrowserPanel(queryManager.getAccessor(), controller);
         JButton ok = new JButton("OK");
         ok.addActionListener(new ForwardingActionListener(controller.textArea));
@@ -48,7 +48,7 @@ class CostModel extends JDialog {
      */
     static String buildSql(QueryManager queryManager, boolean reload) {
         if (instance == null) {
-            instance = new CostModel(queryManager);
+            instance = new TemplateDialog(queryManager);
         } else if (reload) {
             new RefreshTask(instance.browser).run();
         }

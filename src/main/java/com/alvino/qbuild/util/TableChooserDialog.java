@@ -26,7 +26,7 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Chooses the tables of the query among the tables and views of the database; each may get an alias.
  */
-public class ConfirmDialog extends JDialog {
+public class TableChooserDialog extends JDialog {
     /** Only the checked tables are listed. */
     public boolean selectedOnly;
     /** The tables are ordered by whether they reference other tables. */
@@ -41,7 +41,7 @@ public class ConfirmDialog extends JDialog {
     private final JCheckBox otherBox = new JCheckBox("References");
     private boolean committing;
 
-    public ConfirmDialog(DatabaseAccessor accessor, Document target) {
+    public TableChooserDialog(DatabaseAccessor accessor, Document target) {
         setModal(true);
         this.target = target;
         for (StudioNode node : new InformixDatabase(accessor).getChildren(false)) {
@@ -128,16 +128,16 @@ public class ConfirmDialog extends JDialog {
         }
     }
 
-    static void setCommitting(ConfirmDialog dialog, boolean committing) {
+    static void setCommitting(TableChooserDialog dialog, boolean committing) {
         dialog.committing = committing;
     }
 
-    static JTable getTable(ConfirmDialog dialog) {
+    static JTable getTable(TableChooserDialog dialog) {
         return dialog.table;
     }
 
     /** Adds the checked tables, with their aliases, to the query. */
-    static void commit(ConfirmDialog dialog, ConfirmDialog filter, Document target) throws Exception {
+    static void commit(TableChooserDialog dialog, TableChooserDialog filter, Document target) throws Exception {
         for (DatabaseObject object : dialog.objects) {
             if (dialog.checked.containsKey(object)) {
                 target.addTable(object, dialog.checked.get(object));
@@ -146,23 +146,23 @@ public class ConfirmDialog extends JDialog {
         target.refresh();
     }
 
-    static ConfirmDialog getFilter(ConfirmDialog dialog) {
+    static TableChooserDialog getFilter(TableChooserDialog dialog) {
         return dialog;
     }
 
-    static Document getTarget(ConfirmDialog dialog) {
+    static Document getTarget(TableChooserDialog dialog) {
         return dialog.target;
     }
 
-    static AbstractButton getOtherBox(ConfirmDialog dialog) {
+    static AbstractButton getOtherBox(TableChooserDialog dialog) {
         return dialog.otherBox;
     }
 
-    static AbstractButton getSelectedBox(ConfirmDialog dialog) {
+    static AbstractButton getSelectedBox(TableChooserDialog dialog) {
         return dialog.selectedBox;
     }
 
-    static TableSorter getSorter(ConfirmDialog dialog) {
+    static TableSorter getSorter(TableChooserDialog dialog) {
         return dialog.sorter;
     }
 }

@@ -8,14 +8,14 @@ import org.jgraph.graph.GraphConstants;
 /**
  * The vertex of a table in the builder's graph, with one port per column.
  */
-class GraphEditorModel extends QueryTableCell implements Selectable {
+class TableVertex extends QueryTableCell implements Selectable {
     static boolean flag;
     static boolean modeFlag;
     static boolean anyMouseButton;
 
     private TableVertexView view;
 
-    GraphEditorModel(EditorWindow graph, String alias) {
+    TableVertex(EditorWindow graph, String alias) {
         super(graph, alias);
         for (int i = 0; i < getColumns().length; i++) {
             add(new GraphPort(this, i));
@@ -29,7 +29,7 @@ class GraphEditorModel extends QueryTableCell implements Selectable {
         return view;
     }
 
-    static TableVertexView getView(GraphEditorModel model) {
+    static TableVertexView getView(TableVertex model) {
         return (TableVertexView) model.getView();
     }
 

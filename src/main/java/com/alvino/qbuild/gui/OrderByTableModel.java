@@ -10,7 +10,7 @@ import com.alvino.qbuild.model.IndexCandidate;
 import com.alvino.qbuild.model.ItemKind;
 import com.alvino.qbuild.util.ChoiceDialog;
 
-class ColumnTableModel extends AbstractTableModel {
+class OrderByTableModel extends AbstractTableModel {
 
     private static String[] strings;
     String[] columnNames;
@@ -60,7 +60,7 @@ class ColumnTableModel extends AbstractTableModel {
             newCell = (Cell) value;
             // the sentinel text asks the user for a new cell
             if (newCell.getText() == strings[4]) {
-                ChoiceDialog dlg = new ChoiceDialog(ObjectTablePanel.getOwner(parent));
+                ChoiceDialog dlg = new ChoiceDialog(OrderByPanel.getOwner(parent));
                 Object prev;
                 String text;
                 dlg.setAllowEmpty(false);
@@ -77,7 +77,7 @@ class ColumnTableModel extends AbstractTableModel {
             }
         }
         item = (IndexCandidate) rows.get(row);
-        if (!GraphEditorModel.flag) {
+        if (!TableVertex.flag) {
             switch (col) {
                 case 0: {
                     item.setCell((Cell) value);
@@ -88,37 +88,37 @@ class ColumnTableModel extends AbstractTableModel {
                     break;
                 }
             }
-            ObjectTablePanel.getOwner(parent).refresh();
+            OrderByPanel.getOwner(parent).refresh();
         }
     }
 
     public boolean isCellEditable(int row, int col) {
         return true;
     }
-    private final ObjectTablePanel parent;
+    private final OrderByPanel parent;
 
-    ColumnTableModel(ObjectTablePanel parent) {
+    OrderByTableModel(OrderByPanel parent) {
         super();
         Class tempClass;
         Class secondClass;
         this.parent = parent;
         columnNames = new String[]{strings[2], strings[0]};
-        tempClass = ObjectTablePanel.firstClass;
-        if (!GraphEditorModel.flag) {
+        tempClass = OrderByPanel.firstClass;
+        if (!TableVertex.flag) {
             if (tempClass == null) {
-                tempClass = ObjectTablePanel.loadClass(strings[1]);
-                ObjectTablePanel.firstClass = tempClass;
+                tempClass = OrderByPanel.loadClass(strings[1]);
+                OrderByPanel.firstClass = tempClass;
             } else {
-                tempClass = ObjectTablePanel.firstClass;
+                tempClass = OrderByPanel.firstClass;
             }
         }
-        secondClass = ObjectTablePanel.secondClass;
-        if (!GraphEditorModel.flag) {
+        secondClass = OrderByPanel.secondClass;
+        if (!TableVertex.flag) {
             if (secondClass == null) {
-                secondClass = ObjectTablePanel.loadClass(strings[3]);
-                ObjectTablePanel.secondClass = secondClass;
+                secondClass = OrderByPanel.loadClass(strings[3]);
+                OrderByPanel.secondClass = secondClass;
             } else {
-                secondClass = ObjectTablePanel.secondClass;
+                secondClass = OrderByPanel.secondClass;
             }
         }
         columnClasses = new Class[]{tempClass, secondClass};

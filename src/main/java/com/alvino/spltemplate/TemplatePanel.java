@@ -17,14 +17,14 @@ import javax.swing.SwingUtilities;
 /**
  * Generates the SELECT, INSERT and UPDATE templates of the chosen object; their values are parameters.
  */
-class ActionController extends JPanel {
-    final ActionTarget textArea;
+class TemplatePanel extends JPanel {
+    final TemplateTextArea textArea;
     Component focusComponent;
     private DatabaseObject object;
 
-    ActionController(CostModel owner) {
+    TemplatePanel(TemplateDialog owner) {
         super(new BorderLayout());
-        textArea = new ActionTarget(owner);
+        textArea = new TemplateTextArea(owner);
         focusComponent = textArea;
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.add(button("SELECT", new FirstActionListener(this)));

@@ -19,11 +19,11 @@ import javax.swing.JTextField;
 /**
  * Saves the query as a builder project file, which QBuildUtils.loadProject opens again.
  */
-class ConfirmDialog extends BaseDialog {
+class SaveDialog extends BaseDialog {
     private final Document document;
     private final JTextField fileField = new JTextField(40);
 
-    ConfirmDialog(Window owner, Document document) {
+    SaveDialog(Window owner, Document document) {
         super(owner, "Save");
         this.document = document;
         fileField.addActionListener(new SaveDialogListener(this));
@@ -79,7 +79,7 @@ class ConfirmDialog extends BaseDialog {
         return node;
     }
 
-    static void save(ConfirmDialog dialog) throws Exception {
+    static void save(SaveDialog dialog) throws Exception {
         dialog.save();
     }
 }

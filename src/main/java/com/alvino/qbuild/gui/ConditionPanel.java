@@ -66,7 +66,7 @@ abstract class ConditionPanel extends Panel {
         });
         add(new JScrollPane(table));
         add(EditorPanel.buttons("Add", new AddRowListener((DefaultTable) this), "Up",
-            new ToggleDefaultListener((DefaultTable) this), "Down", new RowTransferListener((DefaultTable) this)), "South");
+            new ConditionMoveUpListener((DefaultTable) this), "Down", new ConditionMoveDownListener((DefaultTable) this)), "South");
     }
 
     /** An editable combo of the query's columns whose typed text becomes a column or a value. */

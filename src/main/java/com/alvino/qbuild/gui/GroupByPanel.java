@@ -29,7 +29,7 @@ class GroupByPanel extends Panel {
             new DefaultCellEditor(ConditionPanel.cellCombo(MainFrame.getProject(frame), table)));
         table.setAutoCreateColumnsFromModel(false);
         add(new JScrollPane(table));
-        add(EditorPanel.buttons("Add", new RowAddAction(this), "Down", new RowDeleteAction(this)), "South");
+        add(EditorPanel.buttons("Add", new RowAddAction(this), "Down", new GroupMoveDownAction(this)), "South");
     }
 
     void addItem(NewItem item) {

@@ -180,10 +180,10 @@ public class BuilderTest {
         assertEquals(Kinds.allKinds.length - 2, operators.getItemCount());
         BuildItem second = (BuildItem) model.rows.get(1);
         table.getSelectionModel().setSelectionInterval(1, 1);
-        new ToggleDefaultListener(panel).actionPerformed(null);
+        new ConditionMoveUpListener(panel).actionPerformed(null);
         assertEquals(second, model.rows.get(0));
         table.getSelectionModel().setSelectionInterval(0, 0);
-        new RowTransferListener(panel).actionPerformed(null);
+        new ConditionMoveDownListener(panel).actionPerformed(null);
         assertEquals(second, model.rows.get(1));
     }
 

@@ -7,12 +7,12 @@ import javax.swing.JTable;
 
 import com.alvino.qbuild.util.QBuildUtils;
 
-class RowDeleteAction implements ActionListener
+class GroupMoveDownAction implements ActionListener
 {
 
     private final GroupByPanel panel;
 
-    RowDeleteAction(GroupByPanel groupByPanel)
+    GroupMoveDownAction(GroupByPanel groupByPanel)
     {
         panel = groupByPanel;
     }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 import com.alvino.qbuild.util.QBuildUtils;
 
-class RemoveRowListener implements ActionListener
+class ItemMoveUpListener implements ActionListener
 {
-    RemoveRowListener(final ItemEditor owner)
+    ItemMoveUpListener(final ItemEditor owner)
     {
         this.owner = owner;
     }

@@ -10,18 +10,18 @@ import com.alvino.qbuild.util.QBuildUtils;
  * item of the current row to {@link QBuildUtils#moveDown} and then updates
  * the table's selection.
  */
-class TableRowDeleter implements ActionListener {
+class ItemMoveDownListener implements ActionListener {
     private final ItemEditor panel;
 
-    TableRowDeleter(final ItemEditor panel) {
+    ItemMoveDownListener(final ItemEditor panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(final ActionEvent e) {
-        boolean idea = TableVertex.modeFlag;
+        boolean modeFlag = TableVertex.modeFlag;
         // The row is read before the editor is stopped, because stopping an edit resets the
         // table's editing row to -1. When no row is selected, the editing row is used instead.
-        int tableRow = idea ? ItemEditor.getTable(panel).getEditingRow()
+        int tableRow = modeFlag ? ItemEditor.getTable(panel).getEditingRow()
                 : ItemEditor.getTable(panel).getSelectedRow() != -1 ? ItemEditor
                         .getTable(panel).getSelectedRow() : ItemEditor.getTable(panel)
                         .getEditingRow();
@@ -34,14 +34,14 @@ class TableRowDeleter implements ActionListener {
             QBuildUtils
                 .moveDown(ItemEditor.getItemModel(panel).items.get(index),
                         ItemEditor.getController(panel).getContext());
-            if (!idea) {
+            if (!modeFlag) {
                 ItemEditor.getController(panel).update();
                 // Select the following row if there is one
                 if (index < ItemEditor.getTable(panel).getRowCount() - 1) {
                     ItemEditor
                         .getTable(panel).getSelectionModel().setSelectionInterval(index + 1,
                                 index + 1);
-                    if (!idea) {
+                    if (!modeFlag) {
                         return;
                     }
                 }

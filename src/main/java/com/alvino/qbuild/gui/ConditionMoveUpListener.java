@@ -6,11 +6,11 @@ import com.alvino.qbuild.util.QBuildUtils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToggleDefaultListener implements ActionListener {
+class ConditionMoveUpListener implements ActionListener {
 
     private final DefaultTable owner;
 
-    ToggleDefaultListener(DefaultTable table) {
+    ConditionMoveUpListener(DefaultTable table) {
         owner = table;
     }
 
@@ -22,8 +22,8 @@ class ToggleDefaultListener implements ActionListener {
         row = DefaultTable.getSorter(owner).modelIndex(row);
         if (row != -1) {
             Object item = DefaultTable.getModel(owner).rows.get(row);
-            boolean isDefault = ((BuildItem)item).isEnabled();
-            if (!isDefault
+            boolean enabled = ((BuildItem)item).isEnabled();
+            if (!enabled
                 && QBuildUtils
                 .countLeadingEnabled(
                     DefaultTable.getStore(owner).getItems()) == row)

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.util.QBuildUtils;
 
-class RowTransferListener implements ActionListener {
+class ConditionMoveDownListener implements ActionListener {
     
     private final DefaultTable table;
     
-    RowTransferListener(DefaultTable table) {
+    ConditionMoveDownListener(DefaultTable table) {
         this.table = table;
     }
     

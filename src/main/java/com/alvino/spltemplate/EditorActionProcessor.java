@@ -63,10 +63,10 @@ class EditorActionProcessor implements StudioActionProcessor
 	{
         if (ev.getActionCode() == QueryBuilderExtension.columnCode)
         {
-            EntryDialog webGenerator = new EntryDialog(queryManager.getAccessor());
-            webGenerator.setVisible(true);
+            EntryDialog dialog = new EntryDialog(queryManager.getAccessor());
+            dialog.setVisible(true);
             
-            String sql = webGenerator.getEnteredText();
+            String sql = dialog.getEnteredText();
             
             if(sql == null)
             {
@@ -82,9 +82,9 @@ class EditorActionProcessor implements StudioActionProcessor
         
         if (ev.getActionCode() == QueryBuilderExtension.tableCode)
         {
-            boolean reconnect = ev.getSource() instanceof TextEditor;
+            boolean fromEditor = ev.getSource() instanceof TextEditor;
             
-            if(reconnect)
+            if(fromEditor)
             {
                 try
                 {
@@ -123,9 +123,9 @@ class EditorActionProcessor implements StudioActionProcessor
         
         if(ev.getActionCode() == QueryBuilderExtension.runCode)
         {
-            boolean reconnect = ev.getSource() instanceof EditorTextArea;
+            boolean fromEditor = ev.getSource() instanceof EditorTextArea;
             
-            if(reconnect)
+            if(fromEditor)
             {
                 try
                 {
@@ -155,9 +155,9 @@ class EditorActionProcessor implements StudioActionProcessor
         
         if(ev.getActionCode() == 2001)
         {
-            boolean reconnect = ev.getSource() instanceof EditorTextArea;
+            boolean fromEditor = ev.getSource() instanceof EditorTextArea;
             
-            if(reconnect)
+            if(fromEditor)
             {
                 try
                 {

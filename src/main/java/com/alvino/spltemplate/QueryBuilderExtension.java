@@ -231,11 +231,11 @@ public class  QueryBuilderExtension implements QueryManagerExtension
       
     public static void showQueryBuilderDialog(com.alvino.ifxstudio.api.sqleditor.QueryManager queryManager)
     { 
-        int j=ObjectBrowserPanel.controlFlag;
-        com.alvino.qbuild.QBuildDialog doc = null;
+        int controlFlag=ObjectBrowserPanel.controlFlag;
+        com.alvino.qbuild.QBuildDialog dialog = null;
         try
         {
-            doc = new com.alvino.qbuild.QBuildDialog(queryManager.getAccessor(), queryManager.getEditor());
+            dialog = new com.alvino.qbuild.QBuildDialog(queryManager.getAccessor(), queryManager.getEditor());
         }
         catch (Exception e)
         {
@@ -243,57 +243,57 @@ public class  QueryBuilderExtension implements QueryManagerExtension
                                                                        e.getMessage());
             return;
         }
-        boolean flag=doc.getDocument().isReady();
-        int k = flag ? 1 : 0;
-        if(j==0)
+        boolean ready=dialog.getDocument().isReady();
+        int itemCount = ready ? 1 : 0;
+        if(controlFlag==0)
         {        
-            if (!flag) return;
+            if (!ready) return;
         
-            doc.setSize(900, 650);
-            doc.setLocationRelativeTo(null);
-            doc.setModal(false);
-            doc.getDocument().build();
+            dialog.setSize(900, 650);
+            dialog.setLocationRelativeTo(null);
+            dialog.setModal(false);
+            dialog.getDocument().build();
         
-            k = doc.getDocument().getItemCount();
+            itemCount = dialog.getDocument().getItemCount();
         }
-        if (k > 0)
+        if (itemCount > 0)
         {
-            doc.setModal(true);
-            doc.setVisible(true);
+            dialog.setModal(true);
+            dialog.setVisible(true);
         }
         
     }
     
     public static void openQueryDocument()
     { 
-        int j=ObjectBrowserPanel.controlFlag;
+        int controlFlag=ObjectBrowserPanel.controlFlag;
         com.alvino.ifxstudio.api.db.DatabaseAccessor accessor = null;
-        if(j==0)
+        if(controlFlag==0)
             {if (!com.alvino.qbuild.QBuildDocument.canOpen(accessor)) return;}
         com.alvino.ifxstudio.api.db.DatabaseSession session = null;
         session = ConnectionManager.connect(null, null);
-        if(j==0)
+        if(controlFlag==0)
             {if (session == null) return;}
         accessor = session.createAccessor();
         try
         {
             com.alvino.qbuild.QBuildDocument.prepare();
             com.alvino.qbuild.QBuildDocument doc = new com.alvino.qbuild.QBuildDocument(accessor);
-            boolean flag = doc.isReady();
-            int k = 0;
-            if(j==0)
+            boolean ready = doc.isReady();
+            int itemCount = 0;
+            if(controlFlag==0)
             {
-                if(flag)
+                if(ready)
                 {
                     StudioApplication.getCurrentWorkspace().addDocument(doc);
                     doc.build();
-                    k = doc.getItemCount();
+                    itemCount = doc.getItemCount();
                 }
                 else return;
             }
-            if(j==0) 
+            if(controlFlag==0) 
             {
-                if (k != 0) return;
+                if (itemCount != 0) return;
                 else StudioApplication.getCurrentWorkspace().closeDocument(doc);
             }
             com.alvino.qbuild.QBuildDocument.release();

@@ -10,11 +10,11 @@ import javax.swing.table.TableCellRenderer;
 
 class BorderedCellRenderer implements TableCellRenderer {
 
-    private final GraphCellTablePanel rowStyler;
+    private final GraphCellTablePanel panel;
     private final TableCellRenderer delegate;
 
-    BorderedCellRenderer(GraphCellTablePanel rowStyler, TableCellRenderer delegate) {
-        this.rowStyler = rowStyler;
+    BorderedCellRenderer(GraphCellTablePanel panel, TableCellRenderer delegate) {
+        this.panel = panel;
         this.delegate = delegate;
     }
 
@@ -24,7 +24,7 @@ class BorderedCellRenderer implements TableCellRenderer {
                                                    int column) {
         final JComponent component = (JComponent)delegate.getTableCellRendererComponent(table, value, isSelected,
                                                                                         hasFocus, row, column);
-        if (GraphCellTablePanel.getGraph(rowStyler).isRowChecked(row))
+        if (GraphCellTablePanel.getCell(panel).isRowChecked(row))
             component.setBorder(BorderFactory.createMatteBorder(1, 0, 1, 0, Color.gray));
         else
             component.setBorder(null);

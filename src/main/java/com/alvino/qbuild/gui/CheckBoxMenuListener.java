@@ -15,9 +15,9 @@ class CheckBoxMenuListener implements ActionListener
     private static String propertyName;
 
     // constructor
-    CheckBoxMenuListener(EditorWindow e_graph, JCheckBoxMenuItem i_checkBox)
+    CheckBoxMenuListener(EditorWindow i_graph, JCheckBoxMenuItem i_checkBox)
     {
-        graph = e_graph;
+        graph = i_graph;
         menuItem = i_checkBox;
     }
 

@@ -16,11 +16,11 @@ class EdgeAnchorPort extends PortView
 {
 
 
-    public EdgeAnchorPort(final TableVertex owner, GraphPort cellStyle)
+    public EdgeAnchorPort(final TableVertex owner, GraphPort port)
     {
-        super(cellStyle);
+        super(port);
         this.owner = owner;
-        this.cellStyle = cellStyle;
+        this.port = port;
     }
 
     public Point2D anchorPoint(EdgeView edge, boolean source)
@@ -120,7 +120,7 @@ class EdgeAnchorPort extends PortView
     {
         // Port offset is measured from the layout's top offset, so that is subtracted before
         // adding to the cell top. Example: top 100, offset 40, top offset 15 gives y 125.
-        int py = (int) (rectangle2D.getMinY() + cellStyle.getOffset() - TableVertex.getView(owner).getLayout().getTopOffset());
+        int py = (int) (rectangle2D.getMinY() + port.getOffset() - TableVertex.getView(owner).getLayout().getTopOffset());
         // Above the cell, y is pushed 10 below the top; below it, 2 above the bottom. If the cell
         // is shorter than 10, the second check can still move it back.
         if (py < rectangle2D.getMinY())
@@ -147,6 +147,6 @@ class EdgeAnchorPort extends PortView
         Rectangle2D rectangle2D = getParentView().getBounds();
         return new Point2D.Double(rectangle2D.getCenterX(), computeY(rectangle2D));
     }
-    private GraphPort cellStyle;
+    private GraphPort port;
     private final TableVertex owner;
 }

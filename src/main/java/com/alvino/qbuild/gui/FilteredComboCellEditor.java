@@ -38,8 +38,8 @@ class FilteredComboCellEditor extends DefaultCellEditor
         // loop over all the kinds
         for(int i = 0; i < Kinds.allKinds.length; ++i)
         {
-            // fixed cells don't list the skipped and kept kinds
-            if(!include && ((Kinds.allKinds[i] == Kinds.skippedKind) || (Kinds.allKinds[i] == Kinds.keptKind)))
+            // fixed cells don't list the LIKE and NOT LIKE kinds
+            if(!include && ((Kinds.allKinds[i] == Kinds.LIKE) || (Kinds.allKinds[i] == Kinds.NOT_LIKE)))
                 continue;
 
             // add next kind to combo options

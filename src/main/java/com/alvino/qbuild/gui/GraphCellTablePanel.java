@@ -28,12 +28,11 @@ import javax.swing.table.TableColumnModel;
 import org.jgraph.JGraph;
 import org.jgraph.graph.CellView;
 import org.jgraph.graph.CellViewRenderer;
-import org.jgraph.graph.GraphCell;
 
 public class GraphCellTablePanel extends JPanel implements CellViewRenderer, MouseListener, MouseMotionListener
 {
 	private DatabaseObject databaseObject;
-	private QueryTableCell graph;
+	private QueryTableCell cell;
 	private static final int MAX_WIDTH;
 	private static final int MAX_HEIGHT;
 	private Dimension preferredSize;
@@ -65,13 +64,13 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		}
 	}
 
-	public GraphCellTablePanel(QueryTableCell view)
+	public GraphCellTablePanel(QueryTableCell cell)
 	{
 		titleLabel = new JLabel("");
 		tableModel = new VertexTableModel(this);
 		table = new JTable(tableModel);
-		databaseObject = view.getDatabaseObject();
-		graph = view;
+		databaseObject = cell.getDatabaseObject();
+		this.cell = cell;
 		background = UIManager.getColor(encodedStrings[4]);
 		setBackground(background);
 		initLayout();
@@ -144,7 +143,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		titleLabel.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 		setBackground(new Color(128, 128, 200));
 		add(titleLabel, encodedStrings[3]);
-		TEColumn columns[] = graph.getColumns();
+		TEColumn columns[] = cell.getColumns();
 		tableModel.setColumns(columns);
 		int width = titleLabel.getPreferredSize().width;
 		int computedWidth = 0;
@@ -190,7 +189,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 
 	private String getTitle()
 	{
-		String prefix = graph.getQueryModel().getAttribute((GraphCell) graph, encodedStrings[2]);
+		String prefix = cell.getQueryModel().getAttribute(cell, encodedStrings[2]);
 		String title = databaseObject.getName();
 		if(prefix != null)
 		{
@@ -205,7 +204,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		return preferredSize;
 	}
 
-	public Component getRendererComponent(JGraph jgraph, CellView cellview, boolean selected, boolean leaf, boolean focused)
+	public Component getRendererComponent(JGraph graph, CellView view, boolean selected, boolean leaf, boolean focused)
 	{
 		return this;
 	}
@@ -293,11 +292,11 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		} while(true);
 	}
 
-	public void mouseEntered(MouseEvent mouseevent)
+	public void mouseEntered(MouseEvent e)
 	{
 	}
 
-	public void mouseExited(MouseEvent mouseevent)
+	public void mouseExited(MouseEvent e)
 	{
 	}
 
@@ -315,7 +314,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		} while(true);
 	}
 
-	public void mouseMoved(MouseEvent mouseevent)
+	public void mouseMoved(MouseEvent e)
 	{
 	}
 
@@ -330,21 +329,21 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		if(columnType == null)
 			columnType = column.getColumnType().getGenericTypeName();
 		String label = null;
-		if(graph.showsColumnTypes())
+		if(cell.showsColumnTypes())
 			label = new StringBuffer().append(column.getName()).append(encodedStrings[0]).append(columnType).toString();
 		else
 			label = column.getName();
 		return label;
 	}
 
-	static QueryTableCell getGraph(GraphCellTablePanel x0)
+	static QueryTableCell getCell(GraphCellTablePanel panel)
 	{
-		return x0.graph;
+		return panel.cell;
 	}
 
-	static String columnLabelOf(GraphCellTablePanel x0, TEColumn x1)
+	static String columnLabelOf(GraphCellTablePanel panel, TEColumn column)
 	{
-		return x0.getColumnLabel(x1);
+		return panel.getColumnLabel(column);
 	}
 
 	// string table decoded once at class load

@@ -52,10 +52,10 @@ class GroupByTableModel extends AbstractTableModel {
         }
     }
 
-    public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+    public void setValueAt(Object value, int rowIndex, int columnIndex) {
         if (rowIndex < 0)
             return;
-        if (aValue instanceof Cell && strings[2] == ((Cell)aValue).getText()) {
+        if (value instanceof Cell && strings[2] == ((Cell)value).getText()) {
             ChoiceDialog dialog = new ChoiceDialog(MainFrame.getProject(owner));
             dialog.setAllowBlank(false);
             Object current = getValueAt(rowIndex, columnIndex);
@@ -65,15 +65,15 @@ class GroupByTableModel extends AbstractTableModel {
             String text = dialog.getEnteredText();
             if (text.length() == 0)
                 return;
-            aValue = new Cell(text);
+            value = new Cell(text);
         }
         NewItem row = (NewItem)rows.get(rowIndex);
         switch (columnIndex) {
             case 0:
-                row.setCell((Cell)aValue);
+                row.setCell((Cell)value);
                 break;
             case 1:
-                row.setKind((ItemKind)aValue);
+                row.setKind((ItemKind)value);
                 break;
             default:
                 break;

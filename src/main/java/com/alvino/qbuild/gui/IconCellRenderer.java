@@ -11,10 +11,10 @@ import javax.swing.table.TableCellRenderer;
 class IconCellRenderer implements TableCellRenderer {
 
     IconStripPanel iconPanel;
-    private final GraphCellTablePanel rowStates;
+    private final GraphCellTablePanel panel;
 
-    IconCellRenderer(GraphCellTablePanel rstate) {
-        this.rowStates = rstate;
+    IconCellRenderer(GraphCellTablePanel panel) {
+        this.panel = panel;
         this.iconPanel = new IconStripPanel();
     }
 
@@ -26,7 +26,7 @@ class IconCellRenderer implements TableCellRenderer {
                 return null;
             }
             iconPanel.setIcons((Icon[]) value);
-            sel = GraphCellTablePanel.getGraph(rowStates).isRowChecked(row);
+            sel = GraphCellTablePanel.getCell(panel).isRowChecked(row);
         }
         if (sel) {
             iconPanel.setBorder(BorderFactory.createMatteBorder(1, 0, 1, 0, Color.gray));

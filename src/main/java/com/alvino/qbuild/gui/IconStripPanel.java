@@ -17,9 +17,9 @@ public class IconStripPanel extends JComponent
         icons = new Icon[0];
     }
 
-    public void setIcons(Icon aicon[])
+    public void setIcons(Icon icons[])
     {
-        icons = aicon;
+        this.icons = icons;
     }
 
     public void paint(Graphics g)

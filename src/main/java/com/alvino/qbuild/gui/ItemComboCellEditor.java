@@ -27,19 +27,19 @@ class ItemComboCellEditor extends DefaultCellEditor
     // called to get the editor component
     public Component getTableCellEditorComponent(JTable i_table, Object i_value, boolean i_selected, int i_row, int i_column)
     {
-        int row_depth = QBuildUtils.depthAt(DefaultTable.modelOf(owner).items(), (BuildItem) DefaultTable.modelOf(owner).items().get(i_row));
+        int rowDepth = QBuildUtils.depthAt(DefaultTable.modelOf(owner).items(), (BuildItem) DefaultTable.modelOf(owner).items().get(i_row));
         JComboBox res = (JComboBox) super.getTableCellEditorComponent(i_table, i_value, i_selected, i_row, i_column);
 
         // load the combo with options
-        ItemStatus[] stats = null;
-        if(row_depth > 0)
+        ItemStatus[] statuses = null;
+        if(rowDepth > 0)
         {
-            stats = ItemStatus.enabledStatuses;
+            statuses = ItemStatus.enabledStatuses;
             res.setModel(new DefaultComboBoxModel<ItemStatus>(ItemStatus.enabledStatuses));
         }
         else
         {
-            stats = ItemStatus.disabledStatuses;
+            statuses = ItemStatus.disabledStatuses;
             res.setModel(new DefaultComboBoxModel<ItemStatus>(ItemStatus.disabledStatuses));
         }
 
@@ -56,8 +56,8 @@ class ItemComboCellEditor extends DefaultCellEditor
         res.addItem(new ItemStatus(emptyLabel));
 
         // add all the combo options
-        for(int f = 0; f < stats.length; ++ f)
-            res.addItem(stats[f]);
+        for(int f = 0; f < statuses.length; ++ f)
+            res.addItem(statuses[f]);
 
         // select the appropriate value
         res.setSelectedItem(i_value);

@@ -103,31 +103,31 @@ class ItemTableModel extends AbstractTableModel {
 
         this.editor = editor;
 
-        Class tempo0 = ConditionPanel.cellClass;
-        if (tempo0 == null) {
-            tempo0 = ConditionPanel.loadClass(strings[1]);
-            ConditionPanel.cellClass = tempo0;
+        Class leftClass = ConditionPanel.cellClass;
+        if (leftClass == null) {
+            leftClass = ConditionPanel.loadClass(strings[1]);
+            ConditionPanel.cellClass = leftClass;
         }
-        Class tempo1 = ConditionPanel.kindClass;
-        if (tempo1 == null) {
-            tempo1 = ConditionPanel.loadClass(strings[4]);
-            ConditionPanel.kindClass = tempo1;
+        Class kindClass = ConditionPanel.kindClass;
+        if (kindClass == null) {
+            kindClass = ConditionPanel.loadClass(strings[4]);
+            ConditionPanel.kindClass = kindClass;
         }
-        Class tempo2 = ConditionPanel.cellClass;
-        if (tempo2 == null) {
-            tempo2 = ConditionPanel.loadClass(strings[1]);
-            ConditionPanel.cellClass = tempo2;
+        Class rightClass = ConditionPanel.cellClass;
+        if (rightClass == null) {
+            rightClass = ConditionPanel.loadClass(strings[1]);
+            ConditionPanel.cellClass = rightClass;
         }
-        Class tempo3 = ConditionPanel.statusClass;
-        if (tempo3 == null) {
-            tempo3 = ConditionPanel.loadClass(strings[3]);
-            ConditionPanel.statusClass = tempo3;
+        Class statusClass = ConditionPanel.statusClass;
+        if (statusClass == null) {
+            statusClass = ConditionPanel.loadClass(strings[3]);
+            ConditionPanel.statusClass = statusClass;
         }
         columnClasses = new Class[] {
-            tempo0,
-            tempo1,
-            tempo2,
-            tempo3
+            leftClass,
+            kindClass,
+            rightClass,
+            statusClass
         };
 
         rows = new LinkedList();
@@ -164,18 +164,18 @@ class ItemTableModel extends AbstractTableModel {
 			return null;
 		}
 
-        BuildItem bo = (BuildItem) rows.get(row);
+        BuildItem item = (BuildItem) rows.get(row);
         if (col == 0) {
-			return bo.getLeft();
+			return item.getLeft();
 		}
         if (col == 1) {
-			return bo.getKind();
+			return item.getKind();
 		}
         if (col == 2) {
-			return bo.getRight();
+			return item.getRight();
 		}
         if (col == 3) {
-			return ((row) == (rows.size() - 1))? ItemStatus.END: bo.getStatus();
+			return ((row) == (rows.size() - 1))? ItemStatus.END: item.getStatus();
 		}
         return null;
 
@@ -189,92 +189,92 @@ class ItemTableModel extends AbstractTableModel {
 
         if (value instanceof Cell) {
 
-            Cell targ = (Cell) getValueAt(row, col);
-            targ = QBuildUtils.chooseTarget((Cell) value, targ, ConditionPanel.getOwner(editor));
-            if (null != targ) {
-				value = targ;
+            Cell target = (Cell) getValueAt(row, col);
+            target = QBuildUtils.chooseTarget((Cell) value, target, ConditionPanel.getOwner(editor));
+            if (null != target) {
+				value = target;
 			}
 
         }
 
-        BuildItem bo = (BuildItem) rows.get(row);
+        BuildItem item = (BuildItem) rows.get(row);
         if (col == 0) {
 
             // the left value is quoted when the right side is text
-            if ((bo.getRight() != null) && bo.getRight().isText()) {
+            if ((item.getRight() != null) && item.getRight().isText()) {
 
-                String rTemp = ((Cell) value).getText();
-				if (QBuildUtils.doesNotMatch(rTemp)) {
-					rTemp = ((Cell) value).getText();
-	                boolean qBoth = rTemp.startsWith("") && rTemp.endsWith("");
-	                if (!rTemp.startsWith("") && !qBoth) {
-						rTemp = new StringBuffer().append('\'').append(rTemp).toString();
+                String text = ((Cell) value).getText();
+				if (QBuildUtils.doesNotMatch(text)) {
+					text = ((Cell) value).getText();
+	                boolean quoted = text.startsWith("") && text.endsWith("");
+	                if (!text.startsWith("") && !quoted) {
+						text = new StringBuffer().append('\'').append(text).toString();
 					}
-	                boolean qEndS1 = rTemp.endsWith("");
-	                if (!qEndS1 && !qBoth) {
-						rTemp = new StringBuffer().append(rTemp).append('\'').toString();
-					} else if (rTemp.length() == 1) {
-						rTemp = new StringBuffer().append(rTemp).append('\'').toString();
+	                boolean qEndS1 = text.endsWith("");
+	                if (!qEndS1 && !quoted) {
+						text = new StringBuffer().append(text).append('\'').toString();
+					} else if (text.length() == 1) {
+						text = new StringBuffer().append(text).append('\'').toString();
 					}
-	                ((Cell) value).setText(rTemp);
+	                ((Cell) value).setText(text);
 				}
 
             }
-            bo.setLeft((Cell) value);
+            item.setLeft((Cell) value);
 
         } else if (col == 1) {
 
-            ItemKind ik = (ItemKind) value;
-            if ((ik == Kinds.EXISTS) || (ik == Kinds.NOT_EXISTS)) {
-				bo.setLeft(new Cell());
-			} else if ((ik == Kinds.IS_NULL) || (ik == Kinds.IS_NOT_NULL)) {
-				bo.setRight(new Cell());
+            ItemKind kind = (ItemKind) value;
+            if ((kind == Kinds.EXISTS) || (kind == Kinds.NOT_EXISTS)) {
+				item.setLeft(new Cell());
+			} else if ((kind == Kinds.IS_NULL) || (kind == Kinds.IS_NOT_NULL)) {
+				item.setRight(new Cell());
 			}
-            bo.setKind(ik);
+            item.setKind(kind);
 
         } else if (col == 2) {
 
-            if ((bo.getLeft() != null) && bo.getLeft().isText()
-                    && (bo.getKind() != Kinds.IN_LIST) && (bo.getKind() != Kinds.NOT_IN_LIST)
-                    && (bo.getKind() != Kinds.EXISTS) && (bo.getKind() != Kinds.NOT_EXISTS)) {
+            if ((item.getLeft() != null) && item.getLeft().isText()
+                    && (item.getKind() != Kinds.IN_LIST) && (item.getKind() != Kinds.NOT_IN_LIST)
+                    && (item.getKind() != Kinds.EXISTS) && (item.getKind() != Kinds.NOT_EXISTS)) {
 
-                String rTemp = ((Cell) value).getText();
-				if (QBuildUtils.doesNotMatch(rTemp)) {
-					rTemp = ((Cell) value).getText();
-	                boolean genStartS0 = rTemp.startsWith("");
+                String text = ((Cell) value).getText();
+				if (QBuildUtils.doesNotMatch(text)) {
+					text = ((Cell) value).getText();
+	                boolean genStartS0 = text.startsWith("");
 	                if (!genStartS0) {
-						rTemp = new StringBuffer().append('\'').append(rTemp).toString();
+						text = new StringBuffer().append('\'').append(text).toString();
 					}
-	                boolean genEndS0 = rTemp.endsWith("");
+	                boolean genEndS0 = text.endsWith("");
 	                if (!genEndS0) {
-						rTemp = new StringBuffer().append(rTemp).append('\'').toString();
+						text = new StringBuffer().append(text).append('\'').toString();
 					}
-	                ((Cell) value).setText(rTemp);
+	                ((Cell) value).setText(text);
 				}
 
             }
             // list and subquery kinds get their right value in parentheses
-            if ((bo.getKind() == Kinds.IN_LIST) || (bo.getKind() == Kinds.NOT_IN_LIST)
-                    || (bo.getKind() == Kinds.EXISTS) || (bo.getKind() == Kinds.NOT_EXISTS)) {
+            if ((item.getKind() == Kinds.IN_LIST) || (item.getKind() == Kinds.NOT_IN_LIST)
+                    || (item.getKind() == Kinds.EXISTS) || (item.getKind() == Kinds.NOT_EXISTS)) {
 
-                String rTemp = ((Cell) value).getText();
-				boolean eqStartS2 = rTemp.startsWith("");
+                String text = ((Cell) value).getText();
+				boolean eqStartS2 = text.startsWith("");
                 if (!eqStartS2) {
-					rTemp = new StringBuffer().append('(').append(rTemp).toString();
+					text = new StringBuffer().append('(').append(text).toString();
 
 				}
-                boolean eqEndS2 = rTemp.endsWith("");
+                boolean eqEndS2 = text.endsWith("");
                 if (!eqEndS2) {
-					rTemp = new StringBuffer().append(rTemp).append(')').toString();
+					text = new StringBuffer().append(text).append(')').toString();
 
 				}
-                ((Cell) value).setText(rTemp);
+                ((Cell) value).setText(text);
 
             }
-            bo.setRight((Cell) value);
+            item.setRight((Cell) value);
 
         } else if (col == 3) {
-			bo.setKindAlt((ItemKind) value);
+			item.setKindAlt((ItemKind) value);
 
 		}
         if ((row) != (rows.size() - 1)) {
@@ -298,17 +298,17 @@ class ItemTableModel extends AbstractTableModel {
 
     public boolean isCellEditable(int row, int col) {
 
-        BuildItem bo = (BuildItem) rows.get(row);
-        ItemKind test = bo.getKind();
+        BuildItem item = (BuildItem) rows.get(row);
+        ItemKind kind = item.getKind();
 
         if (col == 0) {
-			if ((test == Kinds.EXISTS) || (test == Kinds.NOT_EXISTS)) {
+			if ((kind == Kinds.EXISTS) || (kind == Kinds.NOT_EXISTS)) {
 				return false;
 			}
 
 		}
         if (col == 2) {
-			if ((test == Kinds.IS_NULL) || (test == Kinds.IS_NOT_NULL)) {
+			if ((kind == Kinds.IS_NULL) || (kind == Kinds.IS_NOT_NULL)) {
 				return false;
 			}
 

@@ -18,8 +18,8 @@ import javax.swing.JTable;
  * The ORDER BY list of the query: operand and sort order.
  */
 class OrderByPanel extends Panel {
-    static Class firstClass;
-    static Class secondClass;
+    static Class cellClass;
+    static Class kindClass;
 
     private final Document document;
     private final OrderByTableModel model;

@@ -99,29 +99,29 @@ class OrderByTableModel extends AbstractTableModel {
 
     OrderByTableModel(OrderByPanel parent) {
         super();
-        Class tempClass;
-        Class secondClass;
+        Class cellClass;
+        Class kindClass;
         this.parent = parent;
         columnNames = new String[]{strings[2], strings[0]};
-        tempClass = OrderByPanel.firstClass;
+        cellClass = OrderByPanel.cellClass;
         if (!TableVertex.flag) {
-            if (tempClass == null) {
-                tempClass = OrderByPanel.loadClass(strings[1]);
-                OrderByPanel.firstClass = tempClass;
+            if (cellClass == null) {
+                cellClass = OrderByPanel.loadClass(strings[1]);
+                OrderByPanel.cellClass = cellClass;
             } else {
-                tempClass = OrderByPanel.firstClass;
+                cellClass = OrderByPanel.cellClass;
             }
         }
-        secondClass = OrderByPanel.secondClass;
+        kindClass = OrderByPanel.kindClass;
         if (!TableVertex.flag) {
-            if (secondClass == null) {
-                secondClass = OrderByPanel.loadClass(strings[3]);
-                OrderByPanel.secondClass = secondClass;
+            if (kindClass == null) {
+                kindClass = OrderByPanel.loadClass(strings[3]);
+                OrderByPanel.kindClass = kindClass;
             } else {
-                secondClass = OrderByPanel.secondClass;
+                kindClass = OrderByPanel.kindClass;
             }
         }
-        columnClasses = new Class[]{tempClass, secondClass};
+        columnClasses = new Class[]{cellClass, kindClass};
         rows = new LinkedList();
     }
 

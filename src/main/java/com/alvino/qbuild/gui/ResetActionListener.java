@@ -13,18 +13,18 @@ class ResetActionListener implements ActionListener
 {
     // needs a lot of constructor values
     private final Panel rowsPanel;
-    private final TableVertex nameField;
-    private final TableVertex valueField;
+    private final TableVertex firstVertex;
+    private final TableVertex secondVertex;
     private final EditorWindow graph;
     private static String[] messages;
 
     // constructor
-    ResetActionListener(EditorWindow i_graph, Panel i_rowsPanel, TableVertex i_nameField, TableVertex i_valueField)
+    ResetActionListener(EditorWindow i_graph, Panel i_rowsPanel, TableVertex i_firstVertex, TableVertex i_secondVertex)
     {
         graph = i_graph;
         rowsPanel = i_rowsPanel;
-        nameField = i_nameField;
-        valueField = i_valueField;
+        firstVertex = i_firstVertex;
+        secondVertex = i_secondVertex;
     }
 
     // called when button clicked
@@ -43,9 +43,9 @@ class ResetActionListener implements ActionListener
         // refresh the rows panel
         rowsPanel.refresh();
 
-        // reset both fields
-        EditorWindow.getModel(graph).setCellProperty(nameField, messages[3], messages[0]);
-        EditorWindow.getModel(graph).setCellProperty(valueField, messages[3], messages[2]);
+        // reset both vertices
+        EditorWindow.getModel(graph).setCellProperty(firstVertex, messages[3], messages[0]);
+        EditorWindow.getModel(graph).setCellProperty(secondVertex, messages[3], messages[2]);
 
         // refresh the document
         doc = EditorWindow.getDocument(graph);

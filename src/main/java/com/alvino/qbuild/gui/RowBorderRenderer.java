@@ -28,7 +28,7 @@ class RowBorderRenderer extends DefaultTableCellRenderer
         JComponent res = (JComponent) super.getTableCellRendererComponent(i_table, i_value, i_selected, i_focus, i_row, i_column);
 
         // outline the row if it is checked
-        if(GraphCellTablePanel.getGraph(owner).isRowChecked(i_row))
+        if(GraphCellTablePanel.getCell(owner).isRowChecked(i_row))
         {
             // set gray border
             res.setBorder(BorderFactory.createMatteBorder(1, 0, 1, 0, Color.gray));

@@ -32,7 +32,7 @@ class SingleIconCellRenderer extends DefaultTableCellRenderer
         res.setIcon((Icon) i_value);
 
         // outline the row if it is checked
-        if(GraphCellTablePanel.getGraph(owner).isRowChecked(i_row))
+        if(GraphCellTablePanel.getCell(owner).isRowChecked(i_row))
         {
             // set gray border
             res.setBorder(BorderFactory.createMatteBorder(1, 0, 1, 0, Color.gray));

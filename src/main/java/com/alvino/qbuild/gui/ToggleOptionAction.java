@@ -69,12 +69,12 @@ class ToggleOptionAction implements ActionListener
         }
     }
 
-    ToggleOptionAction(EditorWindow editorwindow)
+    ToggleOptionAction(EditorWindow window)
     {
-        editor = editorwindow;
+        editor = window;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         EditorWindow.getGraphModel(editor).setProperty(EditorWindow.getSelectedCell(editor), propertyKey, EditorWindow.getOptionBox(editor).isSelected());
         editor.getGraphLayoutCache().getCells(editor.getGraphLayoutCache().getCellViews());

@@ -66,7 +66,7 @@ class VertexTableModel extends AbstractTableModel {
         TEColumn col = columns[row];
         switch (column) {
         case 0:
-            return Boolean.valueOf(GraphCellTablePanel.getGraph(panel).isRowChecked(row));
+            return Boolean.valueOf(GraphCellTablePanel.getCell(panel).isRowChecked(row));
         case 1:
             return col.isPrimaryKey() ? GraphCellTablePanel.keyIcon : null;
         case 2:
@@ -78,7 +78,7 @@ class VertexTableModel extends AbstractTableModel {
 
     public void setValueAt(Object value, int row, int column) {
         if (column == 0) {
-            GraphCellTablePanel.getGraph(panel).setRowChecked(row, ((Boolean) value).booleanValue());
+            GraphCellTablePanel.getCell(panel).setRowChecked(row, ((Boolean) value).booleanValue());
         }
     }
 }

@@ -7,7 +7,7 @@ public class BuildItem {
     private Cell left = new Cell();
     private ItemKind kind = Kinds.allKinds[0];
     private Cell right = new Cell();
-    private ItemStatus status = ItemStatus.MOVED;
+    private ItemStatus status = ItemStatus.AND;
     private boolean enabled = true;
 
     public Cell getLeft() {

@@ -265,7 +265,7 @@ public class Document {
             }
             text.append(s);
             String name = item.getStatus().getName();
-            connector = name.length() == 0 ? ItemStatus.MOVED.getName() : name;
+            connector = name.length() == 0 ? ItemStatus.AND.getName() : name;
         }
         for (; depth > 0; depth--) {
             text.append(")");

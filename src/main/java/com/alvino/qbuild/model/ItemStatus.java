@@ -4,7 +4,7 @@ package com.alvino.qbuild.model;
  * The connector written after a condition: AND or OR, opening or closing a parenthesis.
  */
 public class ItemStatus extends ItemKind {
-    public static final ItemStatus MOVED = new ItemStatus("AND");
+    public static final ItemStatus AND = new ItemStatus("AND");
     public static final ItemStatus END = new ItemStatus("");
     public static final ItemStatus OPEN_FIRST = new ItemStatus("AND (");
     public static final ItemStatus OPEN_SECOND = new ItemStatus("OR (");
@@ -13,9 +13,9 @@ public class ItemStatus extends ItemKind {
     private static final ItemStatus OR = new ItemStatus("OR");
 
     /** Connectors offered outside parentheses. */
-    public static final ItemStatus[] disabledStatuses = {MOVED, OR, OPEN_FIRST, OPEN_SECOND};
+    public static final ItemStatus[] disabledStatuses = {AND, OR, OPEN_FIRST, OPEN_SECOND};
     /** Connectors offered inside parentheses. */
-    public static final ItemStatus[] enabledStatuses = {MOVED, OR, OPEN_FIRST, OPEN_SECOND, CLOSE_FIRST, CLOSE_SECOND};
+    public static final ItemStatus[] enabledStatuses = {AND, OR, OPEN_FIRST, OPEN_SECOND, CLOSE_FIRST, CLOSE_SECOND};
 
     public ItemStatus(String name) {
         super(name);

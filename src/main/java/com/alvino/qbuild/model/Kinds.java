@@ -11,11 +11,11 @@ public class Kinds {
     public static final ItemKind IN_LIST = new ItemKind("IN");
     public static final ItemKind NOT_IN_LIST = new ItemKind("NOT IN");
     /** Pattern operators, not offered for a value of a fixed (non-character) type. */
-    public static final ItemKind skippedKind = new ItemKind("LIKE");
-    public static final ItemKind keptKind = new ItemKind("NOT LIKE");
+    public static final ItemKind LIKE = new ItemKind("LIKE");
+    public static final ItemKind NOT_LIKE = new ItemKind("NOT LIKE");
 
     public static final ItemKind[] allKinds = {
         new ItemKind("="), new ItemKind("<>"), new ItemKind("<"), new ItemKind("<="), new ItemKind(">"),
-        new ItemKind(">="), skippedKind, keptKind, IN_LIST, NOT_IN_LIST, IS_NULL, IS_NOT_NULL, EXISTS, NOT_EXISTS
+        new ItemKind(">="), LIKE, NOT_LIKE, IN_LIST, NOT_IN_LIST, IS_NULL, IS_NOT_NULL, EXISTS, NOT_EXISTS
     };
 }

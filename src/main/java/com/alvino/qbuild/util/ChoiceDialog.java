@@ -134,7 +134,7 @@ public class ChoiceDialog extends JDialog {
         return dialog.input;
     }
 
-    static Document getModelType(ChoiceDialog dialog) {
+    static Document getDocument(ChoiceDialog dialog) {
         return dialog.document;
     }
 

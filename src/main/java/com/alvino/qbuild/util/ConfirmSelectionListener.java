@@ -14,7 +14,7 @@ class ConfirmSelectionListener implements ActionListener {
     }
     
     public void actionPerformed(ActionEvent ae) {
-                        Cell c = QBuildUtils.createEditedCopy(ChoiceDialog.getCell(owner), ChoiceDialog.getModelType(owner));
+                        Cell c = QBuildUtils.createEditedCopy(ChoiceDialog.getCell(owner), ChoiceDialog.getDocument(owner));
                         if(c==null)
                             return;
                         ChoiceDialog.setCell(owner, c);

@@ -129,13 +129,13 @@ public class QBuildUtils
   // Replaces the first key listener of every combo box cell editor with a table navigator.
   public static void installComboKeyListeners(JTable table)
   {
-    TableColumnModel colmodel = table.getColumnModel();
-    TableModel tblmodel = table.getModel();
+    TableColumnModel columnModel = table.getColumnModel();
+    TableModel tableModel = table.getModel();
     
     ArrayList<Class> classes = new ArrayList();
     
-    for (int i = 0; i < colmodel.getColumnCount(); i++) { if (QBuildUtils.mode == 0) {
-        Class clazz = tblmodel.getColumnClass(i);
+    for (int i = 0; i < columnModel.getColumnCount(); i++) { if (QBuildUtils.mode == 0) {
+        Class clazz = tableModel.getColumnClass(i);
         if (QBuildUtils.mode == 0) {
           if (!classes.contains(clazz)) {
             classes.add(clazz);
@@ -151,9 +151,9 @@ public class QBuildUtils
                     if (QBuildUtils.mode == 0) {
                       if (combo.getEditor() != null) {
                         Component editComp = combo.getEditor().getEditorComponent();
-                        KeyListener[] lsn = editComp.getKeyListeners();
-                        if (lsn.length > 0)
-                          editComp.removeKeyListener(lsn[0]);
+                        KeyListener[] listeners = editComp.getKeyListeners();
+                        if (listeners.length > 0)
+                          editComp.removeKeyListener(listeners[0]);
                         editComp.addKeyListener(new TableKeyNavigator(table));
                       }
                     }
@@ -182,12 +182,12 @@ public class QBuildUtils
     table.editCellAt(editRow, editColumn);
   }
   
-  public static void moveUp(Object itm, List items) {
-    int i = items.indexOf(itm);
+  public static void moveUp(Object item, List items) {
+    int i = items.indexOf(item);
     if (i != 0) {
       Object prev = items.get(i - 1);
       items.set(i, prev);
-      items.set(i - 1, itm);
+      items.set(i - 1, item);
     }
   }
   
@@ -201,37 +201,37 @@ public class QBuildUtils
     query.fireChange(item);
   }
   
-  public static void moveDown(Object itm, List items)
+  public static void moveDown(Object item, List items)
   {
-    int i = items.indexOf(itm);
+    int i = items.indexOf(item);
     if (i != items.size() - 1) {
-      Object prev = items.get(i + 1);
-      items.set(i, prev);
-      items.set(i + 1, itm);
+      Object next = items.get(i + 1);
+      items.set(i, next);
+      items.set(i + 1, item);
     }
   }
   
   // Counts the enabled items at the start of the list, up to the first disabled one.
   public static int countLeadingEnabled(List items)
   {
-    int cnt = 0;
+    int count = 0;
     if (QBuildUtils.mode == 0) {
       for (int i = 0; i < items.size(); i++) {
         BuildItem item = (BuildItem)items.get(i);
         if (!item.isEnabled())
           break;
-        cnt++;
+        count++;
         if ((QBuildUtils.mode != 0) || 
           (QBuildUtils.mode != 0))
           break;
       }
     }
-    return cnt;
+    return count;
   }
   
   public static void moveItemTo(Document doc, BuildItem item, int dstIndex) {
     List<BuildItem> items = doc.getItemList();
-    item.setStatus(ItemStatus.MOVED);
+    item.setStatus(ItemStatus.AND);
     
     items.remove(item);
     items.add(dstIndex, item);
@@ -239,7 +239,7 @@ public class QBuildUtils
   
   public static void appendItem(Document doc, BuildItem item) {
     List<BuildItem> items = doc.getItemList();
-    item.setStatus(ItemStatus.MOVED);
+    item.setStatus(ItemStatus.AND);
     
     items.remove(item);
     items.add(item);
@@ -330,15 +330,15 @@ public class QBuildUtils
         if (session == null)
           return false;
         DatabaseAccessor accessor = session.createAccessor();
-        AxmlDocument doc = new AxmlDocument();
+        AxmlDocument xml = new AxmlDocument();
         try (FileInputStream in = new FileInputStream(file)) {
-          doc.parseStream(in);
+          xml.parseStream(in);
           
-          Document qbDoc = ModelLoader.load(doc, accessor);
+          Document query = ModelLoader.load(xml, accessor);
           QBuildDocument.prepare();
-          QBuildDocument d = new QBuildDocument(accessor, qbDoc);
-          StudioApplication.getCurrentWorkspace().addDocument(d);
-          d.activate();
+          QBuildDocument document = new QBuildDocument(accessor, query);
+          StudioApplication.getCurrentWorkspace().addDocument(document);
+          document.activate();
           return true;
         } catch (IOException ex) {
           NarrowOptionPane.showErrorDialog(StudioApplication.getCurrentFrame(), strings[6]);
@@ -373,27 +373,27 @@ public class QBuildUtils
   }
   
   // Block depth just before the given item; -1 once more blocks are closed than opened.
-  public static int depthAt(List items, BuildItem opcodeItem)
+  public static int depthAt(List items, BuildItem target)
   {
     int depth = 0;
     if (QBuildUtils.mode == 0) {
       for (int i = 0; i < items.size(); i++) {
         BuildItem item = (BuildItem)items.get(i);
-        ItemKind kind = item.getStatus();
-        if (item == opcodeItem) {
+        ItemKind status = item.getStatus();
+        if (item == target) {
           return depth;
         }
         if (QBuildUtils.mode == 0) {
-          if (kind == ItemStatus.OPEN_FIRST)
+          if (status == ItemStatus.OPEN_FIRST)
             depth++;
           if (QBuildUtils.mode == 0)
-            if (kind == ItemStatus.OPEN_SECOND)
+            if (status == ItemStatus.OPEN_SECOND)
               depth++;
           if (QBuildUtils.mode == 0)
-            if (kind == ItemStatus.CLOSE_FIRST)
+            if (status == ItemStatus.CLOSE_FIRST)
               depth--;
           if (QBuildUtils.mode == 0) {
-            if (kind == ItemStatus.CLOSE_SECOND) {
+            if (status == ItemStatus.CLOSE_SECOND) {
               depth--;
             }
           }

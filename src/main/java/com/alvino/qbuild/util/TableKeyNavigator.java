@@ -9,27 +9,27 @@ class TableKeyNavigator extends KeyAdapter{
     
     private final JTable table;
     
-    TableKeyNavigator(JTable aTable){
-        table = aTable;
+    TableKeyNavigator(JTable table){
+        this.table = table;
     }
     
     @Override
     public void keyPressed(KeyEvent e) {
-        int column,kc;
-        kc=e.getKeyCode();
-        if (kc!=KeyEvent.VK_TAB)
+        int column,keyCode,row;
+        keyCode=e.getKeyCode();
+        if (keyCode!=KeyEvent.VK_TAB)
             return;
         column=table.getEditingColumn();
-        kc=table.getEditingRow();
+        row=table.getEditingRow();
         QBuildUtils.setActiveTable(table);
-        if (kc!=-1){
+        if (row!=-1){
             if(column!=-1){
                 table.editingStopped(null);
-                int i=table.getColumnCount();
-                int next = column==i-1?(column+1-i):(column+1);
+                int columnCount=table.getColumnCount();
+                int next = column==columnCount-1?(column+1-columnCount):(column+1);
                 QBuildUtils.setEditColumn(next);
-                kc+=next<column?1:0;
-                QBuildUtils.setEditRow(kc);
+                row+=next<column?1:0;
+                QBuildUtils.setEditRow(row);
                 return;
             }
         }

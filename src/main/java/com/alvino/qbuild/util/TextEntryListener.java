@@ -21,7 +21,7 @@ class TextEntryListener implements ActionListener {
                             return;
                         }
                         ChoiceDialog.setCell(owner, 
-                                ChoiceDialog.getModelType(owner).lookup(s));
+                                ChoiceDialog.getDocument(owner).lookup(s));
                         if (ChoiceDialog.getCell(owner)==null)
                             ChoiceDialog.setCell(owner,
                                     new Cell(s));

@@ -169,7 +169,7 @@ public class BuilderTest {
         assertEquals(ItemStatus.END, model.getValueAt(1, 3));
         JTable table = ConditionPanel.getTable(panel);
         JComboBox connectors = (JComboBox) new ItemComboCellEditor(panel, new JComboBox())
-            .getTableCellEditorComponent(table, ItemStatus.MOVED, false, 0, 3);
+            .getTableCellEditorComponent(table, ItemStatus.AND, false, 0, 3);
         assertEquals(ItemStatus.disabledStatuses.length, connectors.getItemCount());
         connectors = (JComboBox) new ItemComboCellEditor(panel, new JComboBox())
             .getTableCellEditorComponent(table, ItemStatus.END, false, 1, 3);

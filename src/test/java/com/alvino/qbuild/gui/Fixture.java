@@ -45,8 +45,8 @@ public class Fixture {
         ConditionPanel.kindClass = seed ? ItemKind.class : null;
         ConditionPanel.statusClass = seed ? ItemStatus.class : null;
         MainFrame.cellClass = ConditionPanel.cellClass;
-        OrderByPanel.firstClass = ConditionPanel.cellClass;
-        OrderByPanel.secondClass = ConditionPanel.kindClass;
+        OrderByPanel.cellClass = ConditionPanel.cellClass;
+        OrderByPanel.kindClass = ConditionPanel.kindClass;
     }
 
     /** The first component of the type (a button: with the text) in the container, else null. */

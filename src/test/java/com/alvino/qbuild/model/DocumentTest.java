@@ -47,8 +47,8 @@ public class DocumentTest {
         assertEquals("QB_CUSTOMER_2", doc.addTable(customer));
         doc.addJoin(doc.lookup("QB_CUSTOMER.ID"), doc.lookup("C.ID"));
         item(doc, "city", Kinds.allKinds[0], "'Rome'", ItemStatus.OPEN_FIRST);
-        item(doc, "name", Kinds.skippedKind, "'A%'", ItemStatus.OPEN_SECOND);
-        item(doc, "id", Kinds.allKinds[0], "1", ItemStatus.MOVED).setEnabled(false);
+        item(doc, "name", Kinds.LIKE, "'A%'", ItemStatus.OPEN_SECOND);
+        item(doc, "id", Kinds.allKinds[0], "1", ItemStatus.AND).setEnabled(false);
         item(doc, "id", Kinds.IS_NULL, "", ItemStatus.CLOSE_FIRST);
         item(doc, "id", Kinds.allKinds[4], "2", ItemStatus.END);
         doc.addRow(new BuildItem());

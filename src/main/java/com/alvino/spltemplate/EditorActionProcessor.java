@@ -153,7 +153,7 @@ class EditorActionProcessor implements StudioActionProcessor
             return 1;
         }
         
-        if(ev.getActionCode() == 2001)
+        if(ev.getActionCode() == QueryBuilderExtension.historyCode)
         {
             boolean fromEditor = ev.getSource() instanceof EditorTextArea;
             
@@ -257,7 +257,7 @@ class EditorActionProcessor implements StudioActionProcessor
 			actionCode == QueryBuilderExtension.getPrintCode()  ||
 			actionCode == QueryBuilderExtension.getCopyCode()   ||
 			actionCode == QueryBuilderExtension.getPasteCode()  ||
-			actionCode == 2001                                 ||
+			actionCode == QueryBuilderExtension.historyCode    ||
 			actionCode == QueryBuilderExtension.queryBuilderCode;
 	}
 

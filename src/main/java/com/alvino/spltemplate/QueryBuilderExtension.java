@@ -172,11 +172,11 @@ public class  QueryBuilderExtension implements QueryManagerExtension
             strings[16],
             strings[4],
 	    runIcon,
-	    0,
+	    KeyEvent.VK_UNDEFINED,
 	    KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, InputEvent.CTRL_MASK));   
     static final StudioAction historyAction =
         new StudioAction(
-        2001,
+        historyCode,
                 strings[12],
                 strings[8],
                 null,

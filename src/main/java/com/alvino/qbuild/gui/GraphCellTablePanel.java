@@ -10,6 +10,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -20,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
@@ -81,8 +83,8 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		setLayout(new BorderLayout());
 		add(titleLabel, encodedStrings[3]);
 		table.setTableHeader(null);
-		table.setAutoResizeMode(4);
-		scrollPane = new JScrollPane(table, 22, 31);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+		scrollPane = new JScrollPane(table, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		add(scrollPane);
 		scrollPane.getViewport().setBackground(background);
 		initRenderers();
@@ -110,10 +112,10 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		if(iconRendererClass == null)
 			iconRendererClass = classForName(encodedStrings[10]);
 		table.setDefaultRenderer(iconRendererClass, new IconCellRenderer(this));
-		titleLabel.setFont(titleLabel.getFont().deriveFont(1));
-		titleLabel.setHorizontalTextPosition(0);
-		table.setAutoResizeMode(4);
-		table.getSelectionModel().setSelectionMode(0);
+		titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD));
+		titleLabel.setHorizontalTextPosition(JLabel.CENTER);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+		table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setSelectionBackground(table.getBackground());
 		table.setSelectionForeground(table.getForeground());
 		table.setIntercellSpacing(new Dimension(0, 0));
@@ -134,9 +136,9 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 	private void updateLayout()
 	{
 		remove(titleLabel);
-		titleLabel = new JLabel(getTitle(), databaseObject.getIcon(), 2);
+		titleLabel = new JLabel(getTitle(), databaseObject.getIcon(), JLabel.LEFT);
 		titleLabel.setName(getTitle());
-		titleLabel.setFont(titleLabel.getFont().deriveFont(1));
+		titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD));
 		titleLabel.setIconTextGap(2);
 		titleLabel.setForeground(Color.white);
 		titleLabel.setPreferredSize(new Dimension(titleLabel.getPreferredSize().width, 19));

@@ -11,13 +11,11 @@ class FocusRunnable implements Runnable
 
     public void run()
       {
-         TemplatePanel controller = this.panel;
          if (TemplateDialog.controlFlag == 0)
          {
-             if (controller.textArea.getText().length() > 0)
+             if (this.panel.textArea.getText().length() > 0)
                  this.panel.textArea.scrollTo(0, 0);
-             controller = this.panel; 
          }
-         controller.focusComponent.requestFocus();
+         this.panel.focusComponent.requestFocus();
       }
 }

@@ -11,7 +11,7 @@ class StringComparator implements Comparator
 
     public boolean equals(Object other) {
        int i = TemplateDialog.controlFlag;
-       boolean result = other instanceof StringComparator?true:false;
+       boolean result = other instanceof StringComparator;
        if(i == 0) {
           if(result) {
              return true;
@@ -28,7 +28,7 @@ class StringComparator implements Comparator
        if(flag == 0) {
           if(first == null) {
              if(second == null) {
-                flag = 0; return flag;
+                return 0;
              }
 
              return 1;

@@ -12,7 +12,6 @@ class WindowCloseHandler extends WindowAdapter
           {
               if (dialog == null)
                   return;
-              dialog = TemplateDialog.instance;
           }
           dialog.handleWindowClosed();
       }

@@ -185,7 +185,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		float scaleFactor = GUIDefaults.getFontScaleFactor();
 		computedWidth += (int)(20F * scaleFactor);
 		int computedHeight = titleLabel.getPreferredSize().height + table.getPreferredSize().height;
-		computedHeight = (int)((float)computedHeight * scaleFactor);
+		computedHeight = (int)(computedHeight * scaleFactor);
 		preferredSize = new Dimension(Math.min(computedWidth, MAX_WIDTH), Math.min(computedHeight, MAX_HEIGHT));
 	}
 

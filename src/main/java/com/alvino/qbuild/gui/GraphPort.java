@@ -38,10 +38,7 @@ class GraphPort extends DefaultPort implements Selectable
 
     public int getOffset()
     {
-        int i = 10;
-        int j = 21;
-        int k = 21;
-        return j + k * getIndex() + i + 1;
+        return 21 + 21 * getIndex() + 10 + 1;
     }
 
     public int getIndex()

@@ -17,37 +17,34 @@ class GroupMoveDownAction implements ActionListener
         panel = groupByPanel;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         boolean flag = TableVertex.flag;
         JTable table = GroupByPanel.getTable(panel);
-        int i;
+        int row;
         if(flag || table.getSelectedRow() == -1)
             if(!flag)
-                i = GroupByPanel.getTable(panel).getEditingRow();
+                row = GroupByPanel.getTable(panel).getEditingRow();
             else
-                i = table.getEditingRow();
+                row = table.getEditingRow();
         else
-            i = GroupByPanel.getTable(panel).getSelectedRow();
+            row = GroupByPanel.getTable(panel).getSelectedRow();
         GroupByPanel.getTable(panel).editingStopped(null);
-        int j = GroupByPanel.getRowSorter(panel).modelIndex(i);
-        if(j != -1)
+        int modelRow = GroupByPanel.getRowSorter(panel).modelIndex(row);
+        if(modelRow != -1)
         {
-            QBuildUtils.moveDown(GroupByPanel.getItemModel(panel).items.get(j), GroupByPanel.getGraphModel(panel).getCells());
-            GroupByPanel groupByPanel = panel;
+            QBuildUtils.moveDown(GroupByPanel.getItemModel(panel).items.get(modelRow), GroupByPanel.getGraphModel(panel).getCells());
             if(!flag)
             {
-                GroupByPanel.getGraphModel(groupByPanel).update();
-                int k = 1;
-                if(flag || j < GroupByPanel.getTable(panel).getRowCount() - k)
+                GroupByPanel.getGraphModel(panel).update();
+                if(flag || modelRow < GroupByPanel.getTable(panel).getRowCount() - 1)
                 {
-                    GroupByPanel.getTable(panel).getSelectionModel().setSelectionInterval(j + 1, j + 1);
+                    GroupByPanel.getTable(panel).getSelectionModel().setSelectionInterval(modelRow + 1, modelRow + 1);
                     if(!flag)
                         return;
                 }
-                groupByPanel = panel;
             }
-            GroupByPanel.getTable(groupByPanel).getSelectionModel().setSelectionInterval(j, j);
+            GroupByPanel.getTable(panel).getSelectionModel().setSelectionInterval(modelRow, modelRow);
         }
     }
 }

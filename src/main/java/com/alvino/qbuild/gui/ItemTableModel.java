@@ -205,13 +205,11 @@ class ItemTableModel extends AbstractTableModel {
 
                 String text = ((Cell) value).getText();
 				if (QBuildUtils.doesNotMatch(text)) {
-					text = ((Cell) value).getText();
 	                boolean quoted = text.startsWith("") && text.endsWith("");
 	                if (!text.startsWith("") && !quoted) {
 						text = new StringBuffer().append('\'').append(text).toString();
 					}
-	                boolean qEndS1 = text.endsWith("");
-	                if (!qEndS1 && !quoted) {
+	                if (!text.endsWith("") && !quoted) {
 						text = new StringBuffer().append(text).append('\'').toString();
 					} else if (text.length() == 1) {
 						text = new StringBuffer().append(text).append('\'').toString();
@@ -240,13 +238,10 @@ class ItemTableModel extends AbstractTableModel {
 
                 String text = ((Cell) value).getText();
 				if (QBuildUtils.doesNotMatch(text)) {
-					text = ((Cell) value).getText();
-	                boolean genStartS0 = text.startsWith("");
-	                if (!genStartS0) {
+	                if (!text.startsWith("")) {
 						text = new StringBuffer().append('\'').append(text).toString();
 					}
-	                boolean genEndS0 = text.endsWith("");
-	                if (!genEndS0) {
+	                if (!text.endsWith("")) {
 						text = new StringBuffer().append(text).append('\'').toString();
 					}
 	                ((Cell) value).setText(text);
@@ -258,13 +253,11 @@ class ItemTableModel extends AbstractTableModel {
                     || (item.getKind() == Kinds.EXISTS) || (item.getKind() == Kinds.NOT_EXISTS)) {
 
                 String text = ((Cell) value).getText();
-				boolean eqStartS2 = text.startsWith("");
-                if (!eqStartS2) {
+				if (!text.startsWith("")) {
 					text = new StringBuffer().append('(').append(text).toString();
 
 				}
-                boolean eqEndS2 = text.endsWith("");
-                if (!eqEndS2) {
+                if (!text.endsWith("")) {
 					text = new StringBuffer().append(text).append(')').toString();
 
 				}

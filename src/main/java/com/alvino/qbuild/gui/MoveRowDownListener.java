@@ -1,6 +1,5 @@
 package com.alvino.qbuild.gui;
 
-import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.util.QBuildUtils;
 
 import java.awt.event.ActionEvent;
@@ -20,7 +19,7 @@ class MoveRowDownListener implements ActionListener {
         row = SelectListTable.getSorter(table).modelIndex(row);
         if (row != -1) {
             Object cellObj = SelectListTable.getModel(table).rows.get(row);
-            QBuildUtils.moveDown((Cell)cellObj, SelectListTable.getStore(table).getItems());
+            QBuildUtils.moveDown(cellObj, SelectListTable.getStore(table).getItems());
             SelectListTable.getStore(table).save();
             if (row < SelectListTable.getTable(table).getRowCount() - 1)
                 SelectListTable.getTable(table)

@@ -1,6 +1,5 @@
 package com.alvino.qbuild.gui;
 
-import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.util.QBuildUtils;
 
 import java.awt.event.ActionEvent;
@@ -22,7 +21,7 @@ class MoveRowUpListener implements ActionListener {
         row = SelectListTable.getSorter(table).modelIndex(row);
         if (row != -1) {
             Object cellObj = SelectListTable.getModel(table).rows.get(row);
-            QBuildUtils.moveUp((Cell)cellObj, SelectListTable.getStore(table).getItems());
+            QBuildUtils.moveUp(cellObj, SelectListTable.getStore(table).getItems());
             SelectListTable.getStore(table).save();
             if (row > 0)
                 SelectListTable.getTable(table)

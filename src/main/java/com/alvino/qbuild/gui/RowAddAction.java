@@ -18,7 +18,7 @@ class RowAddAction implements ActionListener
         panel = groupByPanel;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         GroupByPanel.getGraphModel(panel).addItem(new NewItem());
         GroupByPanel.getGraphModel(panel).update();

@@ -170,11 +170,10 @@ public class QBuildUtils
   
   // Resumes editing of the remembered cell when the given table is the active one.
   public static void startEditing(JTable table) {
-    JTable t = activeTable;
     if (QBuildUtils.mode == 0)
-      if (t != table)
+      if (activeTable != table)
         return;
-    table = t;
+    table = activeTable;
     
     if (QBuildUtils.mode == 0) {
       table.getSelectionModel().setSelectionInterval(editRow, editRow);
@@ -300,10 +299,7 @@ public class QBuildUtils
       
       if (textEditor.getTextLength() > 0)
       {
-        Document resultDoc = dlg.getEditedDocument();
-        
-        Cell result = new Cell(resultDoc);
-        return result;
+        return new Cell(dlg.getEditedDocument());
       }
     }
     catch (Exception ex) {

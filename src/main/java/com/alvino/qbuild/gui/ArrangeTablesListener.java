@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 class ArrangeTablesListener implements ActionListener {
 
-    private final EditorWindow owner;
+    private final QueryGraph owner;
 
-    ArrangeTablesListener(EditorWindow window) {
+    ArrangeTablesListener(QueryGraph window) {
         this.owner = window;
     }
 
     public void actionPerformed(ActionEvent e) {
-        EditorWindow.executeCommand(owner, 1018);
+        QueryGraph.executeCommand(owner, 1018);
     }
 }

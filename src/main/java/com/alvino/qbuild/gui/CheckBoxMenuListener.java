@@ -11,11 +11,11 @@ class CheckBoxMenuListener implements ActionListener
     private final JCheckBoxMenuItem menuItem;
 
     // our graph
-    private final EditorWindow graph;
+    private final QueryGraph graph;
     private static String propertyName;
 
     // constructor
-    CheckBoxMenuListener(EditorWindow i_graph, JCheckBoxMenuItem i_checkBox)
+    CheckBoxMenuListener(QueryGraph i_graph, JCheckBoxMenuItem i_checkBox)
     {
         graph = i_graph;
         menuItem = i_checkBox;
@@ -25,14 +25,14 @@ class CheckBoxMenuListener implements ActionListener
     public void actionPerformed(ActionEvent i_evnt)
     {
         // sync the checkbox with the menu item
-        EditorWindow.getCheckItem(graph).setSelected(menuItem.isSelected());
+        QueryGraph.getCheckItem(graph).setSelected(menuItem.isSelected());
 
         // store the setting on the document
-        EditorWindow.getModel(graph).setDocumentFlag(EditorWindow.getDocument(graph), propertyName, EditorWindow.getCheckItem(graph).isSelected());
+        QueryGraph.getModel(graph).setDocumentFlag(QueryGraph.getDocument(graph), propertyName, QueryGraph.getCheckItem(graph).isSelected());
         graph.getGraphLayoutCache().getCells(graph.getGraphLayoutCache().getCellViews());
 
         // perform an update
-        EditorWindow.refreshLayout(graph);
+        QueryGraph.refreshLayout(graph);
     }
 
     static

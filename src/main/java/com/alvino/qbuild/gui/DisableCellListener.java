@@ -9,10 +9,10 @@ class DisableCellListener implements ActionListener
 {
     // our cell and owner
     private final GraphCell cell;
-    private final EditorWindow graph;
+    private final QueryGraph graph;
 
     // constructor
-    DisableCellListener(EditorWindow i_graph, GraphCell i_cell)
+    DisableCellListener(QueryGraph i_graph, GraphCell i_cell)
     {
         graph = i_graph;
         cell = i_cell;
@@ -25,6 +25,6 @@ class DisableCellListener implements ActionListener
         ((TableVertex) cell).setEnabled(false);
 
         // refresh the document
-        EditorWindow.getDocument(graph).refresh();
+        QueryGraph.getDocument(graph).refresh();
     }
 }

@@ -14,9 +14,9 @@ import org.jgraph.graph.GraphConstants;
 
 class EdgeDragListener extends MouseMotionAdapter {
 
-    private final EditorContext graphPanel;
+    private final JoinGraph graphPanel;
 
-    EdgeDragListener(EditorContext graphPanel) {
+    EdgeDragListener(JoinGraph graphPanel) {
         this.graphPanel = graphPanel;
     }
 
@@ -25,14 +25,14 @@ class EdgeDragListener extends MouseMotionAdapter {
         // while an edge is being drawn its end point follows the mouse,
         // otherwise the cell under the mouse may be resized
 
-        if (EditorContext.isEdgeMode(graphPanel)) {
+        if (JoinGraph.isEdgeMode(graphPanel)) {
             graphPanel.getGraphLayoutCache().toFront(new Object[]
-                {EditorContext.getEditingEdge(graphPanel)});
-            Object cellHit = EditorContext.findCellAt(graphPanel, e);
+                {JoinGraph.getEditingEdge(graphPanel)});
+            Object cellHit = JoinGraph.findCellAt(graphPanel, e);
             graphPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            if (EditorContext.getSelectedPort(graphPanel) != null
-                && EditorContext.getEditingEdge(graphPanel).getSource() != EditorContext.getSelectedPort(graphPanel))
-                EditorContext.getSelectedPort(graphPanel).setSelected(false);
+            if (JoinGraph.getSelectedPort(graphPanel) != null
+                && JoinGraph.getEditingEdge(graphPanel).getSource() != JoinGraph.getSelectedPort(graphPanel))
+                JoinGraph.getSelectedPort(graphPanel).setSelected(false);
             if (cellHit instanceof TableVertex) {
                 boolean popup = e.isPopupTrigger();
                 TableVertex mouseHit = (TableVertex)cellHit;
@@ -47,13 +47,13 @@ class EdgeDragListener extends MouseMotionAdapter {
                                                   e.getModifiers(), x1, y1,
                                                   e.getClickCount(), popup,
                                                   e.getButton());
-                EditorContext
+                JoinGraph
                     .setSelectedPort(graphPanel, mouseHit.getPortAt(x1, y1));
 
-                if (EditorContext.getSelectedPort(graphPanel) != null) {
-                    EditorContext.getSelectedPort(graphPanel).setSelected(true);
-                    if (EditorContext.getSelectedPort(graphPanel).getIndex() == 0
-                        || ((GraphPort)EditorContext.getEditingEdge(graphPanel)
+                if (JoinGraph.getSelectedPort(graphPanel) != null) {
+                    JoinGraph.getSelectedPort(graphPanel).setSelected(true);
+                    if (JoinGraph.getSelectedPort(graphPanel).getIndex() == 0
+                        || ((GraphPort)JoinGraph.getEditingEdge(graphPanel)
                                     .getSource()).getIndex() == 0)
                         try {
                             Cursor c = Cursor.getSystemCustomCursor(
@@ -63,37 +63,37 @@ class EdgeDragListener extends MouseMotionAdapter {
                             // the cursor is left as it is
                         }
                 }
-            } else if (((GraphPort)EditorContext.getEditingEdge(graphPanel).getSource())
+            } else if (((GraphPort)JoinGraph.getEditingEdge(graphPanel).getSource())
                 .getIndex() == 0) try {
                 Cursor c = Cursor.getSystemCustomCursor(cursorName);
                 graphPanel.setCursor(c);
             } catch (AWTException ignored) {
                 // the cursor is left as it is
             }
-            AttributeMap attr = EditorContext.getEditingEdge(graphPanel)
+            AttributeMap attr = JoinGraph.getEditingEdge(graphPanel)
                 .getAttributes();
             List points = attr.clonePoints(GraphConstants
                 .getPoints(attr).toArray(), true);
             points.set(1, new Point(e.getX(), e.getY()));
             GraphConstants.setPoints(attr, points);
-            if (graphPanel.getGraphLayoutCache().getMapping(EditorContext
+            if (graphPanel.getGraphLayoutCache().getMapping(JoinGraph
                 .getEditingEdge(graphPanel), false) == null)
                 graphPanel
                     .getGraphLayoutCache()
-                    .insert(EditorContext.getEditingEdge(graphPanel));
+                    .insert(JoinGraph.getEditingEdge(graphPanel));
             graphPanel.getGraphLayoutCache()
-                .editCell(EditorContext.getEditingEdge(graphPanel), attr);
+                .editCell(JoinGraph.getEditingEdge(graphPanel), attr);
             graphPanel
                 .getGraphLayoutCache().update(
-                ((EditorEdge)EditorContext
+                ((EditorEdge)JoinGraph
                 .getEditingEdge(graphPanel)).getModelCell());
             return;
         }
-        Object cellHit = EditorContext.findCellAt(graphPanel, e);
-        if (EditorContext.getSelectedPort(graphPanel) != null
-            && EditorContext.getEditingEdge(graphPanel) != null
-            && EditorContext.getEditingEdge(graphPanel).getSource() != EditorContext.getSelectedPort(graphPanel))
-            EditorContext.getSelectedPort(graphPanel).setSelected(false);
+        Object cellHit = JoinGraph.findCellAt(graphPanel, e);
+        if (JoinGraph.getSelectedPort(graphPanel) != null
+            && JoinGraph.getEditingEdge(graphPanel) != null
+            && JoinGraph.getEditingEdge(graphPanel).getSource() != JoinGraph.getSelectedPort(graphPanel))
+            JoinGraph.getSelectedPort(graphPanel).setSelected(false);
         if (cellHit instanceof TableVertex) {
             TableVertex cell = (TableVertex)cellHit;
             Rectangle2D bounds = GraphConstants.getBounds(cell
@@ -109,13 +109,13 @@ class EdgeDragListener extends MouseMotionAdapter {
                                               e.getClickCount(), false,
                                               e.getButton());
 
-            if (EditorContext.getDragDistance(graphPanel) < 0d) {
-                EditorContext
+            if (JoinGraph.getDragDistance(graphPanel) < 0d) {
+                JoinGraph
                     .setDragDistance(graphPanel, Math.abs(x1 - bounds.getWidth()));
             }
 
-            if (EditorContext.getDragDistance(graphPanel) >= 20d) return;
-            if (EditorContext.getDragDistance(graphPanel) > 5d) {
+            if (JoinGraph.getDragDistance(graphPanel) >= 20d) return;
+            if (JoinGraph.getDragDistance(graphPanel) > 5d) {
                 cell.mouseDragged(event);
                 graphPanel.getGraphLayoutCache()
                     .editCell(cell, cell.getAttributes());

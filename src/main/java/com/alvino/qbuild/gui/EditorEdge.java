@@ -9,10 +9,10 @@ import org.jgraph.graph.DefaultEdge;
  * A join between two columns in the builder's graph; while it is drawn, its end follows the mouse.
  */
 class EditorEdge extends DefaultEdge {
-    private final EditorContext graph;
+    private final JoinGraph graph;
     BuildItem join;
 
-    EditorEdge(EditorContext graph) {
+    EditorEdge(JoinGraph graph) {
         this.graph = graph;
     }
 

@@ -9,10 +9,10 @@ class EnableCellListener implements ActionListener
 {
     // our cell and owner
     private final GraphCell cell;
-    private final EditorWindow graph;
+    private final QueryGraph graph;
 
     // constructor
-    EnableCellListener(EditorWindow i_graph, GraphCell i_cell)
+    EnableCellListener(QueryGraph i_graph, GraphCell i_cell)
     {
         graph = i_graph;
         cell = i_cell;
@@ -25,6 +25,6 @@ class EnableCellListener implements ActionListener
         ((TableVertex) cell).setEnabled(true);
 
         // refresh the document
-        EditorWindow.getDocument(graph).refresh();
+        QueryGraph.getDocument(graph).refresh();
     }
 }

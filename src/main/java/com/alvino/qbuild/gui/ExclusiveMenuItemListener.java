@@ -9,9 +9,9 @@ class ExclusiveMenuItemListener implements ActionListener {
 
     private final JCheckBoxMenuItem onItem;
     private final JCheckBoxMenuItem offItem;
-    private final EditorWindow owner;
+    private final QueryGraph owner;
 
-    ExclusiveMenuItemListener(EditorWindow owner, JCheckBoxMenuItem onItem, JCheckBoxMenuItem offItem) {
+    ExclusiveMenuItemListener(QueryGraph owner, JCheckBoxMenuItem onItem, JCheckBoxMenuItem offItem) {
         this.owner = owner;
         this.onItem = onItem;
         this.offItem = offItem;
@@ -20,6 +20,6 @@ class ExclusiveMenuItemListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         onItem.setState(true);
         offItem.setState(false);
-        EditorWindow.executeCommand(owner, 1017);
+        QueryGraph.executeCommand(owner, 1017);
     }
 }

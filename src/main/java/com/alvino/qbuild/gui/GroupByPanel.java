@@ -1,7 +1,7 @@
 package com.alvino.qbuild.gui;
 
 import com.alvino.ifxstudio.util.TableSorter;
-import com.alvino.qbuild.model.NewItem;
+import com.alvino.qbuild.model.ListEntry;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class GroupByPanel extends Panel {
         add(EditorPanel.buttons("Add", new RowAddAction(this), "Down", new GroupMoveDownAction(this)), "South");
     }
 
-    void addItem(NewItem item) {
+    void addItem(ListEntry item) {
         getCells().add(item);
     }
 

@@ -2,7 +2,7 @@ package com.alvino.qbuild.gui;
 
 import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.ItemKind;
-import com.alvino.qbuild.model.NewItem;
+import com.alvino.qbuild.model.ListEntry;
 import com.alvino.qbuild.util.ChoiceDialog;
 
 import java.util.LinkedList;
@@ -41,7 +41,7 @@ class GroupByTableModel extends AbstractTableModel {
     public Object getValueAt(int rowIndex, int columnIndex) {
         if (rowIndex < 0)
             return null;
-        NewItem row = (NewItem)rows.get(rowIndex);
+        ListEntry row = (ListEntry)rows.get(rowIndex);
         switch (columnIndex) {
             case 0:
                 return row.getCell();
@@ -67,7 +67,7 @@ class GroupByTableModel extends AbstractTableModel {
                 return;
             value = new Cell(text);
         }
-        NewItem row = (NewItem)rows.get(rowIndex);
+        ListEntry row = (ListEntry)rows.get(rowIndex);
         switch (columnIndex) {
             case 0:
                 row.setCell((Cell)value);

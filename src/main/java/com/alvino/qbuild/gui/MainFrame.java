@@ -24,13 +24,13 @@ public class MainFrame extends JPanel {
     static Class cellClass;
 
     private final Document project;
-    final EditorWindow graph;
+    final QueryGraph graph;
     private final EditorPanel editor;
 
     public MainFrame(DatabaseAccessor accessor, Document project) {
         super(new BorderLayout());
         this.project = project;
-        graph = new EditorWindow(project);
+        graph = new QueryGraph(project);
         editor = new EditorPanel(this, project, accessor);
         project.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent e) {

@@ -2,8 +2,8 @@ package com.alvino.qbuild.gui;
 
 import com.alvino.ifxstudio.util.TableSorter;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.model.IndexCandidate;
-import com.alvino.qbuild.model.ModelType;
+import com.alvino.qbuild.model.OrderEntry;
+import com.alvino.qbuild.model.SortOrder;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -33,7 +33,7 @@ class OrderByPanel extends Panel {
         sorter = new TableSorter(model);
         table = new JTable(sorter);
         refresh();
-        JComboBox orders = new JComboBox(ModelType.values);
+        JComboBox orders = new JComboBox(SortOrder.values);
         orders.setRenderer(new ModelListCellRenderer());
         table.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(ConditionPanel.cellCombo(document, table)));
         table.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(orders));
@@ -42,7 +42,7 @@ class OrderByPanel extends Panel {
         add(new JScrollPane(table));
         add(EditorPanel.buttons("Add", new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                OrderByPanel.this.document.getOrderList().add(new IndexCandidate());
+                OrderByPanel.this.document.getOrderList().add(new OrderEntry());
                 OrderByPanel.this.document.fireChange(this);
             }
         }, "Remove", new RowRemoveListener(this)), "South");

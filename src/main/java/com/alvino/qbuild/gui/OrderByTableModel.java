@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 import com.alvino.qbuild.model.Cell;
-import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.OrderEntry;
 import com.alvino.qbuild.model.ItemKind;
 import com.alvino.qbuild.util.ChoiceDialog;
 
@@ -34,11 +34,11 @@ class OrderByTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int col) {
-        IndexCandidate item;
+        OrderEntry item;
         if (row < 0) {
             return null;
         }
-        item = (IndexCandidate) rows.get(row);
+        item = (OrderEntry) rows.get(row);
         switch (col) {
             case 0: {
                 return item.getCell();
@@ -51,7 +51,7 @@ class OrderByTableModel extends AbstractTableModel {
     }
 
     public void setValueAt(Object value, int row, int col) {
-        IndexCandidate item;
+        OrderEntry item;
         Cell newCell;
         if (row < 0) {
             return;
@@ -76,7 +76,7 @@ class OrderByTableModel extends AbstractTableModel {
                 value = new Cell(text);
             }
         }
-        item = (IndexCandidate) rows.get(row);
+        item = (OrderEntry) rows.get(row);
         if (!TableVertex.flag) {
             switch (col) {
                 case 0: {

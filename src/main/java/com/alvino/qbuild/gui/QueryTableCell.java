@@ -14,10 +14,10 @@ import org.jgraph.graph.DefaultGraphCell;
  * are in the SELECT list.
  */
 class QueryTableCell extends DefaultGraphCell {
-    private final EditorWindow graph;
+    private final QueryGraph graph;
     private final String alias;
 
-    QueryTableCell(EditorWindow graph, String alias) {
+    QueryTableCell(QueryGraph graph, String alias) {
         super(alias);
         this.graph = graph;
         this.alias = alias;
@@ -70,11 +70,11 @@ class QueryTableCell extends DefaultGraphCell {
         getDocument().fireChange(this);
     }
 
-    public EditorWindow getQueryModel() {
+    public QueryGraph getQueryModel() {
         return graph;
     }
 
     Document getDocument() {
-        return EditorWindow.getDocument(graph);
+        return QueryGraph.getDocument(graph);
     }
 }

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 class RemoveSelectionListener implements ActionListener {
 
-    private final EditorWindow owner;
+    private final QueryGraph owner;
 
-    RemoveSelectionListener(EditorWindow window) {
+    RemoveSelectionListener(QueryGraph window) {
         this.owner = window;
     }
 
     public void actionPerformed(ActionEvent e) {
-        EditorWindow.executeCommand(owner, 1015);
+        QueryGraph.executeCommand(owner, 1015);
     }
 }

@@ -15,11 +15,11 @@ class ResetActionListener implements ActionListener
     private final Panel rowsPanel;
     private final TableVertex firstVertex;
     private final TableVertex secondVertex;
-    private final EditorWindow graph;
+    private final QueryGraph graph;
     private static String[] messages;
 
     // constructor
-    ResetActionListener(EditorWindow i_graph, Panel i_rowsPanel, TableVertex i_firstVertex, TableVertex i_secondVertex)
+    ResetActionListener(QueryGraph i_graph, Panel i_rowsPanel, TableVertex i_firstVertex, TableVertex i_secondVertex)
     {
         graph = i_graph;
         rowsPanel = i_rowsPanel;
@@ -30,7 +30,7 @@ class ResetActionListener implements ActionListener
     // called when button clicked
     public void actionPerformed(ActionEvent i_evnt)
     {
-        Document doc = EditorWindow.getDocument(graph);
+        Document doc = QueryGraph.getDocument(graph);
 
         // any changes?
         if(doc.isModified())
@@ -44,11 +44,11 @@ class ResetActionListener implements ActionListener
         rowsPanel.refresh();
 
         // reset both vertices
-        EditorWindow.getModel(graph).setCellProperty(firstVertex, messages[3], messages[0]);
-        EditorWindow.getModel(graph).setCellProperty(secondVertex, messages[3], messages[2]);
+        QueryGraph.getModel(graph).setCellProperty(firstVertex, messages[3], messages[0]);
+        QueryGraph.getModel(graph).setCellProperty(secondVertex, messages[3], messages[2]);
 
         // refresh the document
-        doc = EditorWindow.getDocument(graph);
+        doc = QueryGraph.getDocument(graph);
         doc.refresh();
     }
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
 
-import com.alvino.qbuild.model.NewItem;
+import com.alvino.qbuild.model.ListEntry;
 
 class RowAddAction implements ActionListener
 {
@@ -20,7 +20,7 @@ class RowAddAction implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        GroupByPanel.getGraphModel(panel).addItem(new NewItem());
+        GroupByPanel.getGraphModel(panel).addItem(new ListEntry());
         GroupByPanel.getGraphModel(panel).update();
         double d = GroupByPanel.getTable(panel).getPreferredSize().getHeight();
         ((JComponent)GroupByPanel.getTable(panel).getParent()).scrollRectToVisible(new Rectangle(0, (int)(d - 10D), 10, 10));

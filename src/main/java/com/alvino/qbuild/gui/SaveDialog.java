@@ -4,8 +4,8 @@ import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.model.ModelType;
-import com.alvino.qbuild.model.NewItem;
+import com.alvino.qbuild.model.SortOrder;
+import com.alvino.qbuild.model.ListEntry;
 import com.andrix.xml.AxmlDocument;
 import com.andrix.xml.AxmlNode;
 
@@ -56,12 +56,12 @@ class SaveDialog extends BaseDialog {
             node.setAttribute("status", item.getStatus().getName());
             node.setAttribute("enabled", String.valueOf(item.isEnabled()));
         }
-        for (NewItem group : document.getGroupList()) {
+        for (ListEntry group : document.getGroupList()) {
             child(root, "group", "text", group.getCell().getText());
         }
-        for (NewItem order : document.getOrderList()) {
+        for (ListEntry order : document.getOrderList()) {
             child(root, "order", "text", order.getCell().getText())
-                .setAttribute("desc", String.valueOf(order.getKind() == ModelType.second));
+                .setAttribute("desc", String.valueOf(order.getKind() == SortOrder.second));
         }
         xml.setFlag(AxmlDocument.INDENT, true);
         OutputStream out = new FileOutputStream(fileField.getText());

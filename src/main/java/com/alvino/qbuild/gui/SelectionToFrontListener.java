@@ -6,9 +6,9 @@ import org.jgraph.graph.GraphLayoutCache;
 
 class SelectionToFrontListener implements GraphSelectionListener {
 
-    private final EditorContext graphPanel;
+    private final JoinGraph graphPanel;
 
-    SelectionToFrontListener(EditorContext graphPanel) {
+    SelectionToFrontListener(JoinGraph graphPanel) {
         this.graphPanel = graphPanel;
     }
 

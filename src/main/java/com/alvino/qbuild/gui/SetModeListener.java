@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 class SetModeListener implements ActionListener
 {
-    SetModeListener(final EditorWindow owner)
+    SetModeListener(final QueryGraph owner)
     {
         this.owner = owner;
     }
@@ -14,7 +14,7 @@ class SetModeListener implements ActionListener
      */
     public void actionPerformed(ActionEvent e)
     {
-        EditorWindow.setMode(owner, 1011);
+        QueryGraph.setMode(owner, 1011);
     }
-    private final EditorWindow owner;
+    private final QueryGraph owner;
 }

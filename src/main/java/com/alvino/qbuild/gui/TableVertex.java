@@ -15,7 +15,7 @@ class TableVertex extends QueryTableCell implements Selectable {
 
     private TableVertexView view;
 
-    TableVertex(EditorWindow graph, String alias) {
+    TableVertex(QueryGraph graph, String alias) {
         super(graph, alias);
         for (int i = 0; i < getColumns().length; i++) {
             add(new GraphPort(this, i));

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 class ToggleOptionAction implements ActionListener
 {
 
-    private final EditorWindow editor;
+    private final QueryGraph graph;
     private static String propertyKey;
 
     // XOR-decodes the key string in place
@@ -69,15 +69,15 @@ class ToggleOptionAction implements ActionListener
         }
     }
 
-    ToggleOptionAction(EditorWindow window)
+    ToggleOptionAction(QueryGraph graph)
     {
-        editor = window;
+        this.graph = graph;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        EditorWindow.getGraphModel(editor).setProperty(EditorWindow.getSelectedCell(editor), propertyKey, EditorWindow.getOptionBox(editor).isSelected());
-        editor.getGraphLayoutCache().getCells(editor.getGraphLayoutCache().getCellViews());
-        EditorWindow.refreshView(editor);
+        QueryGraph.getGraphModel(graph).setProperty(QueryGraph.getSelectedCell(graph), propertyKey, QueryGraph.getOptionBox(graph).isSelected());
+        graph.getGraphLayoutCache().getCells(graph.getGraphLayoutCache().getCellViews());
+        QueryGraph.refreshView(graph);
     }
 }

@@ -25,8 +25,8 @@ public class Document {
     private final Map<String, TEColumn[]> columnLists = new LinkedHashMap<String, TEColumn[]>();
     private final List<BuildItem> joins = new ArrayList<BuildItem>();
     private final List<Cell> selectList = new ArrayList<Cell>();
-    private final List<NewItem> groupList = new ArrayList<NewItem>();
-    private final List<NewItem> orderList = new ArrayList<NewItem>();
+    private final List<ListEntry> groupList = new ArrayList<ListEntry>();
+    private final List<ListEntry> orderList = new ArrayList<ListEntry>();
     private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();
     private List<BuildItem> items = new ArrayList<BuildItem>();
     private Map<String, Object> settings = new HashMap<String, Object>();
@@ -77,8 +77,8 @@ public class Document {
                 items.remove(item);
             }
         }
-        for (List<NewItem> list : Arrays.asList(groupList, orderList)) {
-            for (NewItem entry : new ArrayList<NewItem>(list)) {
+        for (List<ListEntry> list : Arrays.asList(groupList, orderList)) {
+            for (ListEntry entry : new ArrayList<ListEntry>(list)) {
                 if (entry.getCell().getText().startsWith(prefix)) {
                     list.remove(entry);
                 }
@@ -114,11 +114,11 @@ public class Document {
         return selectList;
     }
 
-    public List<NewItem> getGroupList() {
+    public List<ListEntry> getGroupList() {
         return groupList;
     }
 
-    public List<NewItem> getOrderList() {
+    public List<ListEntry> getOrderList() {
         return orderList;
     }
 
@@ -236,8 +236,8 @@ public class Document {
     private static String join(Object[] parts, boolean conditions) {
         StringBuilder text = new StringBuilder();
         for (Object part : parts) {
-            String s = part instanceof BuildItem ? ((BuildItem) part).toSql() : part instanceof NewItem
-                ? ((NewItem) part).getCell().getText() + (((NewItem) part).getKind() == ModelType.second ? " DESC" : "")
+            String s = part instanceof BuildItem ? ((BuildItem) part).toSql() : part instanceof ListEntry
+                ? ((ListEntry) part).getCell().getText() + (((ListEntry) part).getKind() == SortOrder.second ? " DESC" : "")
                 : ((Cell) part).getText();
             if (s.length() > 0) {
                 text.append(text.length() == 0 ? "" : conditions ? " AND " : ", ").append(s);

@@ -7,12 +7,12 @@ import com.alvino.ifxstudio.informix.dbobjects.InformixDatabase;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.OrderEntry;
 import com.alvino.qbuild.model.ItemKind;
 import com.alvino.qbuild.model.ItemStatus;
 import com.alvino.qbuild.model.Kinds;
-import com.alvino.qbuild.model.ModelType;
-import com.alvino.qbuild.model.NewItem;
+import com.alvino.qbuild.model.SortOrder;
+import com.alvino.qbuild.model.ListEntry;
 import com.andrix.xml.AxmlDocument;
 import com.andrix.xml.AxmlNode;
 
@@ -61,14 +61,14 @@ public class ModelLoader {
             doc.addRow(item);
         }
         for (AxmlNode n = root.getChildByTag("group"); n != null; n = root.getChildByTag("group", n)) {
-            NewItem group = new NewItem();
+            ListEntry group = new ListEntry();
             group.setCell(cell(doc, n.getAttribute("text")));
             doc.getGroupList().add(group);
         }
         for (AxmlNode n = root.getChildByTag("order"); n != null; n = root.getChildByTag("order", n)) {
-            IndexCandidate order = new IndexCandidate();
+            OrderEntry order = new OrderEntry();
             order.setCell(cell(doc, n.getAttribute("text")));
-            order.setKind("true".equals(n.getAttribute("desc")) ? ModelType.second : ModelType.first);
+            order.setKind("true".equals(n.getAttribute("desc")) ? SortOrder.second : SortOrder.first);
             doc.getOrderList().add(order);
         }
         doc.setModified(false);

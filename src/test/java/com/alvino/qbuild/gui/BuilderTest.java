@@ -14,7 +14,7 @@ import com.alvino.qbuild.QBuildDialog;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.OrderEntry;
 import com.alvino.qbuild.model.ItemStatus;
 import com.alvino.qbuild.model.Kinds;
 import com.alvino.qbuild.util.TableChooserDialog;
@@ -64,7 +64,7 @@ public class BuilderTest {
         return dialog;
     }
 
-    private static TableVertex vertex(EditorWindow graph, String alias) {
+    private static TableVertex vertex(QueryGraph graph, String alias) {
         for (TableVertex v : graph.getVertices()) {
             if (v.getAlias().equals(alias)) {
                 return v;
@@ -87,13 +87,13 @@ public class BuilderTest {
         return new Point((int) b.getX() + 10, (int) b.getY() + 19 + 21 * row(v, column) + 5);
     }
 
-    private static void mouse(EditorWindow graph, int id, Point p) {
+    private static void mouse(QueryGraph graph, int id, Point p) {
         graph.dispatchEvent(new MouseEvent(graph, id, 0, InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
     }
 
     /** Draws a join in join mode with the mouse: a press on one column row, a drag to another, a release. */
-    private static void join(EditorWindow graph, TableVertex from, String fromColumn, TableVertex to, String toColumn) {
-        EditorWindow.setMode(graph, 1011);
+    private static void join(QueryGraph graph, TableVertex from, String fromColumn, TableVertex to, String toColumn) {
+        QueryGraph.setMode(graph, 1011);
         Rectangle2D bounds = GraphConstants.getBounds(from.getAttributes());
         Point start = at(from, fromColumn);
         Point end = at(to, toColumn);
@@ -105,7 +105,7 @@ public class BuilderTest {
         }
         Rectangle2D b = GraphConstants.getBounds(to.getAttributes());
         // what EdgeDragListener does past the renderer that the hidden constraint stops
-        EditorContext.setSelectedPort(graph, to.getPortAt(end.x - (int) b.getX(), end.y - (int) b.getY()));
+        JoinGraph.setSelectedPort(graph, to.getPortAt(end.x - (int) b.getX(), end.y - (int) b.getY()));
         mouse(graph, MouseEvent.MOUSE_RELEASED, end);
         assertEquals(bounds, GraphConstants.getBounds(from.getAttributes()));
     }
@@ -114,7 +114,7 @@ public class BuilderTest {
     public void builderPutsTheSqlOfTablesJoinsColumnsAndConditionsIntoTheEditor() throws Exception {
         QBuildDialog dialog = builder();
         Document doc = dialog.getEditedDocument();
-        EditorWindow graph = dialog.getDocument().getFrame().graph;
+        QueryGraph graph = dialog.getDocument().getFrame().graph;
         assertEquals(2, dialog.getDocument().getItemCount());
         TableVertex customer = vertex(graph, "QB_CUSTOMER");
         TableVertex orders = vertex(graph, "QB_ORDERS");
@@ -192,7 +192,7 @@ public class BuilderTest {
         QBuildDialog dialog = builder();
         Document doc = dialog.getEditedDocument();
         MainFrame frame = dialog.getDocument().getFrame();
-        EditorWindow graph = frame.graph;
+        QueryGraph graph = frame.graph;
         TableVertex customer = vertex(graph, "QB_CUSTOMER");
         TableVertex orders = vertex(graph, "QB_ORDERS");
         join(graph, orders, "CUSTOMER_ID", customer, "ID");
@@ -203,7 +203,7 @@ public class BuilderTest {
         assertEquals(left.getMaxX(), anchor.getX(), 0.1);
         assertEquals(left.getMinY() + customer.getPort(row(customer, "ID")).getOffset(), anchor.getY(), 0.1);
         // in select mode, the join's source end dragged off its table leaves the target end centred on its row
-        EditorWindow.setMode(graph, 0);
+        QueryGraph.setMode(graph, 0);
         dialog.addNotify();
         Point2D source = edge.getPoint(0);
         Point middle = new Point((int) (source.getX() + anchor.getX()) / 2, (int) (source.getY() + anchor.getY()) / 2);
@@ -226,9 +226,9 @@ public class BuilderTest {
         new RowAddAction(groups).actionPerformed(null);
         assertEquals(1, doc.getGroupList().size());
         doc.getGroupList().get(0).setCell(doc.lookup("QB_CUSTOMER.CITY"));
-        IndexCandidate byName = new IndexCandidate();
+        OrderEntry byName = new OrderEntry();
         byName.setCell(doc.lookup("QB_CUSTOMER.NAME"));
-        doc.getOrderList().addAll(Arrays.asList(byName, new IndexCandidate()));
+        doc.getOrderList().addAll(Arrays.asList(byName, new OrderEntry()));
         OrderByPanel orderPanel = Fixture.find(frame, OrderByPanel.class, null);
         orderPanel.refresh();
         OrderByPanel.getTable(orderPanel).getSelectionModel().setSelectionInterval(1, 1);

@@ -15,9 +15,9 @@ import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.QBuildDocument;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.OrderEntry;
 import com.alvino.qbuild.model.ItemStatus;
-import com.alvino.qbuild.model.ModelType;
+import com.alvino.qbuild.model.SortOrder;
 import com.alvino.qbuild.util.QBuildUtils;
 import com.alvino.spltemplate.QueryBuilderExtension;
 
@@ -103,9 +103,9 @@ public class ProjectTest {
         item.setRight(new Cell("?"));
         item.setStatus(ItemStatus.OPEN_SECOND);
         doc.addRow(item);
-        IndexCandidate order = new IndexCandidate();
+        OrderEntry order = new OrderEntry();
         order.setCell(doc.lookup("AMOUNT"));
-        order.setKind(ModelType.second);
+        order.setKind(SortOrder.second);
         doc.getOrderList().add(order);
         File file = File.createTempFile("query", ".xml");
         SaveDialog dialog = new SaveDialog(null, doc);

@@ -52,11 +52,11 @@ public class DocumentTest {
         item(doc, "id", Kinds.IS_NULL, "", ItemStatus.CLOSE_FIRST);
         item(doc, "id", Kinds.allKinds[4], "2", ItemStatus.END);
         doc.addRow(new BuildItem());
-        NewItem order = new IndexCandidate();
+        ListEntry order = new OrderEntry();
         order.setCell(doc.lookup("c.name"));
-        order.setKind(ModelType.second);
+        order.setKind(SortOrder.second);
         doc.getOrderList().add(order);
-        doc.getGroupList().add(new NewItem());
+        doc.getGroupList().add(new ListEntry());
         assertEquals("SELECT *\nFROM QB_CUSTOMER, QB_CUSTOMER C, QB_CUSTOMER QB_CUSTOMER_2\n"
             + "WHERE QB_CUSTOMER.ID = C.ID AND (QB_CUSTOMER.CITY = 'Rome' AND (QB_CUSTOMER.NAME LIKE 'A%' OR "
             + "(QB_CUSTOMER.ID IS NULL) AND QB_CUSTOMER.ID > 2))\nORDER BY C.NAME DESC", doc.toSql());

@@ -1,9 +1,9 @@
 package com.alvino.qbuild.model;
 
-public class ModelType extends ItemKind {
+public class SortOrder extends ItemKind {
 
-    public static final ModelType first;
-    public static final ModelType second;
+    public static final SortOrder first;
+    public static final SortOrder second;
     public static final ItemKind[] values;
     private static String strings[]=new String[2];
 
@@ -46,12 +46,12 @@ break;}
 b[i]=c;}
 strings[1]=new String(b).intern();
 
-        first = new ModelType(strings[0]);
-        second = new ModelType(strings[1]);
-        values = new ItemKind[]{ModelType.first, ModelType.second};
+        first = new SortOrder(strings[0]);
+        second = new SortOrder(strings[1]);
+        values = new ItemKind[]{SortOrder.first, SortOrder.second};
     }
 
-    public ModelType(String aName) {
+    public SortOrder(String aName) {
         super(aName);
     }
 

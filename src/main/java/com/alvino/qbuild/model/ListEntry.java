@@ -3,9 +3,9 @@ package com.alvino.qbuild.model;
 /**
  * An entry of the query's GROUP BY or ORDER BY list: an operand and, for ORDER BY, its sort order.
  */
-public class NewItem {
+public class ListEntry {
     private Cell cell = new Cell();
-    private ItemKind kind = ModelType.first;
+    private ItemKind kind = SortOrder.first;
 
     public Cell getCell() {
         return cell;

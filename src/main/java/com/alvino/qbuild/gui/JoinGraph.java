@@ -20,14 +20,14 @@ import org.jgraph.graph.GraphLayoutCache;
  * The builder's graph of tables and joins. In join mode a drag from a column row to a column row of another
  * table draws a join.
  */
-class EditorContext extends JGraph {
+class JoinGraph extends JGraph {
     final Document document;
     private boolean edgeMode;
     private EditorEdge editingEdge;
     private GraphPort selectedPort;
     private double dragDistance = -1;
 
-    EditorContext(Document document) {
+    JoinGraph(Document document) {
         super(new DefaultGraphModel());
         setGraphLayoutCache(new GraphLayoutCache(getModel(), new GraphCellViewFactory()));
         this.document = document;
@@ -103,32 +103,32 @@ class EditorContext extends JGraph {
         return false;
     }
 
-    static boolean isEdgeMode(EditorContext graph) {
+    static boolean isEdgeMode(JoinGraph graph) {
         return graph.edgeMode;
     }
 
-    static DefaultEdge getEditingEdge(EditorContext graph) {
+    static DefaultEdge getEditingEdge(JoinGraph graph) {
         return graph.editingEdge;
     }
 
-    static Object findCellAt(EditorContext graph, MouseEvent e) {
+    static Object findCellAt(JoinGraph graph, MouseEvent e) {
         Point p = e.getPoint();
         return graph.getFirstCellForLocation(p.getX(), p.getY());
     }
 
-    static GraphPort getSelectedPort(EditorContext graph) {
+    static GraphPort getSelectedPort(JoinGraph graph) {
         return graph.selectedPort;
     }
 
-    static void setSelectedPort(EditorContext graph, GraphPort port) {
+    static void setSelectedPort(JoinGraph graph, GraphPort port) {
         graph.selectedPort = port;
     }
 
-    static double getDragDistance(EditorContext graph) {
+    static double getDragDistance(JoinGraph graph) {
         return graph.dragDistance;
     }
 
-    static void setDragDistance(EditorContext graph, double distance) {
+    static void setDragDistance(JoinGraph graph, double distance) {
         graph.dragDistance = distance;
     }
 }

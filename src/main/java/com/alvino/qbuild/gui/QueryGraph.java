@@ -22,7 +22,7 @@ import org.jgraph.graph.GraphConstants;
  * The builder's graph with its popup commands: 1015 removes the selected tables and joins, 1017 returns to
  * the select mode, 1018 sets the tables in a row, and mode 1011 draws joins.
  */
-class EditorWindow extends EditorContext {
+class QueryGraph extends JoinGraph {
     /** Shows the column types in the tables. */
     private final JCheckBoxMenuItem checkItem = new JCheckBoxMenuItem("Types");
     /** The per-table option of the popup's table. */
@@ -32,7 +32,7 @@ class EditorWindow extends EditorContext {
     private final PopupOwner popupOwner = new PopupOwner(this);
     private int mode;
 
-    EditorWindow(Document document) {
+    QueryGraph(Document document) {
         super(document);
         optionBox.addActionListener(new ToggleOptionAction(this));
         selectItem.addActionListener(new ExclusiveMenuItemListener(this, selectItem, joinItem));
@@ -107,7 +107,7 @@ class EditorWindow extends EditorContext {
         return list;
     }
 
-    static void executeCommand(EditorWindow graph, int code) {
+    static void executeCommand(QueryGraph graph, int code) {
         if (code == 1015) {
             Object[] cells = graph.getSelectionCells();
             for (Object cell : cells) {
@@ -133,45 +133,45 @@ class EditorWindow extends EditorContext {
         }
     }
 
-    static void setMode(EditorWindow graph, int mode) {
+    static void setMode(QueryGraph graph, int mode) {
         graph.mode = mode;
         graph.selectItem.setState(mode != 1011);
         graph.joinItem.setState(mode == 1011);
     }
 
-    static Document getDocument(EditorWindow graph) {
+    static Document getDocument(QueryGraph graph) {
         return graph.document;
     }
 
-    static EditorWindow getModel(EditorWindow graph) {
+    static QueryGraph getModel(QueryGraph graph) {
         return graph;
     }
 
-    static EditorWindow getGraphModel(EditorWindow graph) {
+    static QueryGraph getGraphModel(QueryGraph graph) {
         return graph;
     }
 
-    static AbstractButton getCheckItem(EditorWindow graph) {
+    static AbstractButton getCheckItem(QueryGraph graph) {
         return graph.checkItem;
     }
 
-    static AbstractButton getOptionBox(EditorWindow graph) {
+    static AbstractButton getOptionBox(QueryGraph graph) {
         return graph.optionBox;
     }
 
-    static Object getSelectedCell(EditorWindow graph) {
+    static Object getSelectedCell(QueryGraph graph) {
         return graph.getSelectionCell();
     }
 
     /** Draws the tables again, after an option that changes their rows. */
-    static void refreshLayout(EditorWindow graph) {
+    static void refreshLayout(QueryGraph graph) {
         for (TableVertex vertex : graph.getVertices()) {
             ((GraphCellTablePanel) TableVertex.getView(vertex).getRenderer()).refreshTitle();
         }
         refreshView(graph);
     }
 
-    static void refreshView(EditorWindow graph) {
+    static void refreshView(QueryGraph graph) {
         CellView[] views = graph.getGraphLayoutCache().getCellViews();
         graph.getGraphLayoutCache().update(views);
         graph.repaint();

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FirstActionListener implements ActionListener {
-	private final TemplatePanel controller;
-	FirstActionListener(TemplatePanel cntrl) {
+	private final TemplatePanel panel;
+	FirstActionListener(TemplatePanel templatePanel) {
 		super();
-		controller = cntrl;
+		panel = templatePanel;
 	}
 	public void actionPerformed(ActionEvent ae){
-		controller.handleFirstAction(ae);
+		panel.handleFirstAction(ae);
 	}
 }

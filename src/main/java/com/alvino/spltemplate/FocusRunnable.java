@@ -4,9 +4,9 @@ class FocusRunnable implements Runnable
 {
     private final TemplatePanel panel;
 
-    FocusRunnable(TemplatePanel controller)
+    FocusRunnable(TemplatePanel panel)
       {
-         this.panel = controller;
+         this.panel = panel;
       }
 
     public void run()

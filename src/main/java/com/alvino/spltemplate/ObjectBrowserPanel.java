@@ -36,13 +36,13 @@ class ObjectBrowserPanel extends JPanel {
     final JList objectList = new JList(new DefaultListModel());
     private final JLabel status = new JLabel(" ");
     private final DatabaseAccessor accessor;
-    private final TemplatePanel controller;
+    private final TemplatePanel templatePanel;
     private final Map<String, DatabaseObject> objects = new HashMap<String, DatabaseObject>();
 
-    ObjectBrowserPanel(DatabaseAccessor accessor, TemplatePanel controller) {
+    ObjectBrowserPanel(DatabaseAccessor accessor, TemplatePanel templatePanel) {
         super(new BorderLayout());
         this.accessor = accessor;
-        this.controller = controller;
+        this.templatePanel = templatePanel;
         categorySelector.addActionListener(new BrowserActionListener(this));
         objectList.setCellRenderer(new TooltipListCellRenderer(this));
         objectList.addListSelectionListener(new ObjectSelectionListener(this));
@@ -86,10 +86,10 @@ class ObjectBrowserPanel extends JPanel {
         }
     }
 
-    /** Tells the controller which object the templates are for. */
+    /** Tells the template panel which object the templates are for. */
     void selectionChanged() {
         Object name = objectList.getSelectedValue();
-        controller.setObject(name == null ? null : objects.get(name));
+        templatePanel.setObject(name == null ? null : objects.get(name));
     }
 
     /** Shows the owner of the object under the mouse. */

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class SecondActionListener implements ActionListener {
-	private final TemplatePanel controller;
-	SecondActionListener(TemplatePanel cntrl) {
+	private final TemplatePanel panel;
+	SecondActionListener(TemplatePanel templatePanel) {
 		super();
-		controller = cntrl;
+		panel = templatePanel;
 	}
 	public void actionPerformed(ActionEvent ae){
-		controller.handleSecondAction(ae);
+		panel.handleSecondAction(ae);
 	}
 }

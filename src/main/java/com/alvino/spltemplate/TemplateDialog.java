@@ -19,22 +19,22 @@ class TemplateDialog extends JDialog {
     static TemplateDialog instance;
 
     final ObjectBrowserPanel browser;
-    final TemplatePanel controller;
+    final TemplatePanel templatePanel;
     private String result;
 
     TemplateDialog(QueryManager queryManager) {
         setModal(true);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        controller = new TemplatePanel(this);
-        browser = new ObjectBrowserPanel(queryManager.getAccessor(), controller);
+        templatePanel = new TemplatePanel(this);
+        browser = new ObjectBrowserPanel(queryManager.getAccessor(), templatePanel);
         JButton ok = new JButton("OK");
-        ok.addActionListener(new ForwardingActionListener(controller.textArea));
+        ok.addActionListener(new ForwardingActionListener(templatePanel.textArea));
         JButton cancel = new JButton("Cancel");
-        cancel.addActionListener(new SecondaryForwardingListener(controller.textArea));
+        cancel.addActionListener(new SecondaryForwardingListener(templatePanel.textArea));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);
-        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, browser, controller));
+        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, browser, templatePanel));
         getContentPane().add(buttons, BorderLayout.SOUTH);
         getContentPane().addMouseMotionListener(new MouseMoveAdapter(this));
         addWindowListener(new WindowCloseHandler());

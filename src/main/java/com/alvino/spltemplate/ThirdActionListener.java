@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ThirdActionListener implements ActionListener {
-	private final TemplatePanel controller;
-	ThirdActionListener(TemplatePanel cntrl) {
+	private final TemplatePanel panel;
+	ThirdActionListener(TemplatePanel templatePanel) {
 		super();
-		controller = cntrl;
+		panel = templatePanel;
 	}
 	public void actionPerformed(ActionEvent ae){
-		controller.handleThirdAction(ae);
+		panel.handleThirdAction(ae);
 	}
 }

@@ -155,6 +155,6 @@ public class SplTemplateTest {
         });
         assertEquals(null, TemplateDialog.buildSql(queryManager, true));
         assertEquals("UPDATE QB_ORDERS\nSET NUM = ?, CUSTOMER_ID = ?, AMOUNT = ?\nWHERE NUM = ?",
-            TemplateDialog.instance.controller.textArea.getText());
+            TemplateDialog.instance.templatePanel.textArea.getText());
     }
 }

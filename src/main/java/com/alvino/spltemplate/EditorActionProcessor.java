@@ -63,10 +63,10 @@ class EditorActionProcessor implements StudioActionProcessor
 	{
         if (ev.getActionCode() == QueryBuilderExtension.columnCode)
         {
-            EntryDialog webGenerator = new EntryDialog(queryManager.getAccessor());
-            webGenerator.setVisible(true);
+            EntryDialog dialog = new EntryDialog(queryManager.getAccessor());
+            dialog.setVisible(true);
             
-            String sql = webGenerator.getEnteredText();
+            String sql = dialog.getEnteredText();
             
             if(sql == null)
             {
@@ -82,9 +82,9 @@ class EditorActionProcessor implements StudioActionProcessor
         
         if (ev.getActionCode() == QueryBuilderExtension.tableCode)
         {
-            boolean reconnect = ev.getSource() instanceof TextEditor;
+            boolean fromEditor = ev.getSource() instanceof TextEditor;
             
-            if(reconnect)
+            if(fromEditor)
             {
                 try
                 {
@@ -107,7 +107,7 @@ class EditorActionProcessor implements StudioActionProcessor
                 
                 TextEditor editor = (TextEditor)ev.getSource();
                 
-                String sql = CostModel.buildSql(queryManager, false);
+                String sql = TemplateDialog.buildSql(queryManager, false);
                 
                 if(sql == null) {
                     return 1;
@@ -123,9 +123,9 @@ class EditorActionProcessor implements StudioActionProcessor
         
         if(ev.getActionCode() == QueryBuilderExtension.runCode)
         {
-            boolean reconnect = ev.getSource() instanceof EditorTextArea;
+            boolean fromEditor = ev.getSource() instanceof EditorTextArea;
             
-            if(reconnect)
+            if(fromEditor)
             {
                 try
                 {
@@ -153,11 +153,11 @@ class EditorActionProcessor implements StudioActionProcessor
             return 1;
         }
         
-        if(ev.getActionCode() == 2001)
+        if(ev.getActionCode() == QueryBuilderExtension.historyCode)
         {
-            boolean reconnect = ev.getSource() instanceof EditorTextArea;
+            boolean fromEditor = ev.getSource() instanceof EditorTextArea;
             
-            if(reconnect)
+            if(fromEditor)
             {
                 try
                 {
@@ -257,7 +257,7 @@ class EditorActionProcessor implements StudioActionProcessor
 			actionCode == QueryBuilderExtension.getPrintCode()  ||
 			actionCode == QueryBuilderExtension.getCopyCode()   ||
 			actionCode == QueryBuilderExtension.getPasteCode()  ||
-			actionCode == 2001                                 ||
+			actionCode == QueryBuilderExtension.historyCode    ||
 			actionCode == QueryBuilderExtension.queryBuilderCode;
 	}
 

@@ -2,22 +2,20 @@ package com.alvino.spltemplate;
 
 class FocusRunnable implements Runnable
 {
-    private final ActionController panel;
+    private final TemplatePanel panel;
 
-    FocusRunnable(ActionController controller)
+    FocusRunnable(TemplatePanel panel)
       {
-         this.panel = controller;
+         this.panel = panel;
       }
 
     public void run()
       {
-         ActionController controller = this.panel;
-         if (CostModel.controlFlag == 0)
+         if (TemplateDialog.controlFlag == 0)
          {
-             if (controller.textArea.getText().length() > 0)
+             if (this.panel.textArea.getText().length() > 0)
                  this.panel.textArea.scrollTo(0, 0);
-             controller = this.panel; 
          }
-         controller.focusComponent.requestFocus();
+         this.panel.focusComponent.requestFocus();
       }
 }

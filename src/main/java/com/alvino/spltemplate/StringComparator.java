@@ -10,8 +10,8 @@ class StringComparator implements Comparator
     public StringComparator() {}
 
     public boolean equals(Object other) {
-       int i = CostModel.controlFlag;
-       boolean result = other instanceof StringComparator?true:false;
+       int i = TemplateDialog.controlFlag;
+       boolean result = other instanceof StringComparator;
        if(i == 0) {
           if(result) {
              return true;
@@ -24,11 +24,11 @@ class StringComparator implements Comparator
     }
 
     public int compare(Object first, Object second) {
-       int flag = CostModel.controlFlag;
+       int flag = TemplateDialog.controlFlag;
        if(flag == 0) {
           if(first == null) {
              if(second == null) {
-                flag = 0; return flag;
+                return 0;
              }
 
              return 1;

@@ -9,10 +9,10 @@ class DisableCellListener implements ActionListener
 {
     // our cell and owner
     private final GraphCell cell;
-    private final EditorWindow graph;
+    private final QueryGraph graph;
 
     // constructor
-    DisableCellListener(EditorWindow i_graph, GraphCell i_cell)
+    DisableCellListener(QueryGraph i_graph, GraphCell i_cell)
     {
         graph = i_graph;
         cell = i_cell;
@@ -22,9 +22,9 @@ class DisableCellListener implements ActionListener
     public void actionPerformed(ActionEvent i_evnt)
     {
         // disable the graphcell
-        ((GraphEditorModel) cell).setEnabled(false);
+        ((TableVertex) cell).setEnabled(false);
 
         // refresh the document
-        EditorWindow.getDocument(graph).refresh();
+        QueryGraph.getDocument(graph).refresh();
     }
 }

@@ -10,6 +10,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -20,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
@@ -28,18 +30,17 @@ import javax.swing.table.TableColumnModel;
 import org.jgraph.JGraph;
 import org.jgraph.graph.CellView;
 import org.jgraph.graph.CellViewRenderer;
-import org.jgraph.graph.GraphCell;
 
 public class GraphCellTablePanel extends JPanel implements CellViewRenderer, MouseListener, MouseMotionListener
 {
 	private DatabaseObject databaseObject;
-	private GraphCell2 graph;
+	private QueryTableCell cell;
 	private static final int MAX_WIDTH;
 	private static final int MAX_HEIGHT;
 	private Dimension preferredSize;
 	private JScrollPane scrollPane;
 	private JLabel titleLabel;
-	private ColumnTableModel2 tableModel;
+	private VertexTableModel tableModel;
 	private JTable table;
 	private Color background;
 	public static final Icon keyIcon;
@@ -50,7 +51,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 	// cached classes the renderers are registered for, resolved by name on first use
 	static Class rowBorderRendererClass;
 	static Class borderedRendererClass;
-	static Class iconRenderer2Class;
+	static Class singleIconRendererClass;
 	static Class iconRendererClass;
 
 	static Class classForName(String className)
@@ -65,13 +66,13 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		}
 	}
 
-	public GraphCellTablePanel(GraphCell2 view)
+	public GraphCellTablePanel(QueryTableCell cell)
 	{
 		titleLabel = new JLabel("");
-		tableModel = new ColumnTableModel2(this);
+		tableModel = new VertexTableModel(this);
 		table = new JTable(tableModel);
-		databaseObject = view.getDatabaseObject();
-		graph = view;
+		databaseObject = cell.getDatabaseObject();
+		this.cell = cell;
 		background = UIManager.getColor(encodedStrings[4]);
 		setBackground(background);
 		initLayout();
@@ -82,8 +83,8 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		setLayout(new BorderLayout());
 		add(titleLabel, encodedStrings[3]);
 		table.setTableHeader(null);
-		table.setAutoResizeMode(4);
-		scrollPane = new JScrollPane(table, 22, 31);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+		scrollPane = new JScrollPane(table, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		add(scrollPane);
 		scrollPane.getViewport().setBackground(background);
 		initRenderers();
@@ -105,16 +106,16 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 			borderedRendererClass = classForName(encodedStrings[9]);
 		TableCellRenderer tcr = table.getDefaultRenderer(borderedRendererClass);
 		table.setDefaultRenderer(borderedRendererClass, new BorderedCellRenderer(this, tcr));
-		if(iconRenderer2Class == null)
-			iconRenderer2Class = classForName(encodedStrings[8]);
-		table.setDefaultRenderer(iconRenderer2Class, new IconCellRenderer2(this));
+		if(singleIconRendererClass == null)
+			singleIconRendererClass = classForName(encodedStrings[8]);
+		table.setDefaultRenderer(singleIconRendererClass, new SingleIconCellRenderer(this));
 		if(iconRendererClass == null)
 			iconRendererClass = classForName(encodedStrings[10]);
 		table.setDefaultRenderer(iconRendererClass, new IconCellRenderer(this));
-		titleLabel.setFont(titleLabel.getFont().deriveFont(1));
-		titleLabel.setHorizontalTextPosition(0);
-		table.setAutoResizeMode(4);
-		table.getSelectionModel().setSelectionMode(0);
+		titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD));
+		titleLabel.setHorizontalTextPosition(JLabel.CENTER);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+		table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setSelectionBackground(table.getBackground());
 		table.setSelectionForeground(table.getForeground());
 		table.setIntercellSpacing(new Dimension(0, 0));
@@ -135,16 +136,16 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 	private void updateLayout()
 	{
 		remove(titleLabel);
-		titleLabel = new JLabel(getTitle(), databaseObject.getIcon(), 2);
+		titleLabel = new JLabel(getTitle(), databaseObject.getIcon(), JLabel.LEFT);
 		titleLabel.setName(getTitle());
-		titleLabel.setFont(titleLabel.getFont().deriveFont(1));
+		titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD));
 		titleLabel.setIconTextGap(2);
 		titleLabel.setForeground(Color.white);
 		titleLabel.setPreferredSize(new Dimension(titleLabel.getPreferredSize().width, 19));
 		titleLabel.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 0));
 		setBackground(new Color(128, 128, 200));
 		add(titleLabel, encodedStrings[3]);
-		TEColumn columns[] = graph.getColumns();
+		TEColumn columns[] = cell.getColumns();
 		tableModel.setColumns(columns);
 		int width = titleLabel.getPreferredSize().width;
 		int computedWidth = 0;
@@ -184,13 +185,13 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		float scaleFactor = GUIDefaults.getFontScaleFactor();
 		computedWidth += (int)(20F * scaleFactor);
 		int computedHeight = titleLabel.getPreferredSize().height + table.getPreferredSize().height;
-		computedHeight = (int)((float)computedHeight * scaleFactor);
+		computedHeight = (int)(computedHeight * scaleFactor);
 		preferredSize = new Dimension(Math.min(computedWidth, MAX_WIDTH), Math.min(computedHeight, MAX_HEIGHT));
 	}
 
 	private String getTitle()
 	{
-		String prefix = graph.getQueryModel().getAttribute((GraphCell) graph, encodedStrings[2]);
+		String prefix = cell.getQueryModel().getAttribute(cell, encodedStrings[2]);
 		String title = databaseObject.getName();
 		if(prefix != null)
 		{
@@ -205,7 +206,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		return preferredSize;
 	}
 
-	public Component getRendererComponent(JGraph jgraph, CellView cellview, boolean selected, boolean leaf, boolean focused)
+	public Component getRendererComponent(JGraph graph, CellView view, boolean selected, boolean leaf, boolean focused)
 	{
 		return this;
 	}
@@ -293,11 +294,11 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		} while(true);
 	}
 
-	public void mouseEntered(MouseEvent mouseevent)
+	public void mouseEntered(MouseEvent e)
 	{
 	}
 
-	public void mouseExited(MouseEvent mouseevent)
+	public void mouseExited(MouseEvent e)
 	{
 	}
 
@@ -315,7 +316,7 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		} while(true);
 	}
 
-	public void mouseMoved(MouseEvent mouseevent)
+	public void mouseMoved(MouseEvent e)
 	{
 	}
 
@@ -330,21 +331,21 @@ public class GraphCellTablePanel extends JPanel implements CellViewRenderer, Mou
 		if(columnType == null)
 			columnType = column.getColumnType().getGenericTypeName();
 		String label = null;
-		if(graph.showsColumnTypes())
+		if(cell.showsColumnTypes())
 			label = new StringBuffer().append(column.getName()).append(encodedStrings[0]).append(columnType).toString();
 		else
 			label = column.getName();
 		return label;
 	}
 
-	static GraphCell2 getGraph(GraphCellTablePanel x0)
+	static QueryTableCell getCell(GraphCellTablePanel panel)
 	{
-		return x0.graph;
+		return panel.cell;
 	}
 
-	static String columnLabelOf(GraphCellTablePanel x0, TEColumn x1)
+	static String columnLabelOf(GraphCellTablePanel panel, TEColumn column)
 	{
-		return x0.getColumnLabel(x1);
+		return panel.getColumnLabel(column);
 	}
 
 	// string table decoded once at class load

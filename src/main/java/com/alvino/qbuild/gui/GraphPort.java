@@ -13,13 +13,13 @@ class GraphPort extends DefaultPort implements Selectable
     EdgeAnchorPort view;
     private int index;
     private boolean selected;
-    private final GraphEditorModel graph;
+    private final TableVertex vertex;
 
-    public GraphPort(GraphEditorModel grapheditormodel, int i)
+    public GraphPort(TableVertex vertex, int index)
     {
-        graph = grapheditormodel;
-        index = i;
-        view = new EdgeAnchorPort(grapheditormodel, this);
+        this.vertex = vertex;
+        this.index = index;
+        view = new EdgeAnchorPort(vertex, this);
     }
 
     public Dimension getPortSize()
@@ -38,10 +38,7 @@ class GraphPort extends DefaultPort implements Selectable
 
     public int getOffset()
     {
-        int i = 10;
-        int j = 21;
-        int k = 21;
-        return j + k * getIndex() + i + 1;
+        return 21 + 21 * getIndex() + 10 + 1;
     }
 
     public int getIndex()
@@ -61,6 +58,6 @@ class GraphPort extends DefaultPort implements Selectable
 
     public Cell getItem()
     {
-        return graph.getCell(getIndex());
+        return vertex.getCell(getIndex());
     }
 }

@@ -11,22 +11,22 @@ import javax.swing.table.TableCellRenderer;
 class IconCellRenderer implements TableCellRenderer {
 
     IconStripPanel iconPanel;
-    private final GraphCellTablePanel rowStates;
+    private final GraphCellTablePanel panel;
 
-    IconCellRenderer(GraphCellTablePanel rstate) {
-        this.rowStates = rstate;
+    IconCellRenderer(GraphCellTablePanel panel) {
+        this.panel = panel;
         this.iconPanel = new IconStripPanel();
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        boolean flag = GraphEditorModel.flag;
+        boolean flag = TableVertex.flag;
         boolean sel = (value instanceof Icon[]);
         if (!flag) {
             if (!sel) {
                 return null;
             }
             iconPanel.setIcons((Icon[]) value);
-            sel = GraphCellTablePanel.getGraph(rowStates).isRowChecked(row);
+            sel = GraphCellTablePanel.getCell(panel).isRowChecked(row);
         }
         if (sel) {
             iconPanel.setBorder(BorderFactory.createMatteBorder(1, 0, 1, 0, Color.gray));

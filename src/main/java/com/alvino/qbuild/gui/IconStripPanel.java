@@ -17,14 +17,14 @@ public class IconStripPanel extends JComponent
         icons = new Icon[0];
     }
 
-    public void setIcons(Icon aicon[])
+    public void setIcons(Icon icons[])
     {
-        icons = aicon;
+        this.icons = icons;
     }
 
     public void paint(Graphics g)
     {
-        boolean flag = GraphEditorModel.flag;
+        boolean flag = TableVertex.flag;
         super.paint(g);
         width = 1;
         int i = 0;

@@ -18,7 +18,7 @@ import com.alvino.qbuild.util.QBuildUtils;
  * Table model whose rows are BuildItems: left cell, kind, right cell and status.
  */
 class ItemTableModel extends AbstractTableModel {
-    private final ValueColumn editor;
+    private final ConditionPanel editor;
     String[] columnNames = {
         strings[5],
         strings[2],
@@ -99,35 +99,35 @@ class ItemTableModel extends AbstractTableModel {
 
     }
 
-    ItemTableModel(final ValueColumn editor) {
+    ItemTableModel(final ConditionPanel editor) {
 
         this.editor = editor;
 
-        Class tempo0 = ValueColumn.cellClass;
-        if (tempo0 == null) {
-            tempo0 = ValueColumn.loadClass(strings[1]);
-            ValueColumn.cellClass = tempo0;
+        Class leftClass = ConditionPanel.cellClass;
+        if (leftClass == null) {
+            leftClass = ConditionPanel.loadClass(strings[1]);
+            ConditionPanel.cellClass = leftClass;
         }
-        Class tempo1 = ValueColumn.kindClass;
-        if (tempo1 == null) {
-            tempo1 = ValueColumn.loadClass(strings[4]);
-            ValueColumn.kindClass = tempo1;
+        Class kindClass = ConditionPanel.kindClass;
+        if (kindClass == null) {
+            kindClass = ConditionPanel.loadClass(strings[4]);
+            ConditionPanel.kindClass = kindClass;
         }
-        Class tempo2 = ValueColumn.cellClass;
-        if (tempo2 == null) {
-            tempo2 = ValueColumn.loadClass(strings[1]);
-            ValueColumn.cellClass = tempo2;
+        Class rightClass = ConditionPanel.cellClass;
+        if (rightClass == null) {
+            rightClass = ConditionPanel.loadClass(strings[1]);
+            ConditionPanel.cellClass = rightClass;
         }
-        Class tempo3 = ValueColumn.statusClass;
-        if (tempo3 == null) {
-            tempo3 = ValueColumn.loadClass(strings[3]);
-            ValueColumn.statusClass = tempo3;
+        Class statusClass = ConditionPanel.statusClass;
+        if (statusClass == null) {
+            statusClass = ConditionPanel.loadClass(strings[3]);
+            ConditionPanel.statusClass = statusClass;
         }
         columnClasses = new Class[] {
-            tempo0,
-            tempo1,
-            tempo2,
-            tempo3
+            leftClass,
+            kindClass,
+            rightClass,
+            statusClass
         };
 
         rows = new LinkedList();
@@ -164,18 +164,18 @@ class ItemTableModel extends AbstractTableModel {
 			return null;
 		}
 
-        BuildItem bo = (BuildItem) rows.get(row);
+        BuildItem item = (BuildItem) rows.get(row);
         if (col == 0) {
-			return bo.getLeft();
+			return item.getLeft();
 		}
         if (col == 1) {
-			return bo.getKind();
+			return item.getKind();
 		}
         if (col == 2) {
-			return bo.getRight();
+			return item.getRight();
 		}
         if (col == 3) {
-			return ((row) == (rows.size() - 1))? ItemStatus.END: bo.getStatus();
+			return ((row) == (rows.size() - 1))? ItemStatus.END: item.getStatus();
 		}
         return null;
 
@@ -189,108 +189,101 @@ class ItemTableModel extends AbstractTableModel {
 
         if (value instanceof Cell) {
 
-            Cell targ = (Cell) getValueAt(row, col);
-            targ = QBuildUtils.chooseTarget((Cell) value, targ, ValueColumn.getOwner(editor));
-            if (null != targ) {
-				value = targ;
+            Cell target = (Cell) getValueAt(row, col);
+            target = QBuildUtils.chooseTarget((Cell) value, target, ConditionPanel.getOwner(editor));
+            if (null != target) {
+				value = target;
 			}
 
         }
 
-        BuildItem bo = (BuildItem) rows.get(row);
+        BuildItem item = (BuildItem) rows.get(row);
         if (col == 0) {
 
             // the left value is quoted when the right side is text
-            if ((bo.getRight() != null) && bo.getRight().isText()) {
+            if ((item.getRight() != null) && item.getRight().isText()) {
 
-                String rTemp = ((Cell) value).getText();
-				if (QBuildUtils.doesNotMatch(rTemp)) {
-					rTemp = ((Cell) value).getText();
-	                boolean qBoth = rTemp.startsWith("") && rTemp.endsWith("");
-	                if (!rTemp.startsWith("") && !qBoth) {
-						rTemp = new StringBuffer().append('\'').append(rTemp).toString();
+                String text = ((Cell) value).getText();
+				if (QBuildUtils.doesNotMatch(text)) {
+	                boolean quoted = text.startsWith("") && text.endsWith("");
+	                if (!text.startsWith("") && !quoted) {
+						text = new StringBuffer().append('\'').append(text).toString();
 					}
-	                boolean qEndS1 = rTemp.endsWith("");
-	                if (!qEndS1 && !qBoth) {
-						rTemp = new StringBuffer().append(rTemp).append('\'').toString();
-					} else if (rTemp.length() == 1) {
-						rTemp = new StringBuffer().append(rTemp).append('\'').toString();
+	                if (!text.endsWith("") && !quoted) {
+						text = new StringBuffer().append(text).append('\'').toString();
+					} else if (text.length() == 1) {
+						text = new StringBuffer().append(text).append('\'').toString();
 					}
-	                ((Cell) value).setText(rTemp);
+	                ((Cell) value).setText(text);
 				}
 
             }
-            bo.setLeft((Cell) value);
+            item.setLeft((Cell) value);
 
         } else if (col == 1) {
 
-            ItemKind ik = (ItemKind) value;
-            if ((ik == Kinds.EXISTS) || (ik == Kinds.NOT_EXISTS)) {
-				bo.setLeft(new Cell());
-			} else if ((ik == Kinds.IS_NULL) || (ik == Kinds.IS_NOT_NULL)) {
-				bo.setRight(new Cell());
+            ItemKind kind = (ItemKind) value;
+            if ((kind == Kinds.EXISTS) || (kind == Kinds.NOT_EXISTS)) {
+				item.setLeft(new Cell());
+			} else if ((kind == Kinds.IS_NULL) || (kind == Kinds.IS_NOT_NULL)) {
+				item.setRight(new Cell());
 			}
-            bo.setKind(ik);
+            item.setKind(kind);
 
         } else if (col == 2) {
 
-            if ((bo.getLeft() != null) && bo.getLeft().isText()
-                    && (bo.getKind() != Kinds.IN_LIST) && (bo.getKind() != Kinds.NOT_IN_LIST)
-                    && (bo.getKind() != Kinds.EXISTS) && (bo.getKind() != Kinds.NOT_EXISTS)) {
+            if ((item.getLeft() != null) && item.getLeft().isText()
+                    && (item.getKind() != Kinds.IN_LIST) && (item.getKind() != Kinds.NOT_IN_LIST)
+                    && (item.getKind() != Kinds.EXISTS) && (item.getKind() != Kinds.NOT_EXISTS)) {
 
-                String rTemp = ((Cell) value).getText();
-				if (QBuildUtils.doesNotMatch(rTemp)) {
-					rTemp = ((Cell) value).getText();
-	                boolean genStartS0 = rTemp.startsWith("");
-	                if (!genStartS0) {
-						rTemp = new StringBuffer().append('\'').append(rTemp).toString();
+                String text = ((Cell) value).getText();
+				if (QBuildUtils.doesNotMatch(text)) {
+	                if (!text.startsWith("")) {
+						text = new StringBuffer().append('\'').append(text).toString();
 					}
-	                boolean genEndS0 = rTemp.endsWith("");
-	                if (!genEndS0) {
-						rTemp = new StringBuffer().append(rTemp).append('\'').toString();
+	                if (!text.endsWith("")) {
+						text = new StringBuffer().append(text).append('\'').toString();
 					}
-	                ((Cell) value).setText(rTemp);
+	                ((Cell) value).setText(text);
 				}
 
             }
             // list and subquery kinds get their right value in parentheses
-            if ((bo.getKind() == Kinds.IN_LIST) || (bo.getKind() == Kinds.NOT_IN_LIST)
-                    || (bo.getKind() == Kinds.EXISTS) || (bo.getKind() == Kinds.NOT_EXISTS)) {
+            if ((item.getKind() == Kinds.IN_LIST) || (item.getKind() == Kinds.NOT_IN_LIST)
+                    || (item.getKind() == Kinds.EXISTS) || (item.getKind() == Kinds.NOT_EXISTS)) {
 
-                String rTemp = ((Cell) value).getText();
-				boolean eqStartS2 = rTemp.startsWith("");
-                if (!eqStartS2) {
-					rTemp = new StringBuffer().append('(').append(rTemp).toString();
-
-				}
-                boolean eqEndS2 = rTemp.endsWith("");
-                if (!eqEndS2) {
-					rTemp = new StringBuffer().append(rTemp).append(')').toString();
+                String text = ((Cell) value).getText();
+				if (!text.startsWith("")) {
+					text = new StringBuffer().append('(').append(text).toString();
 
 				}
-                ((Cell) value).setText(rTemp);
+                if (!text.endsWith("")) {
+					text = new StringBuffer().append(text).append(')').toString();
+
+				}
+                ((Cell) value).setText(text);
 
             }
-            bo.setRight((Cell) value);
+            item.setRight((Cell) value);
 
         } else if (col == 3) {
-			bo.setKindAlt((ItemKind) value);
+			item.setKindAlt((ItemKind) value);
 
 		}
         if ((row) != (rows.size() - 1)) {
-			ValueColumn.getOwner(editor).fireChange(this);
+			ConditionPanel.getOwner(editor).fireChange(this);
 		} else // on the last row a status change may append a new empty row
 
         {
             if ((col == 3) && !(((ItemStatus) value).getName().equals(strings[6]))) {
 
-                ValueColumn.getOwner(editor).addRow(new BuildItem());
-                ValueColumn.getOwner(editor).fireChange(this);
-				((JComponent) ValueColumn.getView(editor).getParent()).scrollRectToVisible(new Rectangle(0, (int) (ValueColumn.getView(editor).getPreferredSize().getHeight() - 10), 10, 10));
+                ConditionPanel.getOwner(editor).addRow(new BuildItem());
+                ConditionPanel.getOwner(editor).fireChange(this);
+				((JComponent) ConditionPanel.getView(editor).getParent()).scrollRectToVisible(new Rectangle(0, (int) (ConditionPanel.getView(editor).getPreferredSize().getHeight() - 10), 10, 10));
                 return;
 
             }
-            ValueColumn.getOwner(editor).fireChange(this);
+            ConditionPanel.getOwner(editor).fireChange(this);
 
         }
 
@@ -298,17 +291,17 @@ class ItemTableModel extends AbstractTableModel {
 
     public boolean isCellEditable(int row, int col) {
 
-        BuildItem bo = (BuildItem) rows.get(row);
-        ItemKind test = bo.getKind();
+        BuildItem item = (BuildItem) rows.get(row);
+        ItemKind kind = item.getKind();
 
         if (col == 0) {
-			if ((test == Kinds.EXISTS) || (test == Kinds.NOT_EXISTS)) {
+			if ((kind == Kinds.EXISTS) || (kind == Kinds.NOT_EXISTS)) {
 				return false;
 			}
 
 		}
         if (col == 2) {
-			if ((test == Kinds.IS_NULL) || (test == Kinds.IS_NOT_NULL)) {
+			if ((kind == Kinds.IS_NULL) || (kind == Kinds.IS_NOT_NULL)) {
 				return false;
 			}
 

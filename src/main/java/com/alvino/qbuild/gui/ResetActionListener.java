@@ -13,24 +13,24 @@ class ResetActionListener implements ActionListener
 {
     // needs a lot of constructor values
     private final Panel rowsPanel;
-    private final GraphEditorModel nameField;
-    private final GraphEditorModel valueField;
-    private final EditorWindow graph;
+    private final TableVertex firstVertex;
+    private final TableVertex secondVertex;
+    private final QueryGraph graph;
     private static String[] messages;
 
     // constructor
-    ResetActionListener(EditorWindow i_graph, Panel i_rowsPanel, GraphEditorModel i_nameField, GraphEditorModel i_valueField)
+    ResetActionListener(QueryGraph i_graph, Panel i_rowsPanel, TableVertex i_firstVertex, TableVertex i_secondVertex)
     {
         graph = i_graph;
         rowsPanel = i_rowsPanel;
-        nameField = i_nameField;
-        valueField = i_valueField;
+        firstVertex = i_firstVertex;
+        secondVertex = i_secondVertex;
     }
 
     // called when button clicked
     public void actionPerformed(ActionEvent i_evnt)
     {
-        Document doc = EditorWindow.getDocument(graph);
+        Document doc = QueryGraph.getDocument(graph);
 
         // any changes?
         if(doc.isModified())
@@ -43,12 +43,12 @@ class ResetActionListener implements ActionListener
         // refresh the rows panel
         rowsPanel.refresh();
 
-        // reset both fields
-        EditorWindow.getModel(graph).setCellProperty(nameField, messages[3], messages[0]);
-        EditorWindow.getModel(graph).setCellProperty(valueField, messages[3], messages[2]);
+        // reset both vertices
+        QueryGraph.getModel(graph).setCellProperty(firstVertex, messages[3], messages[0]);
+        QueryGraph.getModel(graph).setCellProperty(secondVertex, messages[3], messages[2]);
 
         // refresh the document
-        doc = EditorWindow.getDocument(graph);
+        doc = QueryGraph.getDocument(graph);
         doc.refresh();
     }
 

@@ -9,13 +9,13 @@ import org.jgraph.graph.VertexView;
 class TableVertexView extends VertexView {
     private GraphCellTablePanel renderer;
 
-    TableVertexView(GraphEditorModel cell) {
+    TableVertexView(TableVertex cell) {
         super(cell);
     }
 
     public CellViewRenderer getRenderer() {
         if (renderer == null) {
-            renderer = new GraphCellTablePanel((GraphCell2) getCell());
+            renderer = new GraphCellTablePanel((QueryTableCell) getCell());
         }
         return renderer;
     }

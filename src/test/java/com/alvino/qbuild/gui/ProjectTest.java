@@ -15,9 +15,9 @@ import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.QBuildDocument;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.OrderEntry;
 import com.alvino.qbuild.model.ItemStatus;
-import com.alvino.qbuild.model.ModelType;
+import com.alvino.qbuild.model.SortOrder;
 import com.alvino.qbuild.util.QBuildUtils;
 import com.alvino.spltemplate.QueryBuilderExtension;
 
@@ -58,7 +58,7 @@ public class ProjectTest {
 
     /** Picks the customer table in the table chooser, or cancels it. */
     private static void choose(final boolean customer) {
-        Fixture.whenShown(com.alvino.qbuild.util.ConfirmDialog.class, new Fixture.Action() {
+        Fixture.whenShown(com.alvino.qbuild.util.TableChooserDialog.class, new Fixture.Action() {
             public void run(Window window) {
                 JTable table = Fixture.find(window, JTable.class, null);
                 for (int row = 0; row < table.getRowCount(); row++) {
@@ -103,12 +103,12 @@ public class ProjectTest {
         item.setRight(new Cell("?"));
         item.setStatus(ItemStatus.OPEN_SECOND);
         doc.addRow(item);
-        IndexCandidate order = new IndexCandidate();
+        OrderEntry order = new OrderEntry();
         order.setCell(doc.lookup("AMOUNT"));
-        order.setKind(ModelType.second);
+        order.setKind(SortOrder.second);
         doc.getOrderList().add(order);
         File file = File.createTempFile("query", ".xml");
-        ConfirmDialog dialog = new ConfirmDialog(null, doc);
+        SaveDialog dialog = new SaveDialog(null, doc);
         Fixture.find(dialog.getContentPane(), JTextField.class, null).setText(file.getPath());
         Fixture.click(dialog.getContentPane(), "OK");
         int open = documents().size();

@@ -47,16 +47,16 @@ public class DocumentTest {
         assertEquals("QB_CUSTOMER_2", doc.addTable(customer));
         doc.addJoin(doc.lookup("QB_CUSTOMER.ID"), doc.lookup("C.ID"));
         item(doc, "city", Kinds.allKinds[0], "'Rome'", ItemStatus.OPEN_FIRST);
-        item(doc, "name", Kinds.skippedKind, "'A%'", ItemStatus.OPEN_SECOND);
-        item(doc, "id", Kinds.allKinds[0], "1", ItemStatus.MOVED).setEnabled(false);
+        item(doc, "name", Kinds.LIKE, "'A%'", ItemStatus.OPEN_SECOND);
+        item(doc, "id", Kinds.allKinds[0], "1", ItemStatus.AND).setEnabled(false);
         item(doc, "id", Kinds.IS_NULL, "", ItemStatus.CLOSE_FIRST);
         item(doc, "id", Kinds.allKinds[4], "2", ItemStatus.END);
         doc.addRow(new BuildItem());
-        NewItem order = new IndexCandidate();
+        ListEntry order = new OrderEntry();
         order.setCell(doc.lookup("c.name"));
-        order.setKind(ModelType.second);
+        order.setKind(SortOrder.second);
         doc.getOrderList().add(order);
-        doc.getGroupList().add(new NewItem());
+        doc.getGroupList().add(new ListEntry());
         assertEquals("SELECT *\nFROM QB_CUSTOMER, QB_CUSTOMER C, QB_CUSTOMER QB_CUSTOMER_2\n"
             + "WHERE QB_CUSTOMER.ID = C.ID AND (QB_CUSTOMER.CITY = 'Rome' AND (QB_CUSTOMER.NAME LIKE 'A%' OR "
             + "(QB_CUSTOMER.ID IS NULL) AND QB_CUSTOMER.ID > 2))\nORDER BY C.NAME DESC", doc.toSql());

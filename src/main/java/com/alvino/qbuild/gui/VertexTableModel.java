@@ -11,11 +11,11 @@ import javax.swing.table.AbstractTableModel;
  * The rows of a table vertex: check (in the SELECT list), key icon, label, and the icons of index, nullable
  * and foreign key.
  */
-class ColumnTableModel2 extends AbstractTableModel {
+class VertexTableModel extends AbstractTableModel {
     private final GraphCellTablePanel panel;
     private TEColumn[] columns = new TEColumn[0];
 
-    ColumnTableModel2(GraphCellTablePanel panel) {
+    VertexTableModel(GraphCellTablePanel panel) {
         this.panel = panel;
     }
 
@@ -66,7 +66,7 @@ class ColumnTableModel2 extends AbstractTableModel {
         TEColumn col = columns[row];
         switch (column) {
         case 0:
-            return Boolean.valueOf(GraphCellTablePanel.getGraph(panel).isRowChecked(row));
+            return Boolean.valueOf(GraphCellTablePanel.getCell(panel).isRowChecked(row));
         case 1:
             return col.isPrimaryKey() ? GraphCellTablePanel.keyIcon : null;
         case 2:
@@ -78,7 +78,7 @@ class ColumnTableModel2 extends AbstractTableModel {
 
     public void setValueAt(Object value, int row, int column) {
         if (column == 0) {
-            GraphCellTablePanel.getGraph(panel).setRowChecked(row, ((Boolean) value).booleanValue());
+            GraphCellTablePanel.getCell(panel).setRowChecked(row, ((Boolean) value).booleanValue());
         }
     }
 }

@@ -14,27 +14,27 @@ import javax.swing.JSplitPane;
 /**
  * The template window: one object of the database, one generated template; OK gives the template.
  */
-class CostModel extends JDialog {
+class TemplateDialog extends JDialog {
     static int controlFlag;
-    static CostModel instance;
+    static TemplateDialog instance;
 
     final ObjectBrowserPanel browser;
-    final ActionController controller;
+    final TemplatePanel templatePanel;
     private String result;
 
-    CostModel(QueryManager queryManager) {
+    TemplateDialog(QueryManager queryManager) {
         setModal(true);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        controller = new ActionController(this);
-        browser = new ObjectBrowserPanel(queryManager.getAccessor(), controller);
+        templatePanel = new TemplatePanel(this);
+        browser = new ObjectBrowserPanel(queryManager.getAccessor(), templatePanel);
         JButton ok = new JButton("OK");
-        ok.addActionListener(new ForwardingActionListener(controller.textArea));
+        ok.addActionListener(new ForwardingActionListener(templatePanel.textArea));
         JButton cancel = new JButton("Cancel");
-        cancel.addActionListener(new ForwardingActionListener2(controller.textArea));
+        cancel.addActionListener(new SecondaryForwardingListener(templatePanel.textArea));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);
-        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, browser, controller));
+        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, browser, templatePanel));
         getContentPane().add(buttons, BorderLayout.SOUTH);
         getContentPane().addMouseMotionListener(new MouseMoveAdapter(this));
         addWindowListener(new WindowCloseHandler());
@@ -48,7 +48,7 @@ class CostModel extends JDialog {
      */
     static String buildSql(QueryManager queryManager, boolean reload) {
         if (instance == null) {
-            instance = new CostModel(queryManager);
+            instance = new TemplateDialog(queryManager);
         } else if (reload) {
             new RefreshTask(instance.browser).run();
         }

@@ -6,11 +6,11 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 import com.alvino.qbuild.model.Cell;
-import com.alvino.qbuild.model.IndexCandidate;
+import com.alvino.qbuild.model.OrderEntry;
 import com.alvino.qbuild.model.ItemKind;
 import com.alvino.qbuild.util.ChoiceDialog;
 
-class ColumnTableModel extends AbstractTableModel {
+class OrderByTableModel extends AbstractTableModel {
 
     private static String[] strings;
     String[] columnNames;
@@ -34,11 +34,11 @@ class ColumnTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int col) {
-        IndexCandidate item;
+        OrderEntry item;
         if (row < 0) {
             return null;
         }
-        item = (IndexCandidate) rows.get(row);
+        item = (OrderEntry) rows.get(row);
         switch (col) {
             case 0: {
                 return item.getCell();
@@ -51,7 +51,7 @@ class ColumnTableModel extends AbstractTableModel {
     }
 
     public void setValueAt(Object value, int row, int col) {
-        IndexCandidate item;
+        OrderEntry item;
         Cell newCell;
         if (row < 0) {
             return;
@@ -60,7 +60,7 @@ class ColumnTableModel extends AbstractTableModel {
             newCell = (Cell) value;
             // the sentinel text asks the user for a new cell
             if (newCell.getText() == strings[4]) {
-                ChoiceDialog dlg = new ChoiceDialog(ObjectTablePanel.getOwner(parent));
+                ChoiceDialog dlg = new ChoiceDialog(OrderByPanel.getOwner(parent));
                 Object prev;
                 String text;
                 dlg.setAllowEmpty(false);
@@ -76,8 +76,8 @@ class ColumnTableModel extends AbstractTableModel {
                 value = new Cell(text);
             }
         }
-        item = (IndexCandidate) rows.get(row);
-        if (!GraphEditorModel.flag) {
+        item = (OrderEntry) rows.get(row);
+        if (!TableVertex.flag) {
             switch (col) {
                 case 0: {
                     item.setCell((Cell) value);
@@ -88,40 +88,40 @@ class ColumnTableModel extends AbstractTableModel {
                     break;
                 }
             }
-            ObjectTablePanel.getOwner(parent).refresh();
+            OrderByPanel.getOwner(parent).refresh();
         }
     }
 
     public boolean isCellEditable(int row, int col) {
         return true;
     }
-    private final ObjectTablePanel parent;
+    private final OrderByPanel parent;
 
-    ColumnTableModel(ObjectTablePanel parent) {
+    OrderByTableModel(OrderByPanel parent) {
         super();
-        Class tempClass;
-        Class secondClass;
+        Class cellClass;
+        Class kindClass;
         this.parent = parent;
         columnNames = new String[]{strings[2], strings[0]};
-        tempClass = ObjectTablePanel.firstClass;
-        if (!GraphEditorModel.flag) {
-            if (tempClass == null) {
-                tempClass = ObjectTablePanel.loadClass(strings[1]);
-                ObjectTablePanel.firstClass = tempClass;
+        cellClass = OrderByPanel.cellClass;
+        if (!TableVertex.flag) {
+            if (cellClass == null) {
+                cellClass = OrderByPanel.loadClass(strings[1]);
+                OrderByPanel.cellClass = cellClass;
             } else {
-                tempClass = ObjectTablePanel.firstClass;
+                cellClass = OrderByPanel.cellClass;
             }
         }
-        secondClass = ObjectTablePanel.secondClass;
-        if (!GraphEditorModel.flag) {
-            if (secondClass == null) {
-                secondClass = ObjectTablePanel.loadClass(strings[3]);
-                ObjectTablePanel.secondClass = secondClass;
+        kindClass = OrderByPanel.kindClass;
+        if (!TableVertex.flag) {
+            if (kindClass == null) {
+                kindClass = OrderByPanel.loadClass(strings[3]);
+                OrderByPanel.kindClass = kindClass;
             } else {
-                secondClass = ObjectTablePanel.secondClass;
+                kindClass = OrderByPanel.kindClass;
             }
         }
-        columnClasses = new Class[]{tempClass, secondClass};
+        columnClasses = new Class[]{cellClass, kindClass};
         rows = new LinkedList();
     }
 

@@ -2,7 +2,7 @@ package com.alvino.qbuild.gui;
 
 import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.ItemKind;
-import com.alvino.qbuild.model.NewItem;
+import com.alvino.qbuild.model.ListEntry;
 import com.alvino.qbuild.util.ChoiceDialog;
 
 import java.util.LinkedList;
@@ -10,14 +10,14 @@ import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
-class PropertyTableModel extends AbstractTableModel {
+class GroupByTableModel extends AbstractTableModel {
 
     String[] columnNames = new String[]{strings[0]};
     Class[] columnClasses = new Class[]{(MainFrame.cellClass = MainFrame.cellClass == null ? MainFrame.loadClass(strings[1]) : MainFrame.cellClass)};
     List rows;
     private final MainFrame owner;
 
-    PropertyTableModel(MainFrame owner) {
+    GroupByTableModel(MainFrame owner) {
         this.owner = owner;
         rows = new LinkedList();
     }
@@ -41,7 +41,7 @@ class PropertyTableModel extends AbstractTableModel {
     public Object getValueAt(int rowIndex, int columnIndex) {
         if (rowIndex < 0)
             return null;
-        NewItem row = (NewItem)rows.get(rowIndex);
+        ListEntry row = (ListEntry)rows.get(rowIndex);
         switch (columnIndex) {
             case 0:
                 return row.getCell();
@@ -52,10 +52,10 @@ class PropertyTableModel extends AbstractTableModel {
         }
     }
 
-    public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+    public void setValueAt(Object value, int rowIndex, int columnIndex) {
         if (rowIndex < 0)
             return;
-        if (aValue instanceof Cell && strings[2] == ((Cell)aValue).getText()) {
+        if (value instanceof Cell && strings[2] == ((Cell)value).getText()) {
             ChoiceDialog dialog = new ChoiceDialog(MainFrame.getProject(owner));
             dialog.setAllowBlank(false);
             Object current = getValueAt(rowIndex, columnIndex);
@@ -65,15 +65,15 @@ class PropertyTableModel extends AbstractTableModel {
             String text = dialog.getEnteredText();
             if (text.length() == 0)
                 return;
-            aValue = new Cell(text);
+            value = new Cell(text);
         }
-        NewItem row = (NewItem)rows.get(rowIndex);
+        ListEntry row = (ListEntry)rows.get(rowIndex);
         switch (columnIndex) {
             case 0:
-                row.setCell((Cell)aValue);
+                row.setCell((Cell)value);
                 break;
             case 1:
-                row.setKind((ItemKind)aValue);
+                row.setKind((ItemKind)value);
                 break;
             default:
                 break;

@@ -4,8 +4,8 @@ import com.alvino.ifxstudio.api.db.DatabaseObject;
 import com.alvino.qbuild.model.BuildItem;
 import com.alvino.qbuild.model.Cell;
 import com.alvino.qbuild.model.Document;
-import com.alvino.qbuild.model.ModelType;
-import com.alvino.qbuild.model.NewItem;
+import com.alvino.qbuild.model.SortOrder;
+import com.alvino.qbuild.model.ListEntry;
 import com.andrix.xml.AxmlDocument;
 import com.andrix.xml.AxmlNode;
 
@@ -19,11 +19,11 @@ import javax.swing.JTextField;
 /**
  * Saves the query as a builder project file, which QBuildUtils.loadProject opens again.
  */
-class ConfirmDialog extends BaseDialog {
+class SaveDialog extends BaseDialog {
     private final Document document;
     private final JTextField fileField = new JTextField(40);
 
-    ConfirmDialog(Window owner, Document document) {
+    SaveDialog(Window owner, Document document) {
         super(owner, "Save");
         this.document = document;
         fileField.addActionListener(new SaveDialogListener(this));
@@ -56,12 +56,12 @@ class ConfirmDialog extends BaseDialog {
             node.setAttribute("status", item.getStatus().getName());
             node.setAttribute("enabled", String.valueOf(item.isEnabled()));
         }
-        for (NewItem group : document.getGroupList()) {
+        for (ListEntry group : document.getGroupList()) {
             child(root, "group", "text", group.getCell().getText());
         }
-        for (NewItem order : document.getOrderList()) {
+        for (ListEntry order : document.getOrderList()) {
             child(root, "order", "text", order.getCell().getText())
-                .setAttribute("desc", String.valueOf(order.getKind() == ModelType.second));
+                .setAttribute("desc", String.valueOf(order.getKind() == SortOrder.second));
         }
         xml.setFlag(AxmlDocument.INDENT, true);
         OutputStream out = new FileOutputStream(fileField.getText());
@@ -79,7 +79,7 @@ class ConfirmDialog extends BaseDialog {
         return node;
     }
 
-    static void save(ConfirmDialog dialog) throws Exception {
+    static void save(SaveDialog dialog) throws Exception {
         dialog.save();
     }
 }

@@ -9,13 +9,13 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class IconCellRenderer2 extends DefaultTableCellRenderer
+class SingleIconCellRenderer extends DefaultTableCellRenderer
 {
     // our owner
     private final GraphCellTablePanel owner;
 
     // constructor
-    IconCellRenderer2(GraphCellTablePanel i_graphCellTablePanel)
+    SingleIconCellRenderer(GraphCellTablePanel i_graphCellTablePanel)
     {
         super();
 
@@ -32,7 +32,7 @@ class IconCellRenderer2 extends DefaultTableCellRenderer
         res.setIcon((Icon) i_value);
 
         // outline the row if it is checked
-        if(GraphCellTablePanel.getGraph(owner).isRowChecked(i_row))
+        if(GraphCellTablePanel.getCell(owner).isRowChecked(i_row))
         {
             // set gray border
             res.setBorder(BorderFactory.createMatteBorder(1, 0, 1, 0, Color.gray));

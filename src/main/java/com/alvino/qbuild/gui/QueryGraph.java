@@ -22,7 +22,7 @@ import org.jgraph.graph.GraphConstants;
  * The builder's graph with its popup commands: 1015 removes the selected tables and joins, 1017 returns to
  * the select mode, 1018 sets the tables in a row, and mode 1011 draws joins.
  */
-class EditorWindow extends EditorContext {
+class QueryGraph extends JoinGraph {
     /** Shows the column types in the tables. */
     private final JCheckBoxMenuItem checkItem = new JCheckBoxMenuItem("Types");
     /** The per-table option of the popup's table. */
@@ -32,7 +32,7 @@ class EditorWindow extends EditorContext {
     private final PopupOwner popupOwner = new PopupOwner(this);
     private int mode;
 
-    EditorWindow(Document document) {
+    QueryGraph(Document document) {
         super(document);
         optionBox.addActionListener(new ToggleOptionAction(this));
         selectItem.addActionListener(new ExclusiveMenuItemListener(this, selectItem, joinItem));
@@ -54,21 +54,21 @@ class EditorWindow extends EditorContext {
         }
         Object cell = findCellAt(this, e);
         JPopupMenu popup = new JPopupMenu();
-        if (cell instanceof GraphEditorModel) {
+        if (cell instanceof TableVertex) {
             setSelectionCell(cell);
             popup.add(item("Enable", new EnableCellListener(this, (GraphCell) cell)));
             popup.add(item("Disable", new DisableCellListener(this, (GraphCell) cell)));
             popup.add(optionBox);
         }
         if (cell != null) {
-            popup.add(item("Remove", new ExecuteCommand1015Listener(this)));
+            popup.add(item("Remove", new RemoveSelectionListener(this)));
         }
         JCheckBoxMenuItem types = new JCheckBoxMenuItem(checkItem.getText(), checkItem.isSelected());
         types.addActionListener(new CheckBoxMenuListener(this, types));
         popup.add(types);
         popup.add(selectItem);
         popup.add(joinItem);
-        popup.add(item("Arrange", new ExecuteCommand1018Listener(this)));
+        popup.add(item("Arrange", new ArrangeTablesListener(this)));
         popup.addPopupMenuListener(new PopupMenuFontListener(popupOwner));
         popup.show(this, e.getX(), e.getY());
     }
@@ -89,30 +89,30 @@ class EditorWindow extends EditorContext {
     }
 
     /** Adds the vertex of a table of the document, right of the others. */
-    GraphEditorModel addTable(String alias) {
-        GraphEditorModel vertex = new GraphEditorModel(this, alias);
+    TableVertex addTable(String alias) {
+        TableVertex vertex = new TableVertex(this, alias);
         int n = getVertices().size();
         GraphConstants.setBounds(vertex.getAttributes(), new Rectangle2D.Double(20 + 230 * n, 20, 200, 160));
         getGraphLayoutCache().insert(vertex);
         return vertex;
     }
 
-    List<GraphEditorModel> getVertices() {
-        List<GraphEditorModel> list = new ArrayList<GraphEditorModel>();
+    List<TableVertex> getVertices() {
+        List<TableVertex> list = new ArrayList<TableVertex>();
         for (Object root : DefaultGraphModel.getRoots(getModel())) {
-            if (root instanceof GraphEditorModel) {
-                list.add((GraphEditorModel) root);
+            if (root instanceof TableVertex) {
+                list.add((TableVertex) root);
             }
         }
         return list;
     }
 
-    static void executeCommand(EditorWindow graph, int code) {
+    static void executeCommand(QueryGraph graph, int code) {
         if (code == 1015) {
             Object[] cells = graph.getSelectionCells();
             for (Object cell : cells) {
-                if (cell instanceof GraphEditorModel) {
-                    graph.document.removeTable(((GraphEditorModel) cell).getAlias());
+                if (cell instanceof TableVertex) {
+                    graph.document.removeTable(((TableVertex) cell).getAlias());
                 } else if (cell instanceof EditorEdge) {
                     graph.document.getJoins().remove(((EditorEdge) cell).join);
                 }
@@ -123,7 +123,7 @@ class EditorWindow extends EditorContext {
         } else if (code == 1017) {
             graph.mode = 0;
         } else if (code == 1018) {
-            List<GraphEditorModel> vertices = graph.getVertices();
+            List<TableVertex> vertices = graph.getVertices();
             for (int i = 0; i < vertices.size(); i++) {
                 Rectangle2D bounds = GraphConstants.getBounds(vertices.get(i).getAttributes());
                 GraphConstants.setBounds(vertices.get(i).getAttributes(),
@@ -133,45 +133,45 @@ class EditorWindow extends EditorContext {
         }
     }
 
-    static void setMode(EditorWindow graph, int mode) {
+    static void setMode(QueryGraph graph, int mode) {
         graph.mode = mode;
         graph.selectItem.setState(mode != 1011);
         graph.joinItem.setState(mode == 1011);
     }
 
-    static Document getDocument(EditorWindow graph) {
+    static Document getDocument(QueryGraph graph) {
         return graph.document;
     }
 
-    static EditorWindow getModel(EditorWindow graph) {
+    static QueryGraph getModel(QueryGraph graph) {
         return graph;
     }
 
-    static EditorWindow getGraphModel(EditorWindow graph) {
+    static QueryGraph getGraphModel(QueryGraph graph) {
         return graph;
     }
 
-    static AbstractButton getCheckItem(EditorWindow graph) {
+    static AbstractButton getCheckItem(QueryGraph graph) {
         return graph.checkItem;
     }
 
-    static AbstractButton getOptionBox(EditorWindow graph) {
+    static AbstractButton getOptionBox(QueryGraph graph) {
         return graph.optionBox;
     }
 
-    static Object getSelectedCell(EditorWindow graph) {
+    static Object getSelectedCell(QueryGraph graph) {
         return graph.getSelectionCell();
     }
 
     /** Draws the tables again, after an option that changes their rows. */
-    static void refreshLayout(EditorWindow graph) {
-        for (GraphEditorModel vertex : graph.getVertices()) {
-            ((GraphCellTablePanel) GraphEditorModel.getView(vertex).getRenderer()).refreshTitle();
+    static void refreshLayout(QueryGraph graph) {
+        for (TableVertex vertex : graph.getVertices()) {
+            ((GraphCellTablePanel) TableVertex.getView(vertex).getRenderer()).refreshTitle();
         }
         refreshView(graph);
     }
 
-    static void refreshView(EditorWindow graph) {
+    static void refreshView(QueryGraph graph) {
         CellView[] views = graph.getGraphLayoutCache().getCellViews();
         graph.getGraphLayoutCache().update(views);
         graph.repaint();
@@ -181,7 +181,7 @@ class EditorWindow extends EditorContext {
         document.getSettings().put(name, Boolean.valueOf(value));
     }
 
-    void setCellProperty(GraphEditorModel cell, String name, String value) {
+    void setCellProperty(TableVertex cell, String name, String value) {
         cell.getAttributes().put(name, value);
     }
 

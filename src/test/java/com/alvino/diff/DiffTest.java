@@ -2,6 +2,8 @@ package com.alvino.diff;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
@@ -33,14 +35,22 @@ public class DiffTest {
    }
 
    @Test
-   public void theSidesScrollTogether() {
-      DiffEditor left = new DiffEditor(null);
-      DiffEditor right = new DiffEditor(null);
+   public void theSidesScrollTogether() throws Exception {
+      final DiffEditor left = new DiffEditor(null);
+      final DiffEditor right = new DiffEditor(null);
       left.peer = right; // as the pane joins them
       right.peer = left;
-      left.setText("1\n2\n3\n4\n5");
-      right.setText("1\n2\n3\n4\n5\n6");
-      right.setFirstLine(3);
+      SwingUtilities.invokeAndWait(new Runnable() { // on the event thread, where the scroll bars' tasks run too
+         public void run() {
+            left.setText("1\n2\n3\n4\n5");
+            right.setText("1\n2\n3\n4\n5\n6");
+            right.setFirstLine(3);
+         }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+         }
+      });
       assertEquals(3, left.getFirstLine());
    }
 }

@@ -97,29 +97,21 @@ public class FolderNodesTest {
     public void recursiveImportOfTheDatabaseAddsOnlyWhatAddToProjectTakes() throws Exception {
         BasicStudioExplorer explorer = ProjectsFixture.showExplorer(TreeNodeFactory.createExplorerNode(ProjectsFixture.profile, null));
         DefaultMutableTreeNode sales = (DefaultMutableTreeNode) explorer.getRootNode().getFirstChild();
-        new Thread() {
+        final JMenuItem item = ExplorerPopup.item(explorer, sales, ActionCodes.IMPORT_CHILDREN_RECURSIVE);
+        assertTrue(item.isEnabled());
+        SwingUtilities.invokeLater(new Runnable() { // the user's click, on the event thread
             public void run() {
-                while (true) {
-                    for (final Window window : Window.getWindows()) {
-                        if (window instanceof JDialog && ((JDialog) window).isModal() && Fixture.showing(window)) {
-                            SwingUtilities.invokeLater(new Runnable() {
-                                public void run() {
-                                    Fixture.find(window, JTree.class, null).setSelectionRow(0);
-                                    Fixture.click(window, UIManager.getString("OptionPane.okButtonText"));
-                                }
-                            });
-                            return;
-                        }
-                    }
-                    try {
-                        Thread.sleep(20);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
+                item.doClick();
             }
-        }.start();
-        clickPopupItem(explorer, sales, ActionCodes.IMPORT_CHILDREN_RECURSIVE);
+        });
+        final Window chooser = shownChooser();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Fixture.find(chooser, JTree.class, null).setSelectionRow(0);
+                Fixture.click(chooser, UIManager.getString("OptionPane.okButtonText"));
+            }
+        });
+        ProjectsFixture.flush();
         List<String> names = new ArrayList<String>();
         for (Object entry : ((LinkedFolder) ((ObjectExplorerFolderBase) sales.getUserObject()).getProject()).getEntries()) {
             names.add(((NodeDescriptor) entry).getName());
@@ -208,6 +200,19 @@ public class FolderNodesTest {
         editor.apply();
         assertEquals("after", node.getCaption());
         assertEquals("two\nlines", ((LinkedFolder) node.getProject()).getDescription());
+    }
+
+    /** The modal dialog with a tree that shows next. */
+    private static Window shownChooser() throws InterruptedException {
+        while (true) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && ((JDialog) window).isModal() && Fixture.showing(window)
+                        && Fixture.find(window, JTree.class, null) != null) {
+                    return window;
+                }
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** Opens the tree node's popup menu as a right click does and clicks the item of the node's action. */

@@ -3,9 +3,9 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class WordDeleteAction implements ActionListener
+public class PrevWordAction implements ActionListener
 {
- private boolean backward;
+ private boolean extend;
  private static String delimiterKey;
 
  // Decodes the document property key by xor-ing each character with a five-value key cycle.
@@ -39,45 +39,45 @@ public class WordDeleteAction implements ActionListener
    delimiterKey = new String(output).intern();
  }
 
-  public WordDeleteAction(boolean backward)
+  public PrevWordAction(boolean extend)
   {
-    this.backward = backward;
+    this.extend = extend;
   }
 
   public void actionPerformed(ActionEvent evt)
   {
-    BuildFlags buildFlags = EditorLookup.getTextArea(evt);
-    int caret = buildFlags.getCaretPosition();
-    int line = buildFlags.getLineStartOffset(buildFlags.getCaretLine());
-    int offset = caret - line;
-    String lineText = buildFlags.getLineText(buildFlags.getCaretLine());
+    BuildFlags textArea = EditorLookup.getTextArea(evt);
+    int caret = textArea.getCaretPosition();
+    int lineStart = textArea.getLineStartOffset(textArea.getCaretLine());
+    int offset = caret - lineStart;
+    String lineText = textArea.getLineText(textArea.getCaretLine());
 
-    int wordEnd;
+    int wordStart;
     if ((BuildFlags.mode == 0) && (offset != 0)) {
-      wordEnd = TextSearch.findWordBoundary(lineText, offset, (String)buildFlags
+      wordStart = TextSearch.findWordBoundary(lineText, offset, (String)textArea
         .getDocument().getProperty(delimiterKey));
     } else {
-      if ((BuildFlags.mode == 0 ? line : offset) == 0) {
-        buildFlags.getToolkit().beep();
+      if ((BuildFlags.mode == 0 ? lineStart : offset) == 0) {
+        textArea.getToolkit().beep();
         return;
       }
-      wordEnd = offset - 1;
+      wordStart = offset - 1;
       if (BuildFlags.mode != 0) {
-        wordEnd = TextSearch.findWordBoundary(lineText, wordEnd, (String)buildFlags
+        wordStart = TextSearch.findWordBoundary(lineText, wordStart, (String)textArea
           .getDocument().getProperty(delimiterKey));
       }
     }
 
-    wordEnd = buildFlags.adjustOffset(line + wordEnd + 1, -1);
+    wordStart = textArea.adjustOffset(lineStart + wordStart + 1, -1);
 
     if (BuildFlags.mode == 0) {
-      if (!backward) {
-        buildFlags.setCaretPosition(wordEnd);
+      if (!extend) {
+        textArea.setCaretPosition(wordStart);
         return;
       }
-      buildFlags.select(buildFlags.getMarkPosition(), wordEnd);
+      textArea.select(textArea.getMarkPosition(), wordStart);
       return;
     }
-    buildFlags.setCaretPosition(wordEnd);
+    textArea.setCaretPosition(wordStart);
   }
 }

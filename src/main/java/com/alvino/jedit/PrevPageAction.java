@@ -3,28 +3,30 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class MoveBackAction implements ActionListener {
+public class PrevPageAction implements ActionListener {
    private boolean extend;
 
-   public MoveBackAction(boolean extend) {
+   public PrevPageAction(boolean extend) {
       this.extend = extend;
    }
 
    public void actionPerformed(ActionEvent event) {
       int flag = BuildFlags.controlFlag;
       BuildFlags textArea = EditorLookup.getEditor(event);
-      int caret = textArea.getCaretPosition();
-      int position = caret;
+      int firstLine = textArea.getFirstLine();
+      int visibleLines = textArea.getVisibleLines();
+      int line = textArea.getCaretLine();
+      int value = firstLine;
       if(flag == 0) {
-         if(position == 0) {
-            textArea.getToolkit().beep();
-            return;
+         if(value < visibleLines) {
+            firstLine = visibleLines;
          }
 
-         position = textArea.moveOffset(caret, -1);
+         textArea.setFirstLine(firstLine - visibleLines);
+         value = textArea.getLineStartOffset(Math.max(0, line - visibleLines));
       }
 
-      int newCaret = position;
+      int newCaret = value;
       if(flag == 0) {
          if(!this.extend) {
             textArea.setCaretPosition(newCaret);

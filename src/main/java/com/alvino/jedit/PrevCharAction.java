@@ -3,30 +3,28 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class LineStartAction implements ActionListener {
+public class PrevCharAction implements ActionListener {
    private boolean extend;
 
-   public LineStartAction(boolean extend) {
+   public PrevCharAction(boolean extend) {
       this.extend = extend;
    }
 
    public void actionPerformed(ActionEvent event) {
       int flag = BuildFlags.controlFlag;
       BuildFlags textArea = EditorLookup.getEditor(event);
-      int firstLine = textArea.getFirstLine();
-      int visibleLines = textArea.getVisibleLines();
-      int line = textArea.getCaretLine();
-      int value = firstLine;
+      int caret = textArea.getCaretPosition();
+      int position = caret;
       if(flag == 0) {
-         if(value < visibleLines) {
-            firstLine = visibleLines;
+         if(position == 0) {
+            textArea.getToolkit().beep();
+            return;
          }
 
-         textArea.setFirstLine(firstLine - visibleLines);
-         value = textArea.getLineStartOffset(Math.max(0, line - visibleLines));
+         position = textArea.moveOffset(caret, -1);
       }
 
-      int newCaret = value;
+      int newCaret = position;
       if(flag == 0) {
          if(!this.extend) {
             textArea.setCaretPosition(newCaret);

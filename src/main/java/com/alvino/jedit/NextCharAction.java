@@ -3,11 +3,11 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class CaretMoveAction implements ActionListener {
+public class NextCharAction implements ActionListener {
 
   private boolean extendSelection;
 
-  public CaretMoveAction(boolean extendSelection) {
+  public NextCharAction(boolean extendSelection) {
     this.extendSelection = extendSelection;
   }
 

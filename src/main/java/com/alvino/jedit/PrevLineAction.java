@@ -3,10 +3,10 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class WordMoveAction implements ActionListener {
+public class PrevLineAction implements ActionListener {
    private boolean extend;
 
-   public WordMoveAction(boolean extend) {
+   public PrevLineAction(boolean extend) {
       this.extend = extend;
    }
 

@@ -111,14 +111,6 @@ public class CompletionPopup extends JDialog {
       popup.loadItems(word, name, table, false, true, false);
    }
 
-   static AutoComplete getCompletionSource(CompletionPopup popup) {
-      return popup.autoComplete;
-   }
-
-   static AutoComplete getTarget(CompletionPopup popup) {
-      return popup.autoComplete;
-   }
-
    static AutoComplete getAutoComplete(CompletionPopup popup) {
       return popup.autoComplete;
    }
@@ -127,9 +119,5 @@ public class CompletionPopup extends JDialog {
    static int acceptSelection(CompletionPopup popup) {
       CompletionItem item = (CompletionItem) popup.list.getSelectedValue();
       return item == null ? -1 : popup.autoComplete.applyCompletion(item);
-   }
-
-   static int getSelectedIndex(CompletionPopup popup) {
-      return acceptSelection(popup);
    }
 }

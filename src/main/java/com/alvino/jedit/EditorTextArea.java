@@ -136,50 +136,6 @@ public class EditorTextArea extends BuildFlags implements TextEditor {
       }
    }
 
-   // the names of the caret moves
-
-   /** The caret's offset. */
-   public int getLength() {
-      return getCaretPosition();
-   }
-
-   /** The remembered x of vertical moves, -1 when none. */
-   public int getNextLine() {
-      return getMagicCaretPosition();
-   }
-
-   /** The x of the column of the line. */
-   public int getOffset(int line, int column) {
-      return offsetToX(line, column);
-   }
-
-   /** The column of the line at x. */
-   public int getSpan(int line, int x) {
-      return xToOffset(line, x);
-   }
-
-   public int getLineStart(int line) {
-      return getLineStartOffset(line);
-   }
-
-   public void selectRange(int mark, int caret) {
-      select(mark, caret);
-   }
-
-   public int getAnchor() {
-      return getMarkPosition();
-   }
-
-   /** Moves the caret to the offset. */
-   public void setCaretLine(int offset) {
-      setCaretPosition(offset);
-   }
-
-   /** Remembers the x of vertical moves. */
-   public void setCaretOffset(int x) {
-      setMagicCaretPosition(x);
-   }
-
    // the host's text editor
 
    public int getTextLength() {
@@ -208,10 +164,6 @@ public class EditorTextArea extends BuildFlags implements TextEditor {
 
    public void insert(int position, String text) {
       replace(position, 0, text);
-   }
-
-   public EditorTextArea computePopupBounds() {
-      return this;
    }
 
    public JComponent getComponent() {

@@ -13,14 +13,14 @@ class EditorWindowListener extends WindowAdapter {
 
   public void windowLostFocus(WindowEvent e) {
     frame.setVisible(false);
-    AutoComplete.setActive(CompletionPopup.getCompletionSource(frame),false);
+    AutoComplete.setActive(CompletionPopup.getAutoComplete(frame),false);
   }
   
   public void windowClosing(WindowEvent e) {
-    AutoComplete.setActive(CompletionPopup.getCompletionSource(frame),false);
+    AutoComplete.setActive(CompletionPopup.getAutoComplete(frame),false);
   }
 
   public void windowClosed(WindowEvent e) {
-    AutoComplete.setActive(CompletionPopup.getCompletionSource(frame),false);
+    AutoComplete.setActive(CompletionPopup.getAutoComplete(frame),false);
   }
 }

@@ -18,7 +18,7 @@ public class NextLineAction implements ActionListener {
         int mode = EditorTextArea.buildMode;
         EditorTextArea textEditor = EditorLookup.findEditor(actionEvent);
 
-        int caret = textEditor.getLength();
+        int caret = textEditor.getCaretPosition();
         int currentLine = textEditor.getCaretLine();
         int value = currentLine;
 
@@ -29,7 +29,7 @@ public class NextLineAction implements ActionListener {
                 textEditor.getToolkit().beep();
                 return;
             }
-            value = textEditor.getNextLine();
+            value = textEditor.getMagicCaretPosition();
         }
 
         int magic = value;
@@ -39,26 +39,26 @@ public class NextLineAction implements ActionListener {
         if (mode == 0) {
             // no remembered offset: use the caret's offset within the current line
             if (lineStart == lineOffset) {
-                magic = textEditor.getOffset(currentLine, caret - textEditor.getLineStart(currentLine));
+                magic = textEditor.offsetToX(currentLine, caret - textEditor.getLineStartOffset(currentLine));
             }
             // The target position is the start of the following line plus the span computed for
             // it.
-            lineStart = textEditor.getLineStart(currentLine + 1);
-            lineOffset = textEditor.getSpan(currentLine + 1, magic);
+            lineStart = textEditor.getLineStartOffset(currentLine + 1);
+            lineOffset = textEditor.xToOffset(currentLine + 1, magic);
         }
 
         int newCaret = lineStart + lineOffset;
 
         // When extending, the anchor stays fixed and only the far end of the selection moves.
         if (this.extendSelection) {
-            textEditor.selectRange(textEditor.getAnchor(), newCaret);
+            textEditor.select(textEditor.getMarkPosition(), newCaret);
             if (mode != 0) {
-                textEditor.setCaretLine(newCaret);
+                textEditor.setCaretPosition(newCaret);
             }
         } else {
-            textEditor.setCaretLine(newCaret);
+            textEditor.setCaretPosition(newCaret);
         }
 
-        textEditor.setCaretOffset(magic);
+        textEditor.setMagicCaretPosition(magic);
     }
 }

@@ -18,7 +18,7 @@ class PopupMouseListener extends MouseAdapter {
           return;
         }
 
-        AutoComplete.setActive(CompletionPopup.getTarget(owner), false);
+        AutoComplete.setActive(CompletionPopup.getAutoComplete(owner), false);
         boolean accepted        = CompletionPopup.acceptSelection(owner) != -1;
         
         owner.setVisible(false);
@@ -27,7 +27,7 @@ class PopupMouseListener extends MouseAdapter {
           return;
         }
 
-        AutoComplete.setActive(CompletionPopup.getTarget(owner), true);
-        AutoComplete.showPopupOf(CompletionPopup.getTarget(owner));
+        AutoComplete.setActive(CompletionPopup.getAutoComplete(owner), true);
+        AutoComplete.showPopupOf(CompletionPopup.getAutoComplete(owner));
       }
     }

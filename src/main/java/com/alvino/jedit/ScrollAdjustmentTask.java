@@ -3,22 +3,22 @@ package com.alvino.jedit;
 import java.awt.event.AdjustmentEvent;
 
 class ScrollAdjustmentTask implements Runnable {
-	private final ScrollHandler scrollPanel;
+	private final ScrollHandler handler;
 	private final AdjustmentEvent e;
 
-	ScrollAdjustmentTask(ScrollHandler scrollPanel, AdjustmentEvent e) {
+	ScrollAdjustmentTask(ScrollHandler handler, AdjustmentEvent e) {
 		super();
-		this.scrollPanel = scrollPanel;
+		this.handler = handler;
 		this.e = e;
 	}
 
 	public void run() {
-		if (e.getAdjustable()==ScrollHandler.getHandler(scrollPanel).horizontalBar)
-			ScrollHandler.getHandler(scrollPanel).scrollTo(
-					ScrollHandler.getHandler(scrollPanel).horizontalBar.getValue());
+		if (e.getAdjustable()==ScrollHandler.getTextArea(handler).horizontalBar)
+			ScrollHandler.getTextArea(handler).scrollTo(
+					ScrollHandler.getTextArea(handler).horizontalBar.getValue());
 		else
-			ScrollHandler.getHandler(scrollPanel).scrollBy(
-					-ScrollHandler.getHandler(scrollPanel).verticalBar.getValue());
+			ScrollHandler.getTextArea(handler).scrollBy(
+					-ScrollHandler.getTextArea(handler).verticalBar.getValue());
 
 	}
 

@@ -17,7 +17,7 @@ class ScrollHandler implements AdjustmentListener {
       SwingUtilities.invokeLater(new ScrollAdjustmentTask(this, event));
    }
 
-   static BuildFlags getHandler(ScrollHandler handler) {
+   static BuildFlags getTextArea(ScrollHandler handler) {
       return handler.textArea;
    }
 }

@@ -14,9 +14,9 @@ class SuggestionKeyListener implements KeyListener {
 	public void keyTyped(KeyEvent ke) {
 		if (KeyEvent.VK_ENTER==ke.getKeyCode()) {
 			AutoComplete.setActive(CompletionPopup.getAutoComplete(owner), false);
-			boolean suggested = CompletionPopup.getSelectedIndex(owner) != -1;
+			boolean accepted = CompletionPopup.acceptSelection(owner) != -1;
 			owner.setVisible(false);
-			if (suggested) {
+			if (accepted) {
 				return;
 			}
 			AutoComplete.setActive(CompletionPopup.getAutoComplete(owner), true);
@@ -48,18 +48,17 @@ class SuggestionKeyListener implements KeyListener {
 		if (KeyEvent.VK_PAGE_UP==ke.getKeyCode())
 			return;
 		
-		EditorTextArea c = AutoComplete.getTextAreaOf(CompletionPopup.getAutoComplete(owner)).computePopupBounds();
-		ke.setSource(c);
-		InputHandler i = c.getInputHandler();
-		i.keyTyped(ke);
+		EditorTextArea textArea = AutoComplete.getTextAreaOf(CompletionPopup.getAutoComplete(owner));
+		ke.setSource(textArea);
+		textArea.getInputHandler().keyTyped(ke);
 	}
 
 	public void keyPressed(KeyEvent ke) {
 		if (KeyEvent.VK_ENTER==ke.getKeyCode()) {
 			AutoComplete.setActive(CompletionPopup.getAutoComplete(owner), false);
-			boolean suggested = CompletionPopup.getSelectedIndex(owner) != -1;
+			boolean accepted = CompletionPopup.acceptSelection(owner) != -1;
 			owner.setVisible(false);
-			if (suggested) {
+			if (accepted) {
 				return;
 			}
 			AutoComplete.setActive(CompletionPopup.getAutoComplete(owner), true);
@@ -90,8 +89,8 @@ class SuggestionKeyListener implements KeyListener {
 		if (KeyEvent.VK_PAGE_UP==ke.getKeyCode())
 			return;
 		
-		ke.setSource(AutoComplete.getTextAreaOf(CompletionPopup.getAutoComplete(owner)).computePopupBounds());
-		AutoComplete.getTextAreaOf(CompletionPopup.getAutoComplete(owner)).computePopupBounds().getInputHandler().keyPressed(ke);
+		ke.setSource(AutoComplete.getTextAreaOf(CompletionPopup.getAutoComplete(owner)));
+		AutoComplete.getTextAreaOf(CompletionPopup.getAutoComplete(owner)).getInputHandler().keyPressed(ke);
 	}
 
 	public void keyReleased(KeyEvent ke) {

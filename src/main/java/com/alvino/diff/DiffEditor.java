@@ -1,11 +1,11 @@
 package com.alvino.diff;
 
-import com.alvino.jedit.BuildFlags;
+import com.alvino.jedit.SyntaxTextArea;
 
 /** One side of the diff view: a read-only text area that scrolls its peer, the other side, with it. */
-class DiffEditor extends BuildFlags
+class DiffEditor extends SyntaxTextArea
 {
-  BuildFlags peer;
+  SyntaxTextArea peer;
   private final DiffSplitPane parent;
 
   DiffEditor(DiffSplitPane parent)

@@ -1,6 +1,6 @@
 package com.alvino.diff;
 
-import com.alvino.jedit.BuildFlags;
+import com.alvino.jedit.SyntaxTextArea;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -10,7 +10,7 @@ import javax.swing.border.EmptyBorder;
 
 class DiffSidePanel extends JPanel
 {
-	public BuildFlags getEditor()
+	public SyntaxTextArea getEditor()
 	{
 		return this.editor;
 	}

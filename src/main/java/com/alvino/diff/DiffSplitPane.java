@@ -1,7 +1,7 @@
 package com.alvino.diff;
 
 import com.alvino.ifxstudio.util.SplitDividerBevelBorder;
-import com.alvino.jedit.BuildFlags;
+import com.alvino.jedit.SyntaxTextArea;
 import com.alvino.jedit.DefaultDiffOptions;
 import com.alvino.jedit.DiffOptions;
 import com.alvino.jedit.EditorModel;
@@ -42,8 +42,8 @@ public class DiffSplitPane extends JSplitPane
 
         private DiffOptions options = null;
 	
-	BuildFlags leftEditor;
-	BuildFlags rightEditor;
+	SyntaxTextArea leftEditor;
+	SyntaxTextArea rightEditor;
 	
 	public DiffSplitPane()
 	{
@@ -70,12 +70,12 @@ public class DiffSplitPane extends JSplitPane
 		}
 	}
 	
-	public BuildFlags getLeftEditor()
+	public SyntaxTextArea getLeftEditor()
 	{
 		return this.leftEditor;
 	}
 	
-	public BuildFlags getRightEditor()
+	public SyntaxTextArea getRightEditor()
 	{
 		return this.rightEditor;
 	}
@@ -203,7 +203,7 @@ public class DiffSplitPane extends JSplitPane
 			this.leftEditor.setText(string1);
 			this.rightEditor.setText(string2);
 			// clear the highlights of the editor that holds text
-			BuildFlags editor = string1.length() == 0 ? this.rightEditor : this.leftEditor;
+			SyntaxTextArea editor = string1.length() == 0 ? this.rightEditor : this.leftEditor;
 			EditorModel editorModel = (EditorModel)editor.getEditorModel();
 			for (int i = 0, n = editor.getLineCount(); i < n; i++)
 			{

@@ -15,7 +15,7 @@ class ApplySelectionAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
 
       try {
          SettingsTextHolder.commitEdits(this.dialog);

@@ -115,7 +115,7 @@ public class AutoComplete implements ActionListener, CaretListener {
 
     maxPopupHeight = 250;
 
-    if (BuildFlags.mode == 0) {
+    if (SyntaxTextArea.mode == 0) {
      if (GUIDefaults.isWindowsLargeFont()) {
 
        maxPopupHeight = 330;
@@ -190,7 +190,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   public int applyCompletion(CompletionItem item) {
-    BuildFlags view = getEditorView();
+    SyntaxTextArea view = getEditorView();
     getTextArea().getText();
     view.getHorizontalOffset();
     int viewOffset = view.getFirstLine();
@@ -198,7 +198,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     if (item.getText().equals(ignoreItem)) {
       return 0;
     }
-    if (BuildFlags.mode == 0) {
+    if (SyntaxTextArea.mode == 0) {
      if (item.getText().startsWith(prefixCommand)) {
        TableInfo.startLoad(TableInfo.findAccessor(getTextArea()), true);
        return -1;
@@ -293,7 +293,7 @@ public class AutoComplete implements ActionListener, CaretListener {
       map.put(obj, null);
       StudioAction action = (StudioAction)StudioApplication.getProperty(stringTable[26] + obj.toString());
       Integer index = new Integer(action.getCode());
-     if (BuildFlags.mode == 0) {
+     if (SyntaxTextArea.mode == 0) {
       if (table.containsKey(index)) {
         return true;
       }
@@ -306,7 +306,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     return false;
   }
 
-  private BuildFlags getEditorView() {
+  private SyntaxTextArea getEditorView() {
     return getTextArea().getView();
   }
 
@@ -342,7 +342,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private Rectangle computePopupBounds() {
-    BuildFlags view = getEditorView();
+    SyntaxTextArea view = getEditorView();
 
     int pixelWidth = getPopupWidth() + (GUIDefaults.isDarkMode ? 15 : 0);
     int pixelHeight = getListHeight() + (GUIDefaults.isDarkMode ? 30 : 0);
@@ -389,7 +389,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private void showPopup() {
-    BuildFlags view = getTextArea().getView();
+    SyntaxTextArea view = getTextArea().getView();
     anchorOffset = computeWordStart(popup);
     view.setCompletionShowing(false);
     view.setCompletionPending(false);
@@ -399,7 +399,7 @@ public class AutoComplete implements ActionListener, CaretListener {
 
     if (completionList.isUnavailable()) {
       title = stringTable[2] + completionList.getName() + stringTable[1] + stringTable[4] + stringTable[3] + stringTable[0];
-      if (BuildFlags.mode == 0) {
+      if (SyntaxTextArea.mode == 0) {
        popup.setMessage(title);
        if (GUIDefaults.isWindowsLargeFont()) {
          popup.setSize(700 + (GUIDefaults.isDarkMode ? 20 : 0), 350 + (GUIDefaults.isDarkMode ? 30 : 0));
@@ -808,7 +808,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private String truncateLabel(String lbl) {
-   if (BuildFlags.mode == 0) {
+   if (SyntaxTextArea.mode == 0) {
     if (lbl.length() > 50) {
       return lbl.substring(0, 50 - 3) + stringTable[12];
     }

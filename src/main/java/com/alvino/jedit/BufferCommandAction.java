@@ -8,7 +8,7 @@ final class BufferCommandAction implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    BuildFlags editor = EditorLookup.getEditor(event);
+    SyntaxTextArea editor = EditorLookup.getEditor(event);
     editor.executeCommand();
   }
 

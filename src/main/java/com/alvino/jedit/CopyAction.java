@@ -11,7 +11,7 @@ public class CopyAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       EditorTextArea target = this.editor;
       EditorTextArea current = target;
       if(flag == 0) {

@@ -15,7 +15,7 @@ public class CutAction
 
   public void actionPerformed(ActionEvent evt) {
     EditorTextArea ta;
-    if (BuildFlags.mode == 0) {
+    if (SyntaxTextArea.mode == 0) {
       if (editor == null) ta = EditorTextArea.getFocused(); else
         ta = editor;
       if (ta == null) return;

@@ -9,25 +9,25 @@ import javax.swing.JPopupMenu;
 public abstract class EditorLookup extends InputHandler {
 
    /** The text area that holds the event's source (also through a context menu), else the focused one. */
-   public static BuildFlags getEditor(ActionEvent event) {
+   public static SyntaxTextArea getEditor(ActionEvent event) {
       Object source = event == null ? null : event.getSource();
       if (source instanceof Component) {
          for (Component c = (Component) source; c != null; ) {
-            if (c instanceof BuildFlags) {
-               return (BuildFlags) c;
+            if (c instanceof SyntaxTextArea) {
+               return (SyntaxTextArea) c;
             }
             c = c instanceof JPopupMenu ? ((JPopupMenu) c).getInvoker() : c.getParent();
          }
       }
-      return BuildFlags.focusedEditor;
+      return SyntaxTextArea.focusedEditor;
    }
 
-   public static BuildFlags getTextArea(ActionEvent event) {
+   public static SyntaxTextArea getTextArea(ActionEvent event) {
       return getEditor(event);
    }
 
    public static EditorTextArea findEditor(ActionEvent event) {
-      BuildFlags textArea = getEditor(event);
+      SyntaxTextArea textArea = getEditor(event);
       return textArea instanceof EditorTextArea ? (EditorTextArea) textArea : EditorTextArea.getFocused();
    }
 

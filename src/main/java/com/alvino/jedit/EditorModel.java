@@ -12,7 +12,7 @@ public class EditorModel extends BaseDocument {
    }
 
    public Element getLineElement(int line) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       if(flag == 0) {
          if(line < 0) {
             return null;
@@ -23,7 +23,7 @@ public class EditorModel extends BaseDocument {
    }
 
    public LineColors getLineState(int line) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       Element element = this.getLineElement(line);
       Object value = element;
       if(flag == 0) {
@@ -54,7 +54,7 @@ public class EditorModel extends BaseDocument {
    }
 
    public void setLineState(int line, LineColors state) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       Element element = this.getLineElement(line);
       if(flag == 0) {
          if(element == null) {

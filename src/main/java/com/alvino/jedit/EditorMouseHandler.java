@@ -13,10 +13,10 @@ import javax.swing.text.BadLocationException;
 
 class EditorMouseHandler extends MouseAdapter {
 
-  private final BuildFlags editor;
+  private final SyntaxTextArea editor;
   private static final String propertyKey = "".intern();
 
-  EditorMouseHandler(BuildFlags editor) {
+  EditorMouseHandler(SyntaxTextArea editor) {
     this.editor = editor;
   }
 
@@ -24,7 +24,7 @@ class EditorMouseHandler extends MouseAdapter {
   
     editor.requestFocus();
     editor.setCaretVisible(true);
-    BuildFlags.focusedEditor = editor;
+    SyntaxTextArea.focusedEditor = editor;
     int line;
     if((e.getModifiers() & InputEvent.META_MASK) != 0) { // right click
       if(editor.popup != null) {

@@ -29,7 +29,7 @@ public class EditorSettings {
 
    public static EditorSettings getInstance() {
       EditorSettings settings = instance;
-      if(BuildFlags.controlFlag == 0) {
+      if(SyntaxTextArea.controlFlag == 0) {
          // created with defaults on first use
          if(settings == null) {
             instance = new EditorSettings();

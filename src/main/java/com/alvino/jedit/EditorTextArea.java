@@ -25,7 +25,7 @@ import javax.swing.event.UndoableEditEvent;
  * The SQL editor that the host's query manager holds: the text area with undo, the clipboard, a context
  * menu, auto-completion and the host's text editor interface. buildMode is a flag of the build, never set.
  */
-public class EditorTextArea extends BuildFlags implements TextEditor {
+public class EditorTextArea extends SyntaxTextArea implements TextEditor {
    public static int buildMode;
    private static EditorTextArea activeEditor;
 

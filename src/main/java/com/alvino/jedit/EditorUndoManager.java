@@ -28,7 +28,7 @@ public class EditorUndoManager extends UndoManager {
       UndoableEdit edit = this.editToBeUndone();
       super.undo();
       UndoableEdit current = edit;
-      if(BuildFlags.controlFlag == 0) {
+      if(SyntaxTextArea.controlFlag == 0) {
          if(!(current instanceof AbstractDocument.DefaultDocumentEvent)) {
             return;
          }
@@ -44,7 +44,7 @@ public class EditorUndoManager extends UndoManager {
       UndoableEdit edit = this.editToBeRedone();
       super.redo();
       UndoableEdit current = edit;
-      if(BuildFlags.controlFlag == 0) {
+      if(SyntaxTextArea.controlFlag == 0) {
          if(!(current instanceof AbstractDocument.DefaultDocumentEvent)) {
             return;
          }
@@ -64,7 +64,7 @@ public class EditorUndoManager extends UndoManager {
    }
 
    public void undoableEditHappened(UndoableEditEvent event) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       if(flag == 0) {
          // while grouping, edits are collected into the compound edit
          if(this.grouping) {

@@ -6,7 +6,7 @@ import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoableEdit;
 
 class EditorUndoableEdit extends AbstractUndoableEdit {
-   private final BuildFlags editor;
+   private final SyntaxTextArea editor;
    private int offset;
    private int length;
    private static String presentationName;
@@ -73,7 +73,7 @@ class EditorUndoableEdit extends AbstractUndoableEdit {
       }
    }
 
-   EditorUndoableEdit(BuildFlags editor, int offset, int length) {
+   EditorUndoableEdit(SyntaxTextArea editor, int offset, int length) {
       this.editor = editor;
       this.offset = offset;
       this.length = length;
@@ -99,7 +99,7 @@ class EditorUndoableEdit extends AbstractUndoableEdit {
 
    public boolean addEdit(UndoableEdit edit) {
       boolean merged = edit instanceof EditorUndoableEdit;
-      if(BuildFlags.controlFlag == 0) {
+      if(SyntaxTextArea.controlFlag == 0) {
          // absorbs the following edit of the same kind
          if(merged) {
             EditorUndoableEdit other = (EditorUndoableEdit)edit;

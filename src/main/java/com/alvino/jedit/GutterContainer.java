@@ -10,7 +10,7 @@ public class GutterContainer extends GutterPanel {
   // contains GutterPanels to be rendered in paint
   public List children;
 
-  public GutterContainer(BuildFlags editor) {
+  public GutterContainer(SyntaxTextArea editor) {
     super(editor);
     children = new LinkedList();
   }

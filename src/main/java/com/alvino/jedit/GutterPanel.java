@@ -18,9 +18,9 @@ private Image errorImage;
 private Image warningImage;
 private Image infoImage;
 
-private BuildFlags editor;
+private SyntaxTextArea editor;
 
-public GutterPanel(BuildFlags editor) {
+public GutterPanel(SyntaxTextArea editor) {
   this.editor = editor;
 
   // load the images

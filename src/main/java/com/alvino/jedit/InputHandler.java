@@ -57,7 +57,7 @@ public abstract class InputHandler extends KeyAdapter {
          count = count * 10 + (c - '0');
          return;
       }
-      BuildFlags textArea = EditorLookup.getEditor(new ActionEvent(event.getSource(), ActionEvent.ACTION_PERFORMED, null));
+      SyntaxTextArea textArea = EditorLookup.getEditor(new ActionEvent(event.getSource(), ActionEvent.ACTION_PERFORMED, null));
       if (textArea == null) {
          return;
       }

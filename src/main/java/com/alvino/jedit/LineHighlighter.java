@@ -14,11 +14,11 @@ public class LineHighlighter
   
   /**
    * Paint the line highlight color.
-   * @param comp the BuildFlags to draw the range on
+   * @param comp the SyntaxTextArea to draw the range on
    * @param g the Graphics context
    * @param lineNum the line number
    */
-  static public void paintLineHighlight(final BuildFlags comp, final Graphics g, 
+  static public void paintLineHighlight(final SyntaxTextArea comp, final Graphics g, 
                                         final int lineNum, 
                                         final int lineGutterLeft, final int rightEdge)
   {
@@ -29,12 +29,12 @@ public class LineHighlighter
 
   /**
    * Paint the line highlight color.
-   * @param comp the BuildFlags to draw the range on
+   * @param comp the SyntaxTextArea to draw the range on
    * @param g the Graphics context
    * @param lineNum the line number
    * @param lineStart the x coordinate where the highlight starts
    */
-  static public void paintLineHighlightAt(final BuildFlags comp, 
+  static public void paintLineHighlightAt(final SyntaxTextArea comp, 
     final Graphics g, 
     final int lineNum, 
     final int lineStart, final int lineGutterLeft, final int rightEdge)

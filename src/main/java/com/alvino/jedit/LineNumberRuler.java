@@ -17,7 +17,7 @@ public class LineNumberRuler extends GutterComponent {
     private static final String fontName = "".intern();
     private static final String largeFontName = "".intern();
 
-    private BuildFlags editor;
+    private SyntaxTextArea editor;
     private TextDocument document;
     private FontMetrics metrics;
     private boolean rulerEnabled = true;
@@ -25,7 +25,7 @@ public class LineNumberRuler extends GutterComponent {
     private Font font = new Font(fontName, Font.PLAIN, 11);
     private int topLine = 0;
 
-    public LineNumberRuler(final BuildFlags editor, final TextDocument document) {
+    public LineNumberRuler(final SyntaxTextArea editor, final TextDocument document) {
 
         super(editor);
         this.editor = editor;
@@ -172,7 +172,7 @@ public class LineNumberRuler extends GutterComponent {
         return fm.charWidth('0');
     }
 
-    static BuildFlags editorOf(LineNumberRuler ruler) {
+    static SyntaxTextArea editorOf(LineNumberRuler ruler) {
         return ruler.editor;
     }
 }

@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 
 public class LinePainter implements PaintHook {
 
-	BuildFlags editor = null;
+	SyntaxTextArea editor = null;
 	
 	/** The green color. */
 	Color greenColor = new Color(0xC0,0xFF,0xC0);
@@ -22,7 +22,7 @@ public class LinePainter implements PaintHook {
 		return editor.getDocument();
 	}
 
-	public void attachTo(BuildFlags editor,PaintHook previous) {
+	public void attachTo(SyntaxTextArea editor,PaintHook previous) {
 		this.editor = editor;
 	}
 

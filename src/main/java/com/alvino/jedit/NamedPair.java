@@ -18,7 +18,7 @@ class NamedPair {
    }
 
    public boolean equals(Object other) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       boolean result = other instanceof NamedPair;
       if(flag == 0) {
          if(result) {

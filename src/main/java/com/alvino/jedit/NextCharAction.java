@@ -15,7 +15,7 @@ public class NextCharAction implements ActionListener {
    * Invoked when an action occurs.
    */
   public void actionPerformed(ActionEvent evt) {
-    BuildFlags editor = EditorLookup.getEditor(evt);
+    SyntaxTextArea editor = EditorLookup.getEditor(evt);
     int dot = editor.getCaretPosition();
     if(dot == editor.getDocumentLength()) {
       editor.getToolkit().beep();

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 public abstract interface PaintHook
 {
-  public abstract void attachTo(BuildFlags paramDecoratedTextArea, PaintHook paramPaintHook);
+  public abstract void attachTo(SyntaxTextArea paramDecoratedTextArea, PaintHook paramPaintHook);
 
   public abstract void paint(Graphics paramGraphics, int paramInt1, int paramInt2);
 

@@ -11,7 +11,7 @@ public class PasteAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       EditorTextArea target = this.editor;
       EditorTextArea current = target;
       if(flag == 0) {

@@ -1,10 +1,10 @@
 package com.alvino.jedit;
 
 class PopupPositionTask implements Runnable {
-   private final BuildFlags editor;
+   private final SyntaxTextArea editor;
    private final AutoComplete owner;
 
-   PopupPositionTask(AutoComplete owner, BuildFlags editor) {
+   PopupPositionTask(AutoComplete owner, SyntaxTextArea editor) {
       this.owner = owner;
       this.editor = editor;
    }

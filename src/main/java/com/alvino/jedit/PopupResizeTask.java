@@ -4,9 +4,9 @@ class PopupResizeTask
   implements Runnable
 {
   private final AutoComplete context;
-  private final BuildFlags task;
+  private final SyntaxTextArea task;
 
-  PopupResizeTask(AutoComplete paramAutoComplete, BuildFlags paramCompletionWindow)
+  PopupResizeTask(AutoComplete paramAutoComplete, SyntaxTextArea paramCompletionWindow)
   {
     this.context = paramAutoComplete;
     this.task = paramCompletionWindow;

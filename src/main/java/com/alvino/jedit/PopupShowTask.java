@@ -1,10 +1,10 @@
 package com.alvino.jedit;
 
 class PopupShowTask implements Runnable {
-   private final BuildFlags editor;
+   private final SyntaxTextArea editor;
    private final AutoComplete owner;
 
-   PopupShowTask(AutoComplete owner, BuildFlags editor) {
+   PopupShowTask(AutoComplete owner, SyntaxTextArea editor) {
       this.owner = owner;
       this.editor = editor;
    }

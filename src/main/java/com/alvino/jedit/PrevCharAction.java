@@ -11,8 +11,8 @@ public class PrevCharAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
-      BuildFlags textArea = EditorLookup.getEditor(event);
+      int flag = SyntaxTextArea.controlFlag;
+      SyntaxTextArea textArea = EditorLookup.getEditor(event);
       int caret = textArea.getCaretPosition();
       int position = caret;
       if(flag == 0) {

@@ -11,8 +11,8 @@ public class PrevLineAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
-      BuildFlags textArea = EditorLookup.getEditor(event);
+      int flag = SyntaxTextArea.controlFlag;
+      SyntaxTextArea textArea = EditorLookup.getEditor(event);
       int caret = textArea.getCaretPosition();
       int line = textArea.getCaretLine();
       int value = line;
@@ -28,7 +28,7 @@ public class PrevLineAction implements ActionListener {
       int magic = value;
       int lineStart = magic;
       int lineOffset = -1;
-      BuildFlags target;
+      SyntaxTextArea target;
       int position;
       if(flag == 0) {
          // without a remembered horizontal position, take it from the caret

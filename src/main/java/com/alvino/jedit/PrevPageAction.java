@@ -11,8 +11,8 @@ public class PrevPageAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
-      BuildFlags textArea = EditorLookup.getEditor(event);
+      int flag = SyntaxTextArea.controlFlag;
+      SyntaxTextArea textArea = EditorLookup.getEditor(event);
       int firstLine = textArea.getFirstLine();
       int visibleLines = textArea.getVisibleLines();
       int line = textArea.getCaretLine();

@@ -46,23 +46,23 @@ public class PrevWordAction implements ActionListener
 
   public void actionPerformed(ActionEvent evt)
   {
-    BuildFlags textArea = EditorLookup.getTextArea(evt);
+    SyntaxTextArea textArea = EditorLookup.getTextArea(evt);
     int caret = textArea.getCaretPosition();
     int lineStart = textArea.getLineStartOffset(textArea.getCaretLine());
     int offset = caret - lineStart;
     String lineText = textArea.getLineText(textArea.getCaretLine());
 
     int wordStart;
-    if ((BuildFlags.mode == 0) && (offset != 0)) {
+    if ((SyntaxTextArea.mode == 0) && (offset != 0)) {
       wordStart = TextSearch.findWordBoundary(lineText, offset, (String)textArea
         .getDocument().getProperty(delimiterKey));
     } else {
-      if ((BuildFlags.mode == 0 ? lineStart : offset) == 0) {
+      if ((SyntaxTextArea.mode == 0 ? lineStart : offset) == 0) {
         textArea.getToolkit().beep();
         return;
       }
       wordStart = offset - 1;
-      if (BuildFlags.mode != 0) {
+      if (SyntaxTextArea.mode != 0) {
         wordStart = TextSearch.findWordBoundary(lineText, wordStart, (String)textArea
           .getDocument().getProperty(delimiterKey));
       }
@@ -70,7 +70,7 @@ public class PrevWordAction implements ActionListener
 
     wordStart = textArea.adjustOffset(lineStart + wordStart + 1, -1);
 
-    if (BuildFlags.mode == 0) {
+    if (SyntaxTextArea.mode == 0) {
       if (!extend) {
         textArea.setCaretPosition(wordStart);
         return;

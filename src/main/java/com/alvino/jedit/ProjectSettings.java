@@ -64,7 +64,7 @@ public class ProjectSettings
   public static final synchronized void addHistory(Date date, String cat, String sub, String desc, String in, String out, String src, int level)
   {
     String us= desc.trim();
-    if (BuildFlags.mode == 0) {
+    if (SyntaxTextArea.mode == 0) {
       if (!us.endsWith("")) {
         us= desc.trim() + "";
         desc= us;

@@ -16,7 +16,7 @@ public class ReplaceTextAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       int enabled = ServerStudioUtils.isVersion7FeaturesEnabled() ? 1 : 0;
       if(flag == 0) {
          if(enabled == 0) {

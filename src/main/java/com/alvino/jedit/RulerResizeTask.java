@@ -9,7 +9,7 @@ class RulerResizeTask implements Runnable {
    }
 
    public void run() {
-      BuildFlags editor = LineNumberRuler.editorOf(ruler);
+      SyntaxTextArea editor = LineNumberRuler.editorOf(ruler);
       editor.getGutter().invalidate();
       editor.revalidate();
       editor.repaint();

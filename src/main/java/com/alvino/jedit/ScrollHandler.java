@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 
 /** Scrolls the text area when one of its scroll bars moves. */
 class ScrollHandler implements AdjustmentListener {
-   private final BuildFlags textArea;
+   private final SyntaxTextArea textArea;
 
-   ScrollHandler(BuildFlags textArea) {
+   ScrollHandler(SyntaxTextArea textArea) {
       this.textArea = textArea;
    }
 
@@ -17,7 +17,7 @@ class ScrollHandler implements AdjustmentListener {
       SwingUtilities.invokeLater(new ScrollAdjustmentTask(this, event));
    }
 
-   static BuildFlags getTextArea(ScrollHandler handler) {
+   static SyntaxTextArea getTextArea(ScrollHandler handler) {
       return handler.textArea;
    }
 }

@@ -73,7 +73,7 @@ public class Settings extends EditorLookup {
       }
 
       public void actionPerformed(ActionEvent event) {
-         BuildFlags textArea = getEditor(event);
+         SyntaxTextArea textArea = getEditor(event);
          int caret = textArea.getCaretPosition();
          int line = textArea.getCaretLine();
          int lineStart = textArea.getLineStartOffset(line);
@@ -155,7 +155,7 @@ public class Settings extends EditorLookup {
          }
       }
 
-      private void move(BuildFlags textArea, int position) {
+      private void move(SyntaxTextArea textArea, int position) {
          if (extend) {
             textArea.select(textArea.getMarkPosition(), position);
          } else {

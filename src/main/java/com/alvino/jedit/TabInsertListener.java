@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 public class TabInsertListener implements ActionListener {
 public void actionPerformed(ActionEvent evt) {
-  BuildFlags editor = EditorLookup.getEditor(evt);
+  SyntaxTextArea editor = EditorLookup.getEditor(evt);
   if (!editor.isEditable()) {
     editor.getToolkit().beep();
     return;

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 public class ToggleOptionAction implements ActionListener {
    public void actionPerformed(ActionEvent event) {
-      BuildFlags textArea = EditorLookup.getEditor(event);
+      SyntaxTextArea textArea = EditorLookup.getEditor(event);
       boolean enabled = textArea.isOptionEnabled();
-      if(BuildFlags.controlFlag == 0) {
+      if(SyntaxTextArea.controlFlag == 0) {
          enabled = !enabled;
       }
 

@@ -36,11 +36,11 @@ import javax.swing.text.TabExpander;
  * with the gutter at its left and scroll bars, a caret and a selection. The flags of the build live
  * here too: controlFlag and mode are never set.
  */
-public class BuildFlags extends JComponent {
+public class SyntaxTextArea extends JComponent {
    public static int controlFlag;
    public static int mode;
    /** The text area that was last pressed or focused. */
-   public static BuildFlags focusedEditor;
+   public static SyntaxTextArea focusedEditor;
 
    JPopupMenu popup;
    Component popupInvoker;
@@ -66,7 +66,7 @@ public class BuildFlags extends JComponent {
    private boolean completionShowing;
    private boolean completionPending;
 
-   public BuildFlags() {
+   public SyntaxTextArea() {
       setLayout(new BorderLayout());
       document = new EditorModel();
       document.addDocumentListener(new DocumentListener() {
@@ -114,7 +114,7 @@ public class BuildFlags extends JComponent {
       setFocusTraversalKeysEnabled(false);
       addFocusListener(new FocusListener() {
          public void focusGained(FocusEvent event) {
-            focusedEditor = BuildFlags.this;
+            focusedEditor = SyntaxTextArea.this;
             setCaretVisible(true);
          }
 
@@ -503,7 +503,7 @@ public class BuildFlags extends JComponent {
       return gutter;
    }
 
-   public BuildFlags getView() {
+   public SyntaxTextArea getView() {
       return this;
    }
 

@@ -2,8 +2,8 @@ package com.alvino.diff;
 
 import com.alvino.ifxstudio.util.SplitDividerBevelBorder;
 import com.alvino.jedit.SyntaxTextArea;
-import com.alvino.jedit.DefaultDiffOptions;
-import com.alvino.jedit.DiffOptions;
+import com.alvino.jedit.SqlTokenMarker;
+import com.alvino.jedit.TokenMarker;
 import com.alvino.jedit.EditorModel;
 import com.alvino.jedit.LineColors;
 import com.alvino.semantic.informix.InformixFlags;
@@ -40,7 +40,7 @@ public class DiffSplitPane extends JSplitPane
     getRightPanel().setPreferredSize(new Dimension(0, 0));
   }
 
-        private DiffOptions options = null;
+        private TokenMarker options = null;
 	
 	SyntaxTextArea leftEditor;
 	SyntaxTextArea rightEditor;
@@ -60,7 +60,7 @@ public class DiffSplitPane extends JSplitPane
 		setRightComponent(rightPanel);
 		((DiffEditor)this.rightEditor).peer = this.leftEditor;
 
-                this.setOptions(new DefaultDiffOptions());
+                this.setOptions(new SqlTokenMarker());
 		setDividerSize(6);
 		
 		((BasicSplitPaneUI)getUI()).getDivider().setBorder(new SplitDividerBevelBorder());
@@ -90,11 +90,11 @@ public class DiffSplitPane extends JSplitPane
 		return ((DiffSidePanel)getRightComponent()).getContentPanel();
 	}
 	
-        public DiffOptions getOptions() {
+        public TokenMarker getOptions() {
           return this.options;
         }
 
-        public void setOptions(DiffOptions options) {
+        public void setOptions(TokenMarker options) {
           this.options = options;
           this.leftEditor.setOptions(this.options);
           this.rightEditor.setOptions(this.options);

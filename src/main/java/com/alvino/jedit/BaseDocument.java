@@ -5,10 +5,10 @@ import javax.swing.text.PlainDocument;
 
 /** The document of a text area. It tells its token marker which lines were added or taken out. */
 public class BaseDocument extends PlainDocument implements TextDocument {
-   private DiffOptions tokenMarker;
+   private TokenMarker tokenMarker;
 
    /** Sets the marker and gives it a state for every line. */
-   public void setTokenMarker(DiffOptions tokenMarker) {
+   public void setTokenMarker(TokenMarker tokenMarker) {
       this.tokenMarker = tokenMarker;
       if (tokenMarker != null) {
          tokenMarker.insertLines(0, getDefaultRootElement().getElementCount());

@@ -53,7 +53,7 @@ public class SyntaxTextArea extends JComponent {
    private final Painter painter = new Painter();
    private final GutterContainer gutter;
    private final List hooks = new ArrayList();
-   private DiffOptions options;
+   private TokenMarker tokenMarker;
    private int firstLine;
    private int horizontalOffset;
    private int selectionStart;
@@ -123,7 +123,7 @@ public class SyntaxTextArea extends JComponent {
          }
       });
       addPaintHook(new LinePainter());
-      setOptions(new DefaultDiffOptions());
+      setOptions(new SqlTokenMarker());
    }
 
    private static int shift(int position, int offset, int length, boolean insert) {
@@ -311,14 +311,14 @@ public class SyntaxTextArea extends JComponent {
    }
 
    /** Sets the token marker. */
-   public void setOptions(DiffOptions options) {
-      this.options = options;
-      document.setTokenMarker(options);
+   public void setOptions(TokenMarker tokenMarker) {
+      this.tokenMarker = tokenMarker;
+      document.setTokenMarker(tokenMarker);
       painter.repaint();
    }
 
-   public DiffOptions getOptions() {
-      return options;
+   public TokenMarker getOptions() {
+      return tokenMarker;
    }
 
    /** Runs the text in the query manager that holds this area. */
@@ -590,7 +590,7 @@ public class SyntaxTextArea extends JComponent {
             } catch (BadLocationException e) {
                return;
             }
-            Token tokens = options == null ? null : options.markTokens(segment, line);
+            Token tokens = tokenMarker == null ? null : tokenMarker.markTokens(segment, line);
             if (line < firstLine + clip.y / height) {
                continue;
             }

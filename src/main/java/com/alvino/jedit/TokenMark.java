@@ -3,9 +3,9 @@ package com.alvino.jedit;
 /** What the token marker keeps of a line: the state the line ends in. */
 public class TokenMark {
    public byte state;
-   private final DiffOptions owner;
+   private final TokenMarker owner;
 
-   TokenMark(DiffOptions owner) {
+   TokenMark(TokenMarker owner) {
       this.owner = owner;
    }
 }

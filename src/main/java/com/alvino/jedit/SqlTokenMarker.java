@@ -11,7 +11,7 @@ import net.sf.jsqlparser.parser.ParserKeywordsUtils;
  * The SQL token marker: comments (-- and block comments), quoted texts and names, numbers and the
  * reserved words of SQL, which the SQL parser library lists. Block comments and quotes may span lines.
  */
-public class DefaultDiffOptions extends DiffOptions {
+public class SqlTokenMarker extends TokenMarker {
    private static final byte LINE_COMMENT = 1;
    private static final byte BLOCK_COMMENT = 2;
    private static final byte QUOTED = 3;

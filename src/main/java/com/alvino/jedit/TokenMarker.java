@@ -2,7 +2,7 @@ package com.alvino.jedit;
 
 import javax.swing.text.Segment;
 
-public abstract class DiffOptions {
+public abstract class TokenMarker {
 
 	private static String[] strings = { decode(""), decode("") };
 
@@ -141,7 +141,7 @@ public abstract class DiffOptions {
 	/**
 	 * Constructor.
 	 */
-	protected DiffOptions() {
+	protected TokenMarker() {
 	}
 
 	/**

@@ -6,7 +6,7 @@ import javax.swing.JPopupMenu;
 
 public class EditorSettings {
    private static EditorSettings instance;
-   public EditorLookup editorModel;
+   public EditorLookup inputHandler;
    public BaseDocument document;
    public boolean wordWrap;
    public boolean autoIndent;
@@ -16,9 +16,9 @@ public class EditorSettings {
    public int preferredWidth;
    public int preferredHeight;
    public HighlightStyle[] styles;
-   public Color errorColor;
+   public Color caretColor;
    public Color selectionColor;
-   public Color gridColor;
+   public Color lineHighlightColor;
    public boolean showGutter;
    public Color textColor;
    public boolean underlineErrors;
@@ -33,8 +33,8 @@ public class EditorSettings {
          // created with defaults on first use
          if(settings == null) {
             instance = new EditorSettings();
-            instance.editorModel = new Settings();
-            instance.editorModel.installDefaults();
+            instance.inputHandler = new DefaultInputHandler();
+            instance.inputHandler.installDefaults();
             instance.document = new BaseDocument();
             instance.wordWrap = true;
             instance.autoIndent = true;
@@ -43,9 +43,9 @@ public class EditorSettings {
             instance.preferredWidth = 80;
             instance.preferredHeight = 25;
             instance.styles = SegmentUtils.createStyles();
-            instance.errorColor = Color.red;
+            instance.caretColor = Color.red;
             instance.selectionColor = new Color(13421823);
-            instance.gridColor = new Color(14737632);
+            instance.lineHighlightColor = new Color(14737632);
             instance.showGutter = true;
             instance.textColor = Color.black;
             instance.underlineErrors = true;

@@ -95,7 +95,7 @@ public class EditorTextArea extends SyntaxTextArea implements TextEditor {
    }
 
    public InputHandler getInputHandler() {
-      return EditorSettings.getInstance().editorModel;
+      return EditorSettings.getInstance().inputHandler;
    }
 
    /** The auto-completion of this editor (Ctrl+Space). */

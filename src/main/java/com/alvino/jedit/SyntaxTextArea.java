@@ -109,7 +109,7 @@ public class SyntaxTextArea extends JComponent {
             }
          }
       });
-      addKeyListener(defaults.editorModel);
+      addKeyListener(defaults.inputHandler);
       setFocusable(true);
       setFocusTraversalKeysEnabled(false);
       addFocusListener(new FocusListener() {
@@ -605,7 +605,7 @@ public class SyntaxTextArea extends JComponent {
                g.setColor(new Color(state.highlight));
                g.fillRect(0, top, getWidth(), height);
             } else if (line == getLineOfOffset(caret) && isLineHighlightActive()) {
-               g.setColor(defaults.gridColor);
+               g.setColor(defaults.lineHighlightColor);
                g.fillRect(0, top, getWidth(), height);
             }
             int end = start + segment.count;
@@ -624,7 +624,7 @@ public class SyntaxTextArea extends JComponent {
             }
             if (caretVisible && caret >= start && caret <= end) {
                int x = offsetToX(line, caret - start);
-               g.setColor(defaults.errorColor);
+               g.setColor(defaults.caretColor);
                g.fillRect(x, top, optionEnabled ? fm.charWidth('w') : 1, optionEnabled ? 2 : height);
                if (optionEnabled) {
                   g.fillRect(x, top + height - 2, fm.charWidth('w'), 2);

@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /** The default input handler: binds the editing keys to the package's actions. */
-public class Settings extends EditorLookup {
+public class DefaultInputHandler extends EditorLookup {
    private static final int SHIFT = KeyEvent.SHIFT_DOWN_MASK;
    private static final int CTRL = KeyEvent.CTRL_DOWN_MASK;
 

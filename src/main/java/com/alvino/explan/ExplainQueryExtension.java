@@ -26,7 +26,7 @@ import com.alvino.ifxstudio.informix.InformixSession;
 import com.alvino.ifxstudio.util.IconLoader;
 import com.alvino.ifxstudio.util.NarrowOptionPane;
 import com.alvino.ifxstudio.util.ServerStudioUtils;
-import com.alvino.jedit.ProjectSettings;
+import com.alvino.jedit.StatementHistory;
 import com.alvino.jedit.TableInfo;
 import com.alvino.tune.BenchmarkPanel;
 import com.alvino.tune.ProgressPanel;
@@ -330,7 +330,7 @@ public class ExplainQueryExtension implements QueryManagerExtension
                 } // if
                 try
                 {
-                    ProjectSettings.addHistory
+                    StatementHistory.addHistory
                     (
                         date,
                         profileName,

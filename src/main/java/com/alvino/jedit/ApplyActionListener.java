@@ -42,43 +42,43 @@ class ApplyActionListener
         return (new String(chars)).intern();
     }
 
-    ApplyActionListener(SettingsPanel settingsPanel) {
-        panel = settingsPanel;
+    ApplyActionListener(HistoryDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void actionPerformed(ActionEvent event) {
         int mode = RuntimeFlags.mode;
-        String s = ProjectSettings.getMaxEntries();
-        boolean unchanged = SettingsPanel.getValueField(panel).getText().trim().equals(s);
+        String maxEntries = StatementHistory.getMaxEntries();
+        boolean unchanged = HistoryDialog.getValueField(dialog).getText().trim().equals(maxEntries);
         if (mode != 0) {
-            JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
+            JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), JOptionPane.WARNING_MESSAGE);
             return;
         }
         if (unchanged) {
             return;
         }
-        int i;
+        int value;
         try {
-            i = Integer.parseInt(SettingsPanel.getValueField(panel).getText().trim());
+            value = Integer.parseInt(HistoryDialog.getValueField(dialog).getText().trim());
         } catch (Exception exception) {
-            JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
+            JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), JOptionPane.WARNING_MESSAGE);
             return;
         }
         try {
-            if (i < 0) {
-                JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
+            if (value < 0) {
+                JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), JOptionPane.WARNING_MESSAGE);
                 return;
             }
-            ProjectSettings.setMaxEntries(SettingsPanel.getValueField(panel).getText().trim());
-            ProjectSettings.entries.clear();
-            ProjectSettings.save();
-            panel.refresh();
-            SettingsPanel.valueApplied(panel);
+            StatementHistory.setMaxEntries(HistoryDialog.getValueField(dialog).getText().trim());
+            StatementHistory.entries.clear();
+            StatementHistory.save();
+            dialog.refresh();
+            HistoryDialog.valueApplied(dialog);
         } catch (Exception exception) {
-            JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), 2);
+            JOptionPane.showMessageDialog(ServerStudioUtils.getCurrentDialogComponentParent(), message, StudioApplication.getTitle(), JOptionPane.WARNING_MESSAGE);
         }
     }
 
-    private final SettingsPanel panel;
+    private final HistoryDialog dialog;
     private static final String message = decode("");
 }

@@ -4,19 +4,19 @@ import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
 class CaretUpdateListener implements CaretListener {
-	private final SettingsPanel owner;
+	private final HistoryDialog owner;
 
-	CaretUpdateListener(SettingsPanel owner) {
+	CaretUpdateListener(HistoryDialog owner) {
 		super();
 		this.owner = owner;
 	}
 
 	public void caretUpdate(CaretEvent e) {
-		if (SettingsPanel.getInputField(owner).getText().trim().equals(SettingsPanel.getLastText(owner))) {
+		if (HistoryDialog.getInputField(owner).getText().trim().equals(HistoryDialog.getLastText(owner))) {
 			return;
 		}
-		SettingsPanel.setLastText(owner, SettingsPanel.getInputField(owner).getText().trim());
-		SettingsPanel.update(owner);
+		HistoryDialog.setLastText(owner, HistoryDialog.getInputField(owner).getText().trim());
+		HistoryDialog.update(owner);
 	}
 
 }

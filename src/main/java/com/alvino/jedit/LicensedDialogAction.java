@@ -12,19 +12,19 @@ import java.text.SimpleDateFormat;
 import java.util.Map;
 
 /**
- * A {@link LicensedDialogAction} controls the display of the settings dialog,
+ * A {@link LicensedDialogAction} controls the display of the history dialog,
  * running the private {@link #registerLicense()} method first to ensure
  * that the Editor has been licensed correctly.
  */
 public class LicensedDialogAction implements ActionListener {
 	private static String[] strings = { decode(""), decode("") };
-	SettingsPanel dialog;
+	HistoryDialog dialog;
 	private EditorPanel owner;
 	DateFormat dateFormat = new SimpleDateFormat(strings[1]);
-	private static LicensedDialogAction l = new LicensedDialogAction(null);
+	private static LicensedDialogAction instance = new LicensedDialogAction(null);
 	
 	public static LicensedDialogAction getInstance() {
-		return l;
+		return instance;
 	}
 	
 	LicensedDialogAction(EditorPanel owner) {
@@ -65,7 +65,7 @@ public class LicensedDialogAction implements ActionListener {
 		if (!registerLicense())
 			return;
 		if (dialog == null) {
-			dialog = new SettingsPanel(this);
+			dialog = new HistoryDialog(this);
 		}
 		dialog.setEditor(owner);
 		dialog.prepare();
@@ -104,7 +104,7 @@ public class LicensedDialogAction implements ActionListener {
 		if (!registerLicense())
 			return;
 		if (dialog == null) {
-			dialog = new SettingsPanel(this);
+			dialog = new HistoryDialog(this);
 		}
 		dialog.prepare();
 		dialog.setLocationRelativeTo(StudioApplication.getCurrentFrame());

@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 import javax.swing.JMenuItem;
 
 class MenuItemActionListener implements ActionListener {
-	private final EditorPanel menu;
+	private final EditorPanel panel;
 
-	MenuItemActionListener(EditorPanel menu) {
+	MenuItemActionListener(EditorPanel panel) {
 		super();
-		this.menu = menu;
+		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() instanceof JMenuItem)
-			menu.handleMenuItem((JMenuItem) e.getSource());
+			panel.handleMenuItem((JMenuItem) e.getSource());
 	}
 
 }

@@ -4,22 +4,22 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 public class RefreshActionListener implements ActionListener {
-	EditorPanel menu;
-	public RefreshActionListener(EditorPanel menu) {
+	EditorPanel panel;
+	public RefreshActionListener(EditorPanel panel) {
 		super();
-		this.menu=menu;
+		this.panel=panel;
 	}
 
 	/* (non-Javadoc)
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		EditorPanel t=menu;
-		if (t == null)
-			t=EditorPanel.getCurrent();
-		if (t == null)
+		EditorPanel target=panel;
+		if (target == null)
+			target=EditorPanel.getCurrent();
+		if (target == null)
 			return;
-		t.refresh();
+		target.refresh();
 	}
 
 }

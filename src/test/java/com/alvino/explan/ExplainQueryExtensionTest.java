@@ -9,7 +9,7 @@ import com.alvino.explan.ids115.StatisticsPanel;
 import com.alvino.ifxstudio.api.sqleditor.QueryManager;
 import com.alvino.ifxstudio.api.text.TextEditor;
 import com.alvino.ifxstudio.api.workspace.ExtensionManager;
-import com.alvino.jedit.ProjectSettings;
+import com.alvino.jedit.StatementHistory;
 
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -40,10 +40,10 @@ public class ExplainQueryExtensionTest {
                 Arrays.asList(editor.getActionProcessors()[0].getSupportedActions()).subList(1, 4));
 
         // history of executed statements (type 2 here), explain off
-        int entries = ProjectSettings.getEntries().size();
+        int entries = StatementHistory.getEntries().size();
         editor.setText("select 1");
         assertEquals(1, qm.performAction(12037));
-        assertEquals(entries + 1, ProjectSettings.getEntries().size());
+        assertEquals(entries + 1, StatementHistory.getEntries().size());
 
         // tune and history stop at the licence check, opening no window
         int windows = Window.getWindows().length;
@@ -56,7 +56,7 @@ public class ExplainQueryExtensionTest {
         assertEquals(Boolean.TRUE, editor.getProperty(ExplainQueryExtension.enabledPropertyKey));
         assertEquals(1, qm.performAction(12037));
         assertNull(qm.getProperty(extension));
-        assertEquals(entries + 1, ProjectSettings.getEntries().size());
+        assertEquals(entries + 1, StatementHistory.getEntries().size());
         ExplainQueryExtension.openPlanTab(qm);
         assertEquals(1, qm.getResultTabs().getTabCount());
         assertEquals(1, qm.performAction(ExplainQueryExtension.explainActionCode));

@@ -24,7 +24,7 @@ public class HistoryTest {
       System.setProperty("studio.userdata", Files.createTempDirectory("jedit").toString());
    }
 
-   private static String shown(SettingsPanel panel) {
+   private static String shown(HistoryDialog panel) {
       String shown = "";
       for (int i = 0; i < panel.model.getSize(); i++) {
          shown += ((LogEntry) panel.model.get(i)).statement + ";";
@@ -34,17 +34,17 @@ public class HistoryTest {
 
    @Test
    public void theDialogListsAndFiltersTheRecordedStatements() throws Exception {
-      ProjectSettings.getEntries().clear();
-      ProjectSettings.addHistory(new Date(), "prof", "db1", "me", "select * from orders", "0.1", "query", 3);
-      ProjectSettings.addHistory(new Date(), "prof", "db2", "me", "update orders set x = 1", "0.2", "update", 1);
+      StatementHistory.getEntries().clear();
+      StatementHistory.addHistory(new Date(), "prof", "db1", "me", "select * from orders", "0.1", "query", 3);
+      StatementHistory.addHistory(new Date(), "prof", "db2", "me", "update orders set x = 1", "0.2", "update", 1);
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
-            SettingsPanel panel = new SettingsPanel(LicensedDialogAction.getInstance());
+            HistoryDialog panel = new HistoryDialog(LicensedDialogAction.getInstance());
             panel.prepare();
             assertEquals("update orders set x = 1;select * from orders;", shown(panel));
-            SettingsPanel.getInputField(panel).setText("SELECT ");
+            HistoryDialog.getInputField(panel).setText("SELECT ");
             assertEquals("select * from orders;", shown(panel));
-            SettingsPanel.getInputField(panel).setText("");
+            HistoryDialog.getInputField(panel).setText("");
             panel.loadFor("update", "db2", "prof");
             assertEquals("update orders set x = 1;", shown(panel));
             panel.loadFor(null, "db3", null);
@@ -55,7 +55,7 @@ public class HistoryTest {
 
    @Test
    public void theHistoryItemPutsTheChosenStatementIntoItsEditorAtTheCaret() throws Exception {
-      ProjectSettings.addHistory(new Date(), "prof", "db1", "me", "select 9", "0.1", "query", 1);
+      StatementHistory.addHistory(new Date(), "prof", "db1", "me", "select 9", "0.1", "query", 1);
       final QueryManager queryManager = new QueryManager(CompletionTest.open("history"), new EditorTextArea());
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
@@ -63,7 +63,7 @@ public class HistoryTest {
             LicensedDialogAction finder = editor.getFinder();
             assertTrue(SwingUtilities.isDescendingFrom(editor, queryManager)); // still in its query tab
             // what show() does behind the licence check
-            finder.dialog = new SettingsPanel(finder);
+            finder.dialog = new HistoryDialog(finder);
             finder.dialog.setEditor(EditorPanel.getCurrent());
             finder.dialog.prepare();
             finder.dialog.setVisible(true);
@@ -83,17 +83,17 @@ public class HistoryTest {
 
    @Test
    public void theMaxEntriesSettingIsCheckedAndSaved() throws Exception {
-      ProjectSettings.addHistory(new Date(), "prof", "db1", "me", "select 1", "0.1", "query", 1);
+      StatementHistory.addHistory(new Date(), "prof", "db1", "me", "select 1", "0.1", "query", 1);
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
-            SettingsPanel panel = new SettingsPanel(LicensedDialogAction.getInstance());
+            HistoryDialog panel = new HistoryDialog(LicensedDialogAction.getInstance());
             panel.prepare();
             new ApplyActionListener(panel).actionPerformed(null); // unchanged: nothing happens
-            assertTrue(ProjectSettings.getEntries().size() > 0);
-            SettingsPanel.getValueField(panel).setText("7");
+            assertTrue(StatementHistory.getEntries().size() > 0);
+            HistoryDialog.getValueField(panel).setText("7");
             new ApplyActionListener(panel).actionPerformed(null);
-            assertEquals("7", ProjectSettings.getMaxEntries());
-            assertEquals("7", SettingsPanel.getValueField(panel).getText());
+            assertEquals("7", StatementHistory.getMaxEntries());
+            assertEquals("7", HistoryDialog.getValueField(panel).getText());
          }
       });
       String saved = new String(Files.readAllBytes(new File(System.getProperty("studio.userdata"), "settings.properties").toPath()));

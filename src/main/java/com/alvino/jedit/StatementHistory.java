@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class ProjectSettings
+public class StatementHistory
 {
   static ArrayList entries;
   private static SettingsGroup settings;
@@ -38,19 +38,19 @@ public class ProjectSettings
     settings = new SettingsGroup();
     ConfigurationManager.addParameterGroup(settings);
     ConfigurationManager.rereadGroup(settings);
-    String fpName = settings.getFilePath();
-    String legacyPath = settings.getMaxEntries();
+    String filePath = settings.getFilePath();
+    String maxEntries = settings.getMaxEntries();
 
     try {
-      if (legacyPath == null) {
+      if (maxEntries == null) {
         settings.setMaxEntries(fromXorChars(toXorChars("")));
-      } else if (legacyPath.equals("")) {
+      } else if (maxEntries.equals("")) {
         settings.setMaxEntries(fromXorChars(toXorChars("")));
       }
 
-      if (fpName == null || fpName.trim().equals("")) {
-        fpName = Folders.derive(Folders.STUDIO_DATA_SCRIPTS, fromXorChars(toXorChars(""))).getAbsolutePath();
-        settings.setFilePath(fpName);
+      if (filePath == null || filePath.trim().equals("")) {
+        filePath = Folders.derive(Folders.STUDIO_DATA_SCRIPTS, fromXorChars(toXorChars(""))).getAbsolutePath();
+        settings.setFilePath(filePath);
       }
     } catch (Exception e) {
       System.out.println(fromXorChars(toXorChars("")) + e.getMessage());
@@ -61,26 +61,26 @@ public class ProjectSettings
   }
   
 //------------------------------------------------------------------------------
-  public static final synchronized void addHistory(Date date, String cat, String sub, String desc, String in, String out, String src, int level)
+  public static final synchronized void addHistory(Date date, String profile, String database, String user, String statement, String time, String kind, int rows)
   {
-    String us= desc.trim();
+    String trimmed= user.trim();
     if (SyntaxTextArea.mode == 0) {
-      if (!us.endsWith("")) {
-        us= desc.trim() + "";
-        desc= us;
+      if (!trimmed.endsWith("")) {
+        trimmed= user.trim() + "";
+        user= trimmed;
       }
     } else {
-      desc= us;
+      user= trimmed;
     }
-    LogEntry le= new LogEntry(date, cat, sub, desc, in, out, src, level);
-    entries.add(le);
+    LogEntry entry= new LogEntry(date, profile, database, user, statement, time, kind, rows);
+    entries.add(entry);
 
     if ((isLogging()) && (getFilePath() != null))
       try {
         FileOutputStream fos= new FileOutputStream(getFilePath(), true);
         OutputStreamWriter osw= new OutputStreamWriter(fos, strings[4]);
         try {
-          osw.write(le.toString());
+          osw.write(entry.toString());
           osw.flush();
           osw.close();
         } catch (Exception localException1) {
@@ -184,7 +184,7 @@ public class ProjectSettings
   {
     try
     {
-      DateFormat stf = new SimpleDateFormat(strings[1]);
+      DateFormat dateFormat = new SimpleDateFormat(strings[1]);
       File file = new File(getFilePath());
       String searchSource = null;
       if (file.exists()) {
@@ -226,45 +226,45 @@ public class ProjectSettings
         int pos = segments[q].indexOf("\n");
         if (pos > 0) {
           String metaData = segments[q].substring(0, pos);
-          String userInput = segments[q].substring(pos + 1);
+          String statement = segments[q].substring(pos + 1);
           
           int sidx = metaData.indexOf(strings[5]);
           
-          Date date = stf.parse(metaData.substring(0, sidx));
+          Date date = dateFormat.parse(metaData.substring(0, sidx));
           int fidx = metaData.indexOf(strings[10], sidx + 13);
           
-          String cat = metaData.substring(sidx + 13, fidx).trim();
+          String profile = metaData.substring(sidx + 13, fidx).trim();
           
           sidx = metaData.indexOf(strings[8], fidx + 4);
-          String origin = metaData.substring(fidx + 4, sidx).trim();
+          String database = metaData.substring(fidx + 4, sidx).trim();
           
           fidx = metaData.indexOf(strings[7], sidx + 6);
-          String userOutput = metaData.substring(sidx + 6, fidx).trim();
+          String user = metaData.substring(sidx + 6, fidx).trim();
           
           sidx = metaData.indexOf(strings[11], fidx + 16);
           
-          String scriptText = metaData.substring(fidx + 16, sidx).trim();
+          String time = metaData.substring(fidx + 16, sidx).trim();
           
           fidx = metaData.indexOf("\r", sidx + 16);
-          String targetComponent = metaData.substring(sidx + 16).trim();
+          String rowsText = metaData.substring(sidx + 16).trim();
           
-          int col = 0;
+          int rows = 0;
           try {
-            col = Integer.parseInt(targetComponent);
+            rows = Integer.parseInt(rowsText);
           } catch (Exception ex) {
             try {
-              col = Integer.parseInt(targetComponent.substring(0, targetComponent.length() - 1));
+              rows = Integer.parseInt(rowsText.substring(0, rowsText.length() - 1));
             } catch (Exception localException2)
             {
             }
           }
           
-          if (scriptText.equals(strings[6])) {
-            scriptText = strings[14];
+          if (time.equals(strings[6])) {
+            time = strings[14];
           }
 
           LogEntry entry = new LogEntry(
-            date, cat, origin, userOutput, userInput, scriptText, "", col);
+            date, profile, database, user, statement, time, "", rows);
           entries.add(entry); }
       } } catch (Exception ex) { 
       System.out.println(strings[13] + getFilePath() + strings[9] + ex.getMessage());

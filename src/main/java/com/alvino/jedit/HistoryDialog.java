@@ -26,7 +26,7 @@ import javax.swing.text.JTextComponent;
  * The history of executed statements: the newest first, filtered by the text typed above the list and by
  * the kind, database and profile asked for; below, how many entries the history keeps.
  */
-public class SettingsPanel extends JDialog {
+public class HistoryDialog extends JDialog {
    private final LicensedDialogAction action;
    private final JTextField inputField = new JTextField(30);
    private final JTextField valueField = new JTextField(6);
@@ -40,7 +40,7 @@ public class SettingsPanel extends JDialog {
    private String database;
    private String profile;
 
-   SettingsPanel(LicensedDialogAction action) {
+   HistoryDialog(LicensedDialogAction action) {
       super(StudioApplication.getCurrentFrame());
       this.action = action;
       inputField.addCaretListener(new CaretUpdateListener(this));
@@ -92,7 +92,7 @@ public class SettingsPanel extends JDialog {
       profile = null;
       inputField.setText("");
       lastText = "";
-      valueField.setText(ProjectSettings.getMaxEntries());
+      valueField.setText(StatementHistory.getMaxEntries());
       refresh();
    }
 
@@ -106,38 +106,38 @@ public class SettingsPanel extends JDialog {
 
    /** Reads the history file again when the entries were dropped, and shows them. */
    void refresh() {
-      if (ProjectSettings.getEntries().isEmpty()) {
-         ProjectSettings.loadEntries();
+      if (StatementHistory.getEntries().isEmpty()) {
+         StatementHistory.loadEntries();
       }
       update(this);
    }
 
-   static JTextComponent getValueField(SettingsPanel panel) {
-      return panel.valueField;
+   static JTextComponent getValueField(HistoryDialog dialog) {
+      return dialog.valueField;
    }
 
-   static JTextComponent getInputField(SettingsPanel panel) {
-      return panel.inputField;
+   static JTextComponent getInputField(HistoryDialog dialog) {
+      return dialog.inputField;
    }
 
-   static String getLastText(SettingsPanel panel) {
-      return panel.lastText;
+   static String getLastText(HistoryDialog dialog) {
+      return dialog.lastText;
    }
 
-   static void setLastText(SettingsPanel panel, String text) {
-      panel.lastText = text;
+   static void setLastText(HistoryDialog dialog, String text) {
+      dialog.lastText = text;
    }
 
    /** Fills the list with the entries that pass the filters, the newest first. */
-   static void update(SettingsPanel panel) {
-      panel.model.clear();
-      String filter = panel.lastText.toLowerCase();
-      List entries = ProjectSettings.getEntries();
+   static void update(HistoryDialog dialog) {
+      dialog.model.clear();
+      String filter = dialog.lastText.toLowerCase();
+      List entries = StatementHistory.getEntries();
       for (int i = entries.size() - 1; i >= 0; i--) {
          LogEntry entry = (LogEntry) entries.get(i);
-         if (entry.statement.toLowerCase().indexOf(filter) != -1 && matches(panel.type, entry.kind)
-               && matches(panel.database, entry.database) && matches(panel.profile, entry.profile)) {
-            panel.model.addElement(entry);
+         if (entry.statement.toLowerCase().indexOf(filter) != -1 && matches(dialog.type, entry.kind)
+               && matches(dialog.database, entry.database) && matches(dialog.profile, entry.profile)) {
+            dialog.model.addElement(entry);
          }
       }
    }
@@ -147,7 +147,7 @@ public class SettingsPanel extends JDialog {
    }
 
    /** The new number of entries was saved: the field shows it. */
-   static void valueApplied(SettingsPanel panel) {
-      panel.valueField.setText(ProjectSettings.getMaxEntries());
+   static void valueApplied(HistoryDialog dialog) {
+      dialog.valueField.setText(StatementHistory.getMaxEntries());
    }
 }

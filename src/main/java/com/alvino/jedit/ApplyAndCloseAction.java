@@ -8,9 +8,9 @@ import java.util.Iterator;
 import java.util.List;
 
 class ApplyAndCloseAction implements ActionListener {
-   private final SettingsTextHolder dialog;
+   private final TemplateDialog dialog;
 
-   ApplyAndCloseAction(SettingsTextHolder dialog) {
+   ApplyAndCloseAction(TemplateDialog dialog) {
       this.dialog = dialog;
    }
 
@@ -18,9 +18,9 @@ class ApplyAndCloseAction implements ActionListener {
       int flag = SyntaxTextArea.controlFlag;
 
       try {
-         SettingsTextHolder.commitEdits(this.dialog);
-         CompletionRegistry.getEntries(SettingsTextHolder.getRegistry(this.dialog)).clear();
-         Iterator iterator = ((List)SettingsTextHolder.getEditedEntries(this.dialog)).iterator();
+         TemplateDialog.storeCurrentEntry(this.dialog);
+         CompletionRegistry.getEntries(TemplateDialog.getRegistry(this.dialog)).clear();
+         Iterator iterator = ((List)TemplateDialog.getEditedEntries(this.dialog)).iterator();
 
          while(iterator.hasNext()) {
             CompletionEntry entry = (CompletionEntry)iterator.next();
@@ -29,7 +29,7 @@ class ApplyAndCloseAction implements ActionListener {
                continue;
             }
 
-            CompletionRegistry.getEntries(SettingsTextHolder.getRegistry(this.dialog)).add(entry);
+            CompletionRegistry.getEntries(TemplateDialog.getRegistry(this.dialog)).add(entry);
             if(flag != 0) {
                return;
             }
@@ -40,8 +40,8 @@ class ApplyAndCloseAction implements ActionListener {
          }
 
          this.dialog.setVisible(false);
-         CompletionRegistry.saveEntries(SettingsTextHolder.getRegistry(this.dialog));
-         SettingsTextHolder.setEditedEntries(this.dialog, null);
+         CompletionRegistry.saveEntries(TemplateDialog.getRegistry(this.dialog));
+         TemplateDialog.setEditedEntries(this.dialog, null);
       } catch (Exception e) {
          NarrowOptionPane.showErrorDialog(this.dialog, e.getMessage());
       }

@@ -5,17 +5,17 @@ import javax.swing.event.CaretListener;
 
 class CaretTextListener implements CaretListener {
 
-    private final SettingsTextHolder host;
+    private final TemplateDialog dialog;
 
-    CaretTextListener(SettingsTextHolder aThis) {
-        host = aThis;
+    CaretTextListener(TemplateDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void caretUpdate(CaretEvent e) {
-        if(SettingsTextHolder.getTextTarget(host) == null) return;
-        SettingsTextHolder.getTextTarget(host).setSourceText(SettingsTextHolder.getInputField(host).
+        if(TemplateDialog.getCurrentEntry(dialog) == null) return;
+        TemplateDialog.getCurrentEntry(dialog).setName(TemplateDialog.getNameField(dialog).
             getText());
-        SettingsTextHolder.getDisplay(host).repaint();
+        TemplateDialog.getEntryList(dialog).repaint();
     }
 
 }

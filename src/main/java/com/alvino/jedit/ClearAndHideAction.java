@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ClearAndHideAction implements ActionListener {
-   private final SettingsTextHolder dialog;
+   private final TemplateDialog dialog;
 
-   ClearAndHideAction(SettingsTextHolder dialog) {
+   ClearAndHideAction(TemplateDialog dialog) {
       this.dialog = dialog;
    }
 
    public void actionPerformed(ActionEvent event) {
-      SettingsTextHolder.setEditedEntries(this.dialog, null);
+      TemplateDialog.setEditedEntries(this.dialog, null);
       this.dialog.setVisible(false);
    }
 }

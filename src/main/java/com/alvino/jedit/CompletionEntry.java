@@ -148,7 +148,7 @@ public class CompletionEntry implements Comparable {
       this.value = value;
    }
 
-   public CompletionItem toEntry() {
+   public CompletionItem getItem() {
       return new CompletionItem("", this.withoutMarker(), this.getKey(), lookupStrings[0], this.markerIndex());
    }
 
@@ -185,10 +185,6 @@ public class CompletionEntry implements Comparable {
       this(name, description);
       this.owner = owner;
       this.type = type;
-   }
-
-   public CompletionItem getItem() {
-      return this.toEntry();
    }
 
    public String getName() {
@@ -228,7 +224,7 @@ public class CompletionEntry implements Comparable {
    }
 
    /** The template editor renames the entry as its name is typed. */
-   public void setSourceText(String name) {
+   public void setName(String name) {
       this.setKey(name.trim());
    }
 }

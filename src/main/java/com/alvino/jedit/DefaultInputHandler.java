@@ -63,7 +63,7 @@ public class DefaultInputHandler extends EditorLookup {
    static class Edit implements ActionListener {
       static final int BACKSPACE = 0, DELETE = 1, NEWLINE = 2, HOME = 3, END = 4, PAGE_DOWN = 5, NEXT_WORD = 6,
             SELECT_ALL = 7, UNDO = 8, REDO = 9, COMPLETE = 10, REPLACE = 11, TEMPLATES = 12;
-      private static SettingsTextHolder templates;
+      private static TemplateDialog templates;
       private final int kind;
       private final boolean extend;
 
@@ -146,7 +146,7 @@ public class DefaultInputHandler extends EditorLookup {
             return;
          case TEMPLATES:
             if (templates == null) {
-               templates = new SettingsTextHolder(JOptionPane.getFrameForComponent(textArea));
+               templates = new TemplateDialog(JOptionPane.getFrameForComponent(textArea));
             }
             templates.setVisible(true); // one dialog: the edits that Enter keeps are there the next time
             return;

@@ -38,25 +38,25 @@ class ListItemCellRenderer extends DefaultListCellRenderer {
         return (new String(chars)).intern();
     }
 
-    ListItemCellRenderer(SettingsTextHolder textHolder) {
-        holder = textHolder;
+    ListItemCellRenderer(TemplateDialog dialog) {
+        this.dialog = dialog;
     }
 
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-        String s = ((CompletionEntry)value).getText();
-        String s1 = s.trim();
+        String text = ((CompletionEntry)value).getText();
+        String trimmed = text.trim();
         if (RuntimeFlags.mode == 0) {
             // blank entries are shown with a placeholder text
-            if (s1.equals("")) {
-                s1 = emptyText;
-                s = s1;
+            if (trimmed.equals("")) {
+                trimmed = emptyText;
+                text = trimmed;
             }
         } else {
-            s = s1;
+            text = trimmed;
         }
-        return super.getListCellRendererComponent(list, s, index, isSelected, cellHasFocus);
+        return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus);
     }
 
-    private final SettingsTextHolder holder;
+    private final TemplateDialog dialog;
     private static final String emptyText = decode("");
 }

@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 class ListSelectionHandler implements ListSelectionListener {
-    private final SettingsTextHolder owner;
+    private final TemplateDialog owner;
 
-    ListSelectionHandler(final SettingsTextHolder owner) {
+    ListSelectionHandler(final TemplateDialog owner) {
 
         this.owner = owner;
     }
@@ -20,19 +20,19 @@ class ListSelectionHandler implements ListSelectionListener {
      * the text editor.
      */
     public void valueChanged(ListSelectionEvent event) {
-        int truth = EditorTextArea.buildMode;
+        int mode = EditorTextArea.buildMode;
 
-        CompletionEntry entry = SettingsTextHolder.getCurrentEntry(this.owner);
+        CompletionEntry entry = TemplateDialog.getCurrentEntry(this.owner);
 
         handled: {
             Exception error;
             failed: {
                 clearEditor: {
-                    if (truth == 0) {
+                    if (mode == 0) {
                         // Reselecting the entry already being edited does nothing. This also
                         // covers the setSelectedValue call in the error path, so restoring the
                         // selection does not store and reload the entry again.
-                        if (entry == SettingsTextHolder.getEntryList(this.owner).getSelectedValue()) {
+                        if (entry == TemplateDialog.getEntryList(this.owner).getSelectedValue()) {
                             return;
                         }
 
@@ -40,12 +40,12 @@ class ListSelectionHandler implements ListSelectionListener {
                             // The current entry is stored before the switch, so edits to the old
                             // entry are kept. If storing throws, the current entry is not
                             // replaced.
-                            SettingsTextHolder.storeCurrentEntry(this.owner);
-                            SettingsTextHolder.setCurrentEntry(this.owner, (CompletionEntry) SettingsTextHolder.getEntryList(this.owner).getSelectedValue());
-                            if (truth != 0) {
+                            TemplateDialog.storeCurrentEntry(this.owner);
+                            TemplateDialog.setCurrentEntry(this.owner, (CompletionEntry) TemplateDialog.getEntryList(this.owner).getSelectedValue());
+                            if (mode != 0) {
                                 break clearEditor;
                             }
-                            entry = SettingsTextHolder.getCurrentEntry(this.owner);
+                            entry = TemplateDialog.getCurrentEntry(this.owner);
                         } catch (Exception e) {
                             error = e;
                             break failed;
@@ -57,11 +57,11 @@ class ListSelectionHandler implements ListSelectionListener {
                         // With no selected entry, both the name field and the text editor are
                         // cleared.
                         if (entry != null) {
-                            GrayOutTextField nameField = SettingsTextHolder.getNameField(this.owner);
-                            CompletionEntry current = SettingsTextHolder.getCurrentEntry(this.owner);
-                            if (truth == 0) {
+                            GrayOutTextField nameField = TemplateDialog.getNameField(this.owner);
+                            CompletionEntry current = TemplateDialog.getCurrentEntry(this.owner);
+                            if (mode == 0) {
                                 if (current != null) {
-                                    current = SettingsTextHolder.getCurrentEntry(this.owner);
+                                    current = TemplateDialog.getCurrentEntry(this.owner);
                                     text = current.getName();
                                 } else {
                                     text = "";
@@ -71,11 +71,11 @@ class ListSelectionHandler implements ListSelectionListener {
                             }
 
                             nameField.setText(text);
-                            TextEditor textEditor = SettingsTextHolder.getTextEditor(this.owner);
-                            current = SettingsTextHolder.getCurrentEntry(this.owner);
-                            if (truth == 0) {
+                            TextEditor textEditor = TemplateDialog.getTextEditor(this.owner);
+                            current = TemplateDialog.getCurrentEntry(this.owner);
+                            if (mode == 0) {
                                 if (current != null) {
-                                    current = SettingsTextHolder.getCurrentEntry(this.owner);
+                                    current = TemplateDialog.getCurrentEntry(this.owner);
                                     text = current.getText();
                                 } else {
                                     text = "";
@@ -87,13 +87,13 @@ class ListSelectionHandler implements ListSelectionListener {
                             textEditor.setText(text);
                             // Each newly loaded entry opens with the caret at the start of its
                             // text.
-                            SettingsTextHolder.getTextEditor(this.owner).setCaretPosition(0);
-                            if (truth == 0) {
+                            TemplateDialog.getTextEditor(this.owner).setCaretPosition(0);
+                            if (mode == 0) {
                                 break handled;
                             }
                         }
 
-                        SettingsTextHolder.getNameField(this.owner).setText("");
+                        TemplateDialog.getNameField(this.owner).setText("");
                     } catch (Exception e) {
                         error = e;
                         break failed;
@@ -101,7 +101,7 @@ class ListSelectionHandler implements ListSelectionListener {
                 }
 
                 try {
-                    SettingsTextHolder.getTextEditor(this.owner).setText("");
+                    TemplateDialog.getTextEditor(this.owner).setText("");
                     break handled;
                 } catch (Exception e) {
                     error = e;
@@ -113,10 +113,10 @@ class ListSelectionHandler implements ListSelectionListener {
             NarrowOptionPane.showErrorDialog(this.owner, error.getMessage());
 
             // restore the list selection to the entry that is still being edited
-            SettingsTextHolder.getEntryList(this.owner).setSelectedValue(SettingsTextHolder.getCurrentEntry(this.owner), true);
+            TemplateDialog.getEntryList(this.owner).setSelectedValue(TemplateDialog.getCurrentEntry(this.owner), true);
         }
 
         // Runs on every path except the early return.
-        SettingsTextHolder.getEntryList(this.owner).validate();
+        TemplateDialog.getEntryList(this.owner).validate();
     }
 }

@@ -127,11 +127,11 @@ public class CompletionTest {
    public void templatesAreFoundByNameAndEditedInTheirDialog() throws Exception {
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
-            SettingsTextHolder dialog = new SettingsTextHolder(null);
-            JList list = SettingsTextHolder.getEntryList(dialog);
+            TemplateDialog dialog = new TemplateDialog(null);
+            JList list = TemplateDialog.getEntryList(dialog);
             list.setSelectedIndex(list.getModel().getSize() - 1); // the blank entry for a new template
-            SettingsTextHolder.getNameField(dialog).setText("sel");
-            SettingsTextHolder.getTextEditor(dialog).setText("select * from ");
+            TemplateDialog.getNameField(dialog).setText("sel");
+            TemplateDialog.getTextEditor(dialog).setText("select * from ");
             new ApplyAndCloseAction(dialog).actionPerformed(null);
             CompletionItem item = CompletionRegistry.getInstance().lookup("sel").getItem();
             assertEquals("select * from ", item.getText());
@@ -139,20 +139,20 @@ public class CompletionTest {
             File file = new File(System.getProperty("studio.userdata"), "templates.properties");
             assertNotNull(new CompletionRegistry(file).lookup("sel"));
 
-            dialog = new SettingsTextHolder(null);
-            list = SettingsTextHolder.getEntryList(dialog);
+            dialog = new TemplateDialog(null);
+            list = TemplateDialog.getEntryList(dialog);
             list.setSelectedIndex(0);
-            SettingsTextHolder.getNameField(dialog).setText("sl");
+            TemplateDialog.getNameField(dialog).setText("sl");
             new ClearAndHideAction(dialog).actionPerformed(null);
-            assertNull(SettingsTextHolder.getEditedEntries(dialog));
+            assertNull(TemplateDialog.getEditedEntries(dialog));
             assertNull(CompletionRegistry.getInstance().lookup("sl"));
-            dialog = new SettingsTextHolder(null);
-            list = SettingsTextHolder.getEntryList(dialog);
+            dialog = new TemplateDialog(null);
+            list = TemplateDialog.getEntryList(dialog);
             list.setSelectedIndex(0);
-            SettingsTextHolder.getNameField(dialog).setText(""); // a template without a name is dropped
+            TemplateDialog.getNameField(dialog).setText(""); // a template without a name is dropped
             new ApplySelectionAction(dialog).actionPerformed(null);
             assertNull(CompletionRegistry.getInstance().lookup("sel"));
-            assertNotNull(SettingsTextHolder.getEditedEntries(dialog));
+            assertNotNull(TemplateDialog.getEditedEntries(dialog));
          }
       });
    }
@@ -170,16 +170,16 @@ public class CompletionTest {
             EditorTextArea editor = new EditorTextArea();
             editTemplates(editor, new Runnable() {
                public void run() {
-                  JList list = SettingsTextHolder.getEntryList(shown(SettingsTextHolder.class));
+                  JList list = TemplateDialog.getEntryList(shown(TemplateDialog.class));
                   list.setSelectedIndex(list.getModel().getSize() - 1);
-                  SettingsTextHolder.getNameField(shown(SettingsTextHolder.class)).setText("tpl");
-                  SettingsTextHolder.getNameField(shown(SettingsTextHolder.class)).postActionEvent(); // Enter: kept for the next time
+                  TemplateDialog.getNameField(shown(TemplateDialog.class)).setText("tpl");
+                  TemplateDialog.getNameField(shown(TemplateDialog.class)).postActionEvent(); // Enter: kept for the next time
                }
             });
             editTemplates(editor, new Runnable() {
                public void run() {
-                  SettingsTextHolder.getNameField(shown(SettingsTextHolder.class)).setText(""); // the kept selection: tpl
-                  Fixture.click(shown(SettingsTextHolder.class), UIManager.getString("OptionPane.cancelButtonText"));
+                  TemplateDialog.getNameField(shown(TemplateDialog.class)).setText(""); // the kept selection: tpl
+                  Fixture.click(shown(TemplateDialog.class), UIManager.getString("OptionPane.cancelButtonText"));
                }
             });
             CompletionEntry entry = CompletionRegistry.getInstance().lookup("tpl");

@@ -4,7 +4,6 @@ import com.alvino.ifxstudio.api.text.TextEditor;
 import com.alvino.ifxstudio.util.GrayOutTextField;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.util.ArrayList;
@@ -19,14 +18,13 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
-import javax.swing.text.JTextComponent;
 
 /**
  * The code template editor: the list of templates (a blank one at its end for a new one), the name and the
  * text of the selected one. OK keeps the templates that have a name; Enter in the name field does the
  * same but keeps the edits for the next time; Cancel drops the edits.
  */
-public class SettingsTextHolder extends JDialog {
+public class TemplateDialog extends JDialog {
    private final CompletionRegistry registry = CompletionRegistry.getInstance();
    private final JList entryList = new JList();
    private final GrayOutTextField nameField = new GrayOutTextField();
@@ -34,7 +32,7 @@ public class SettingsTextHolder extends JDialog {
    private List editedEntries;
    private CompletionEntry currentEntry;
 
-   public SettingsTextHolder(Frame owner) {
+   public TemplateDialog(Frame owner) {
       super(owner, true);
       entryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       entryList.setCellRenderer(new ListItemCellRenderer(this));
@@ -90,60 +88,43 @@ public class SettingsTextHolder extends JDialog {
       textEditor.setText("");
    }
 
-   static void commitEdits(SettingsTextHolder dialog) {
-      storeCurrentEntry(dialog);
-   }
-
    /** Puts the name and text fields into the entry being edited. */
-   static void storeCurrentEntry(SettingsTextHolder dialog) {
+   static void storeCurrentEntry(TemplateDialog dialog) {
       if (dialog.currentEntry != null) {
          dialog.currentEntry.setKey(dialog.nameField.getText().trim());
          dialog.currentEntry.setValue(dialog.textEditor.getText());
       }
    }
 
-   static CompletionRegistry getRegistry(SettingsTextHolder dialog) {
+   static CompletionRegistry getRegistry(TemplateDialog dialog) {
       return dialog.registry;
    }
 
-   static Object getEditedEntries(SettingsTextHolder dialog) {
+   static Object getEditedEntries(TemplateDialog dialog) {
       return dialog.editedEntries;
    }
 
-   static void setEditedEntries(SettingsTextHolder dialog, List entries) {
+   static void setEditedEntries(TemplateDialog dialog, List entries) {
       dialog.editedEntries = entries;
    }
 
-   /** The entry that the name field renames as it is typed. */
-   static CompletionEntry getTextTarget(SettingsTextHolder dialog) {
+   static CompletionEntry getCurrentEntry(TemplateDialog dialog) {
       return dialog.currentEntry;
    }
 
-   static JTextComponent getInputField(SettingsTextHolder dialog) {
-      return dialog.nameField;
-   }
-
-   static Component getDisplay(SettingsTextHolder dialog) {
-      return dialog.entryList;
-   }
-
-   static CompletionEntry getCurrentEntry(SettingsTextHolder dialog) {
-      return dialog.currentEntry;
-   }
-
-   static void setCurrentEntry(SettingsTextHolder dialog, CompletionEntry entry) {
+   static void setCurrentEntry(TemplateDialog dialog, CompletionEntry entry) {
       dialog.currentEntry = entry;
    }
 
-   static JList getEntryList(SettingsTextHolder dialog) {
+   static JList getEntryList(TemplateDialog dialog) {
       return dialog.entryList;
    }
 
-   static GrayOutTextField getNameField(SettingsTextHolder dialog) {
+   static GrayOutTextField getNameField(TemplateDialog dialog) {
       return dialog.nameField;
    }
 
-   static TextEditor getTextEditor(SettingsTextHolder dialog) {
+   static TextEditor getTextEditor(TemplateDialog dialog) {
       return dialog.textEditor;
    }
 }

@@ -191,8 +191,6 @@ public class AutoComplete implements ActionListener, CaretListener {
 
   public int applyCompletion(CompletionItem item) {
     SyntaxTextArea view = getEditorView();
-    getTextArea().getText();
-    view.getHorizontalOffset();
     int viewOffset = view.getFirstLine();
 
     if (item.getText().equals(ignoreItem)) {
@@ -457,7 +455,6 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private int getListHeight() {
-      double d = popup.list.getPreferredSize().getHeight() + 5.0;
       return (int) Math.min(popup.list.getPreferredSize().getHeight() + 5.0, maxPopupHeight);
   }
 
@@ -760,7 +757,6 @@ public class AutoComplete implements ActionListener, CaretListener {
     if (!textArea.isEditable()) {
       return;
     }
-    textArea = getTextArea();
     final int caretPosition = textArea.getCaretPosition();
 
     boolean keepOpen;

@@ -9,10 +9,10 @@ public class CommandActionListener implements ActionListener, CommandHandler {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		EditorTextArea t = EditorLookup.findEditor(e);
-		t.getInputHandler().setBusy(true);
+		EditorTextArea editor = EditorLookup.findEditor(e);
+		editor.getInputHandler().setBusy(true);
 		String command = e.getActionCommand();
 		if (command!=null)
-			t.getInputHandler().execute(Integer.parseInt(command));
+			editor.getInputHandler().execute(Integer.parseInt(command));
 	}
 }

@@ -66,7 +66,6 @@ public class CompletionSupport {
     public static Vector suggest(FileFilterWrapper filterWrapper, EditorTextArea ta, int position, String fileName, String shortName, String projectName) throws Exception {
         Vector entry = new Vector();
         String all = ta.getText();
-        ta.getText();
         String before = all.substring(0, position);
         String after = all.substring(position);
         before = before.replaceAll(strings[19], "");

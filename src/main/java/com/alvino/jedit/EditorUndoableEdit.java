@@ -7,8 +7,8 @@ import javax.swing.undo.UndoableEdit;
 
 class EditorUndoableEdit extends AbstractUndoableEdit {
    private final SyntaxTextArea editor;
-   private int offset;
-   private int length;
+   private int start;
+   private int end;
    private static String presentationName;
 
    // decodes the masked string constant
@@ -73,10 +73,10 @@ class EditorUndoableEdit extends AbstractUndoableEdit {
       }
    }
 
-   EditorUndoableEdit(SyntaxTextArea editor, int offset, int length) {
+   EditorUndoableEdit(SyntaxTextArea editor, int start, int end) {
       this.editor = editor;
-      this.offset = offset;
-      this.length = length;
+      this.start = start;
+      this.end = end;
    }
 
    public boolean isSignificant() {
@@ -89,12 +89,12 @@ class EditorUndoableEdit extends AbstractUndoableEdit {
 
    public void undo() throws CannotUndoException {
       super.undo();
-      this.editor.select(this.offset, this.length);
+      this.editor.select(this.start, this.end);
    }
 
    public void redo() throws CannotRedoException {
       super.redo();
-      this.editor.select(this.offset, this.length);
+      this.editor.select(this.start, this.end);
    }
 
    public boolean addEdit(UndoableEdit edit) {
@@ -103,8 +103,8 @@ class EditorUndoableEdit extends AbstractUndoableEdit {
          // absorbs the following edit of the same kind
          if(merged) {
             EditorUndoableEdit other = (EditorUndoableEdit)edit;
-            this.offset = other.offset;
-            this.length = other.length;
+            this.start = other.start;
+            this.end = other.end;
             other.die();
             return true;
          }

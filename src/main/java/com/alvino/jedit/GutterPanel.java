@@ -55,7 +55,6 @@ private LineColors getLineInfo(int linenum) {
   if (null == doc) {
     return null;
   }
-  doc = getDocument();
   return doc.getLineState(linenum);
 }
 

@@ -14,47 +14,47 @@ public class LineHighlighter
   
   /**
    * Paint the line highlight color.
-   * @param comp the SyntaxTextArea to draw the range on
+   * @param textArea the SyntaxTextArea to draw the range on
    * @param g the Graphics context
    * @param lineNum the line number
    */
-  static public void paintLineHighlight(final SyntaxTextArea comp, final Graphics g, 
+  static public void paintLineHighlight(final SyntaxTextArea textArea, final Graphics g, 
                                         final int lineNum, 
-                                        final int lineGutterLeft, final int rightEdge)
+                                        final int width, final int height)
   {
-            final int y = comp.lineToY(lineNum);
+            final int y = textArea.lineToY(lineNum);
             final int x = g.getClipBounds().x;
-            fillHighlight(g,x,lineGutterLeft,rightEdge,y);
+            fillHighlight(g,x,width,height,y);
   }
 
   /**
    * Paint the line highlight color.
-   * @param comp the SyntaxTextArea to draw the range on
+   * @param textArea the SyntaxTextArea to draw the range on
    * @param g the Graphics context
    * @param lineNum the line number
    * @param lineStart the x coordinate where the highlight starts
    */
-  static public void paintLineHighlightAt(final SyntaxTextArea comp, 
+  static public void paintLineHighlightAt(final SyntaxTextArea textArea, 
     final Graphics g, 
     final int lineNum, 
-    final int lineStart, final int lineGutterLeft, final int rightEdge)
+    final int lineStart, final int width, final int height)
   {
-    final int y = comp.lineToY(lineNum);
-            fillHighlight(g,lineStart,lineGutterLeft,rightEdge,y);
+    final int y = textArea.lineToY(lineNum);
+            fillHighlight(g,lineStart,width,height,y);
   }
 
   private static void fillHighlight(final Graphics g, final int x, 
-    final int lineGutterLeft, final int rightEdge, final int y) {
+    final int width, final int height, final int y) {
      final Color oldColor = g.getColor();
      if(GUIDefaults.isDarkMode) {
          g.setColor(darkHighlightColor);
-         g.fillRect(x,y + 6,lineGutterLeft,rightEdge-3);
+         g.fillRect(x,y + 6,width,height-3);
          g.setColor(oldColor);
          return;
      } else {
         g.setColor(highlightColor);
      }
-     g.fillRect(x,y + 6,lineGutterLeft,rightEdge-3);
+     g.fillRect(x,y + 6,width,height-3);
      g.setColor(oldColor);
   }
         

@@ -21,7 +21,7 @@ public class LineNumberRuler extends GutterComponent {
     private TextDocument document;
     private FontMetrics metrics;
     private boolean rulerEnabled = true;
-    private int lastLine = 0;
+    private int lastWidth = 0;
     private Font font = new Font(fontName, Font.PLAIN, 11);
     private int topLine = 0;
 
@@ -159,9 +159,9 @@ public class LineNumberRuler extends GutterComponent {
         gfx.setColor(clr);
 
         gfx.setFont(originalFont);
-        if(computeGutterWidth() != lastLine)
+        if(computeGutterWidth() != lastWidth)
         SwingUtilities.invokeLater(new RulerResizeTask(this));
-        lastLine = computeGutterWidth();
+        lastWidth = computeGutterWidth();
 
         gfx.setFont(originalFont);
         return;

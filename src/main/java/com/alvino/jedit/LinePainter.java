@@ -29,11 +29,10 @@ public class LinePainter implements PaintHook {
 	/**
 	 * Fills the background of a line in the color matching its state.
 	 */
-	public void paint(Graphics gr, int x, int y) {
-		LineState mark = getTokenModel().getLineState(x);
+	public void paint(Graphics gr, int line, int y) {
+		LineState mark = getTokenModel().getLineState(line);
 		if (mark == null)
 			return;
-		gr.getClipBounds();
 		FontMetrics fm = editor.getPainter().getFontMetrics(editor.getPainter().getFont());
 		int h = fm.getMaxDescent() + fm.getLeading();
 		int r = y + h;

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 public abstract interface PaintHook
 {
-  public abstract void attachTo(SyntaxTextArea paramDecoratedTextArea, PaintHook paramPaintHook);
+  public abstract void attachTo(SyntaxTextArea textArea, PaintHook previous);
 
-  public abstract void paint(Graphics paramGraphics, int paramInt1, int paramInt2);
+  public abstract void paint(Graphics g, int line, int y);
 
-  public abstract String getTooltip(MouseEvent paramMouseEvent);
+  public abstract String getTooltip(MouseEvent event);
 }

@@ -3,18 +3,18 @@ package com.alvino.jedit;
 class PopupResizeTask
   implements Runnable
 {
-  private final AutoComplete context;
-  private final SyntaxTextArea task;
+  private final AutoComplete owner;
+  private final SyntaxTextArea editor;
 
-  PopupResizeTask(AutoComplete paramAutoComplete, SyntaxTextArea paramCompletionWindow)
+  PopupResizeTask(AutoComplete owner, SyntaxTextArea editor)
   {
-    this.context = paramAutoComplete;
-    this.task = paramCompletionWindow;
+    this.owner = owner;
+    this.editor = editor;
   }
 
   public void run()
   {
-    task.setNeedsLayout(true);
-    task.repaint();
+    editor.setNeedsLayout(true);
+    editor.repaint();
   }
 }

@@ -58,7 +58,6 @@ public class ReplaceTextAction implements ActionListener {
          }
 
          length = selectedLength;
-         this.editor.getSelectedText();
          InputDialog dialog = new InputDialog(this, this.editor.getSelectedText(), 1);
          dialog.setVisible(true);
          result = dialog.getResult();

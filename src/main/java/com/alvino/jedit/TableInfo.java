@@ -469,9 +469,9 @@ public class TableInfo
 		return loaded;
 	}
 	//friendlies
-	static void applyState(TableInfo from, int state)
+	static void applyState(TableInfo info, int state)
 	{
-		from.setState(state);
+		info.setState(state);
 	}
 	
 	static HashMap getInstances()

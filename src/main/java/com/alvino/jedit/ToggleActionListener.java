@@ -9,10 +9,10 @@ public class ToggleActionListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		EditorTextArea t = EditorLookup.findEditor(e);
-		boolean state = t.isEnabled();
+		EditorTextArea editor = EditorLookup.findEditor(e);
+		boolean state = editor.isEnabled();
 		state = !state;
-		t.setEnabled(state);
+		editor.setEnabled(state);
 
 	}
 }

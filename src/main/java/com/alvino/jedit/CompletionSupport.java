@@ -63,9 +63,9 @@ public class CompletionSupport {
      * Suggests Auto Completion based on the current cursor position and the
      * text around it.
      */
-    public static Vector suggest(FileFilterWrapper filterWrapper, EditorTextArea ta, int position, String fileName, String shortName, String projectName) throws Exception {
+    public static Vector suggest(SuggestionEntries suggestionEntries, EditorTextArea textArea, int position, String prefix, String owner, String alias) throws Exception {
         Vector entry = new Vector();
-        String all = ta.getText();
+        String all = textArea.getText();
         String before = all.substring(0, position);
         String after = all.substring(position);
         before = before.replaceAll(strings[19], "");
@@ -103,87 +103,87 @@ public class CompletionSupport {
         after = after.replaceAll(strings[23], " ");
         boolean afterKeyword = isAfterKeyword(tempBefore);
 
-        if (shortName != null) {
-            if (projectName != null && projectName.length() > 0 && shortName.trim().length() == 0) {
-                throw new Exception(strings[28] + projectName + strings[24] + strings[16] + strings[29] + projectName + strings[21]);
+        if (owner != null) {
+            if (alias != null && alias.length() > 0 && owner.trim().length() == 0) {
+                throw new Exception(strings[28] + alias + strings[24] + strings[16] + strings[29] + alias + strings[21]);
             }
-            entry.addAll(collectWithParams(filterWrapper, fileName, shortName, projectName, new ImportUnit[]{}, true));
+            entry.addAll(collectWithParams(suggestionEntries, prefix, owner, alias, new ImportUnit[]{}, true));
             return entry;
         }
         if (isClassContext(before, after)) {
-            entry.addAll(filterEntriesByPrefix(FileFilterWrapper.CLASS_ENTRIES, fileName));
-            addSuggestions(entry, filterWrapper, fileName, shortName);
+            entry.addAll(filterEntriesByPrefix(SuggestionEntries.CLASS_ENTRIES, prefix));
+            addSuggestions(entry, suggestionEntries, prefix, owner);
             return entry;
         }
         if (isQualifiedName(temp, after)) {
             if (afterKeyword) {
-                entry.addAll(filterEntriesByPrefix(FileFilterWrapper.KEYWORD_ENTRIES, fileName));
+                entry.addAll(filterEntriesByPrefix(SuggestionEntries.KEYWORD_ENTRIES, prefix));
             } else {
-                entry.addAll(filterEntriesByPrefix(FileFilterWrapper.QUALIFIED_ENTRIES, fileName));
+                entry.addAll(filterEntriesByPrefix(SuggestionEntries.QUALIFIED_ENTRIES, prefix));
             }
-            addSuggestions(entry, filterWrapper, fileName, shortName);
+            addSuggestions(entry, suggestionEntries, prefix, owner);
             return entry;
         }
         if (isMethodDeclaration(before, after)) {
-            entry.addAll(filterEntriesByPrefix(FileFilterWrapper.DECLARATION_ENTRIES, fileName));
+            entry.addAll(filterEntriesByPrefix(SuggestionEntries.DECLARATION_ENTRIES, prefix));
             return entry;
         } else if (isLiteralContext(before, after)) {
-            Collection entries = collectByKindFromSecondary(filterWrapper, fileName, null);
-            if (isNewExpression(before, strings[20])) {
+            Collection entries = collectByKindFromSecondary(suggestionEntries, prefix, null);
+            if (lastStopWordIs(before, strings[20])) {
                 entries = filterByKind(entries, "");
                 entry.addAll(entries);
-            } else if (isNewExpression(before, strings[18])) {
+            } else if (lastStopWordIs(before, strings[18])) {
                 entries = filterByKind(entries, "");
                 entry.addAll(entries);
-            } else if (isNewExpression(before, strings[25])) {
+            } else if (lastStopWordIs(before, strings[25])) {
                 entries = filterByKind(entries, "");
                 entry.addAll(entries);
             } else {
                 entry.addAll(entries);
             }
             if (afterKeyword) {
-                entry.addAll(mergeSorted(filterEntriesByPrefix(FileFilterWrapper.LITERAL_KEYWORD_ENTRIES, fileName), filterEntriesByPrefix(FileFilterWrapper.GENERAL_ENTRIES, fileName)));
+                entry.addAll(mergeSorted(filterEntriesByPrefix(SuggestionEntries.LITERAL_KEYWORD_ENTRIES, prefix), filterEntriesByPrefix(SuggestionEntries.GENERAL_ENTRIES, prefix)));
                 return entry;
             } else {
-                entry.addAll(filterEntriesByPrefix(FileFilterWrapper.GENERAL_ENTRIES, fileName));
+                entry.addAll(filterEntriesByPrefix(SuggestionEntries.GENERAL_ENTRIES, prefix));
                 return entry;
             }
         } else if (isMethodCallContext(before, after)) {
-            entry.addAll(collectByKindFromMain(filterWrapper, fileName));
+            entry.addAll(collectByKindFromMain(suggestionEntries, prefix));
             return entry;
         }
-        if (shortName != null) {
-            if (projectName != null && projectName.length() > 0 && shortName.trim().length() == 0) {
-                throw new Exception(strings[28] + projectName + strings[24] + strings[16] + strings[29] + projectName + strings[21]);
+        if (owner != null) {
+            if (alias != null && alias.length() > 0 && owner.trim().length() == 0) {
+                throw new Exception(strings[28] + alias + strings[24] + strings[16] + strings[29] + alias + strings[21]);
             }
-            entry.addAll(collectWithParams(filterWrapper, fileName, shortName, projectName, new ImportUnit[]{}, true));
+            entry.addAll(collectWithParams(suggestionEntries, prefix, owner, alias, new ImportUnit[]{}, true));
             return entry;
         }
         String raw = before + ' ' + after;
         ImportUnit[] imported = parseEntries(normalizeSignature(raw));
         if (imported.length > 0) {
-            Vector met = collectWithParams(filterWrapper, fileName, shortName, projectName, imported, false);
+            Vector met = collectWithParams(suggestionEntries, prefix, owner, alias, imported, false);
             if (met.size() > 0) {
                 entry.addAll(groupOverloads(met, imported));
-                entry.addAll(filterEntriesByPrefix(FileFilterWrapper.DEFAULT_ENTRIES, fileName));
-                entry.addAll(filterEntriesByPrefix(FileFilterWrapper.GENERAL_ENTRIES, fileName));
-                entry.addAll(filterEntriesByPrefix(filterWrapper.getMainEntries(), fileName));
-                entry.addAll(filterEntriesByPrefix(filterWrapper.getSecondaryEntries(), fileName));
+                entry.addAll(filterEntriesByPrefix(SuggestionEntries.DEFAULT_ENTRIES, prefix));
+                entry.addAll(filterEntriesByPrefix(SuggestionEntries.GENERAL_ENTRIES, prefix));
+                entry.addAll(filterEntriesByPrefix(suggestionEntries.getMainEntries(), prefix));
+                entry.addAll(filterEntriesByPrefix(suggestionEntries.getSecondaryEntries(), prefix));
                 return entry;
             }
-            entry.addAll(filterEntriesByPrefix(FileFilterWrapper.GENERAL_ENTRIES, fileName));
-            entry.addAll(filterEntriesByPrefix(FileFilterWrapper.DEFAULT_ENTRIES, fileName));
-            entry.addAll(filterEntriesByPrefix(filterWrapper.getMemberEntries(), fileName));
-            entry.addAll(filterEntriesByPrefix(filterWrapper.getSecondaryEntries(), fileName));
-            entry.addAll(filterEntriesByPrefix(filterWrapper.getMainEntries(), fileName));
+            entry.addAll(filterEntriesByPrefix(SuggestionEntries.GENERAL_ENTRIES, prefix));
+            entry.addAll(filterEntriesByPrefix(SuggestionEntries.DEFAULT_ENTRIES, prefix));
+            entry.addAll(filterEntriesByPrefix(suggestionEntries.getMemberEntries(), prefix));
+            entry.addAll(filterEntriesByPrefix(suggestionEntries.getSecondaryEntries(), prefix));
+            entry.addAll(filterEntriesByPrefix(suggestionEntries.getMainEntries(), prefix));
             return entry;
         }
-        if (fileName.length() > 0) {
-            entry.addAll(filterEntriesByPrefix(FileFilterWrapper.GENERAL_ENTRIES, fileName));
-            entry.addAll(filterEntriesByPrefix(FileFilterWrapper.DEFAULT_ENTRIES, fileName));
-            entry.addAll(filterEntriesByPrefix(filterWrapper.getMemberEntries(), fileName));
-            entry.addAll(filterEntriesByPrefix(filterWrapper.getSecondaryEntries(), fileName));
-            entry.addAll(filterEntriesByPrefix(filterWrapper.getMainEntries(), fileName));
+        if (prefix.length() > 0) {
+            entry.addAll(filterEntriesByPrefix(SuggestionEntries.GENERAL_ENTRIES, prefix));
+            entry.addAll(filterEntriesByPrefix(SuggestionEntries.DEFAULT_ENTRIES, prefix));
+            entry.addAll(filterEntriesByPrefix(suggestionEntries.getMemberEntries(), prefix));
+            entry.addAll(filterEntriesByPrefix(suggestionEntries.getSecondaryEntries(), prefix));
+            entry.addAll(filterEntriesByPrefix(suggestionEntries.getMainEntries(), prefix));
             return entry;
         }
         throw new Exception(strings[27]);
@@ -192,9 +192,9 @@ public class CompletionSupport {
     /**
      * Adds the secondary and the main entries that match the prefix.
      */
-    private static void addSuggestions(Vector entry, FileFilterWrapper filterWrapper, String fileName, String shortName) {
-        entry.addAll(collectByKindFromSecondary(filterWrapper, fileName, null));
-        entry.addAll(collectByKindFromMain(filterWrapper, fileName));
+    private static void addSuggestions(Vector entry, SuggestionEntries suggestionEntries, String prefix, String owner) {
+        entry.addAll(collectByKindFromSecondary(suggestionEntries, prefix, null));
+        entry.addAll(collectByKindFromMain(suggestionEntries, prefix));
     }
 
     /**
@@ -212,8 +212,8 @@ public class CompletionSupport {
     }
 
     private static boolean isAccessModifier(String text) {
-        return isNewExpression(text, strings[37]) ||
-                isNewExpression(text, strings[35]);
+        return lastStopWordIs(text, strings[37]) ||
+                lastStopWordIs(text, strings[35]);
     }
 
     /**
@@ -260,9 +260,9 @@ public class CompletionSupport {
     }
 
     private static boolean isClassContext(String maybeBefore, String after) {
-        return isNewExpression(maybeBefore, strings[5]) ||
-                isNewExpression(maybeBefore, strings[4]) ||
-                isNewExpression(maybeBefore, strings[3]);
+        return lastStopWordIs(maybeBefore, strings[5]) ||
+                lastStopWordIs(maybeBefore, strings[4]) ||
+                lastStopWordIs(maybeBefore, strings[3]);
     }
 
     private static String stripNoise(String pieces) {
@@ -324,7 +324,7 @@ public class CompletionSupport {
                 if (foundToken == false) {
                     foundToken = matchesTokens(stripped, new String[]{});
                     if (foundToken == false) {
-                        foundToken = isNewExpression(stripped, strings[63]);
+                        foundToken = lastStopWordIs(stripped, strings[63]);
                         if (foundToken == false) {
                             return false;
                         }
@@ -335,7 +335,7 @@ public class CompletionSupport {
         return stripped.indexOf('(') == -1;
     }
 
-    private static boolean isNewExpression(String before, String text) {
+    private static boolean lastStopWordIs(String before, String text) {
         return matchesTokens(before, new String[]{text});
     }
 
@@ -376,11 +376,11 @@ public class CompletionSupport {
     }
 
     private static boolean isLiteralContext(String before, String after) {
-        return isNewExpression(before, strings[61]) ||
-                isNewExpression(before, strings[34]) ||
-                isNewExpression(before, strings[9]) ||
-                isNewExpression(before, strings[15]) ||
-                isNewExpression(before, strings[60]) ||
+        return lastStopWordIs(before, strings[61]) ||
+                lastStopWordIs(before, strings[34]) ||
+                lastStopWordIs(before, strings[9]) ||
+                lastStopWordIs(before, strings[15]) ||
+                lastStopWordIs(before, strings[60]) ||
                 matchesTokens(before, new String[]{}) ||
                 matchesTokens(before, new String[]{}) ||
                 matchesTokens(before, new String[]{}) ||
@@ -395,9 +395,9 @@ public class CompletionSupport {
      * an open parenthesis without a closing one.
      */
     private static boolean isMethodDeclaration(String before, String after) {
-        if (isNewExpression(before, strings[41]) ||
+        if (lastStopWordIs(before, strings[41]) ||
                 before.startsWith(strings[42]) ||
-                isNewExpression(before, strings[46])) {
+                lastStopWordIs(before, strings[46])) {
             return true;
         }
         if (before.startsWith(strings[47]) ||
@@ -470,8 +470,8 @@ public class CompletionSupport {
         return rvalues;
     }
 
-    private static Collection collectByKindFromMain(FileFilterWrapper filterWrapper, String fileName) {
-        return filterEntriesByPrefix(filterWrapper.getMainEntries(), fileName);
+    private static Collection collectByKindFromMain(SuggestionEntries suggestionEntries, String prefix) {
+        return filterEntriesByPrefix(suggestionEntries.getMainEntries(), prefix);
     }
 
     /**
@@ -479,22 +479,22 @@ public class CompletionSupport {
      * the imported units when no name is given. With an empty prefix a banner
      * entry holding the matches is put first.
      */
-    private static Vector collectWithParams(FileFilterWrapper filterWrapper, String fileName, String shortName, String projectName, ImportUnit[] imported, boolean displaySppedTip) {
+    private static Vector collectWithParams(SuggestionEntries suggestionEntries, String prefix, String owner, String alias, ImportUnit[] imported, boolean displaySppedTip) {
         Vector rvalue = new Vector();
-        if (null == shortName) {
+        if (null == owner) {
             for (int ix = 0; ix < imported.length; ix++) {
-                String pack = imported[ix].value;
-                rvalue.addAll(collectMatching(filterWrapper, fileName, pack, imported[ix].name));
+                String value = imported[ix].value;
+                rvalue.addAll(collectMatching(suggestionEntries, prefix, value, imported[ix].name));
             }
             return rvalue;
         }
-        Vector unrankedEntries = collectMatching(filterWrapper, fileName, shortName, projectName);
-        if (fileName != null && fileName.trim().length() != 0) {
+        Vector unrankedEntries = collectMatching(suggestionEntries, prefix, owner, alias);
+        if (prefix != null && prefix.trim().length() != 0) {
             rvalue.addAll(unrankedEntries);
             return rvalue;
         }
         final CompletionEntry suggesterAndBannerEntry = new CompletionEntry(strings[1]);
-        suggesterAndBannerEntry.setOwner(projectName);
+        suggesterAndBannerEntry.setOwner(alias);
         suggesterAndBannerEntry.setType(strings[0]);
         final ArrayList subEntries = new ArrayList();
         subEntries.addAll(unrankedEntries);
@@ -508,28 +508,28 @@ public class CompletionSupport {
      * Copies the member entries owned by the given name whose name starts
      * with the prefix, re-owned by the alias when one is given.
      */
-    private static Vector collectMatching(FileFilterWrapper filterWrapper, String fileName, String pack, String projectName) {
+    private static Vector collectMatching(SuggestionEntries suggestionEntries, String prefix, String owner, String alias) {
         Vector rvalue = new Vector();
-        CompletionEntry[] entry = filterWrapper.getMemberEntries();
+        CompletionEntry[] entry = suggestionEntries.getMemberEntries();
         for (int index = 0; index < entry.length; index++) {
             CompletionEntry e = entry[index];
-            if (e.getOwner().equals(pack.toLowerCase())) {
+            if (e.getOwner().equals(owner.toLowerCase())) {
                 String tipped = e.getName();
-                if (tipped.startsWith(fileName) == false && fileName.length() != 0) {
+                if (tipped.startsWith(prefix) == false && prefix.length() != 0) {
                     continue;
                 }
-                if (projectName == null) {
+                if (alias == null) {
                     rvalue.add(new CompletionEntry(e.getOwner(), e.getName(), e.getDescription(), e.getType()));
                     continue;
                 }
-                rvalue.add(new CompletionEntry(projectName.toLowerCase(), e.getName(), e.getDescription(), e.getType()));
+                rvalue.add(new CompletionEntry(alias.toLowerCase(), e.getName(), e.getDescription(), e.getType()));
             }
         }
         return rvalue;
     }
 
-    private static Collection collectByKindFromSecondary(FileFilterWrapper filterWrapper, String fileName, String kind) {
-        return filterEntries(filterWrapper.getSecondaryEntries(), fileName, kind);
+    private static Collection collectByKindFromSecondary(SuggestionEntries suggestionEntries, String prefix, String kind) {
+        return filterEntries(suggestionEntries.getSecondaryEntries(), prefix, kind);
     }
 
     /**
@@ -552,8 +552,8 @@ public class CompletionSupport {
         return rvalue;
     }
 
-    private static Vector filterEntriesByPrefix(CompletionEntry[] entry, String fileName) {
-        return filterEntries(entry, fileName, null);
+    private static Vector filterEntriesByPrefix(CompletionEntry[] entry, String prefix) {
+        return filterEntries(entry, prefix, null);
     }
 
     /**

@@ -191,15 +191,15 @@ public class CompletionTest {
 
    @Test
    public void suggestionsComeFromTheEntriesThatBeginWithThePrefix() throws Exception {
-      FileFilterWrapper entries = new FileFilterWrapper(
+      SuggestionEntries entries = new SuggestionEntries(
             new CompletionEntry[] { new CompletionEntry("o", "select_list", "d", "t"), new CompletionEntry("o", "update", "d", "t") },
             new CompletionEntry[] { new CompletionEntry("o", "sel", "d", "k") },
             new CompletionEntry[] { new CompletionEntry("orders", "id", "d", "c"), new CompletionEntry("items", "id", "d", "c") });
       EditorTextArea editor = new EditorTextArea();
       editor.setText("select  from orders");
-      FileFilterWrapper.CLASS_ENTRIES = new CompletionEntry[] { new CompletionEntry("o", "select_class", "d", "k") };
+      SuggestionEntries.CLASS_ENTRIES = new CompletionEntry[] { new CompletionEntry("o", "select_class", "d", "k") };
       Vector suggested = CompletionSupport.suggest(entries, editor, 7, "sel", null, null);
-      FileFilterWrapper.CLASS_ENTRIES = new CompletionEntry[0];
+      SuggestionEntries.CLASS_ENTRIES = new CompletionEntry[0];
       assertEquals("sel select_list", ((CompletionEntry) suggested.get(0)).getName() + " " + ((CompletionEntry) suggested.get(1)).getName());
       assertEquals(2, suggested.size()); // no class keyword before the caret: no class entries
       Vector members = CompletionSupport.suggest(entries, editor, 7, "", "ORDERS", "o");

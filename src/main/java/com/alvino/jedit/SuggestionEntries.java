@@ -4,7 +4,7 @@ package com.alvino.jedit;
  * The entries the suggestion engine chooses from: the fixed ones of each context, and the main,
  * secondary and member entries of what is being edited.
  */
-public class FileFilterWrapper {
+public class SuggestionEntries {
    public static CompletionEntry[] CLASS_ENTRIES = new CompletionEntry[0];
    public static CompletionEntry[] KEYWORD_ENTRIES = new CompletionEntry[0];
    public static CompletionEntry[] QUALIFIED_ENTRIES = new CompletionEntry[0];
@@ -17,7 +17,7 @@ public class FileFilterWrapper {
    private final CompletionEntry[] secondaryEntries;
    private final CompletionEntry[] memberEntries;
 
-   public FileFilterWrapper(CompletionEntry[] mainEntries, CompletionEntry[] secondaryEntries, CompletionEntry[] memberEntries) {
+   public SuggestionEntries(CompletionEntry[] mainEntries, CompletionEntry[] secondaryEntries, CompletionEntry[] memberEntries) {
       this.mainEntries = mainEntries;
       this.secondaryEntries = secondaryEntries;
       this.memberEntries = memberEntries;

@@ -11,7 +11,7 @@ class AcceptDialogAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      InputDialog.getContent(this.dialog).applyInput();
+      this.dialog.applyInput();
       InputDialog.setResult(this.dialog, 1);
       this.dialog.setVisible(false);
    }

@@ -348,7 +348,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     int lineNumber = view.getCaretLine();
     int caretColumn = getColumnInLine();
 
-    String caretSlice = view.getBufferText().substring(view.getLineStartOffset(lineNumber), view.getCaretIndex());
+    String caretSlice = view.getText().substring(view.getLineStartOffset(lineNumber), view.getCaretPosition());
 
     int tabExtra = 0;
     for (int i = 0; i < caretSlice.length(); i++) {
@@ -737,7 +737,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private String getSourceText() {
-    return getEditorView().getBufferText();
+    return getEditorView().getText();
   }
 
   private int getColumnInLine() {

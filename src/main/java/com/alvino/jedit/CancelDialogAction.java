@@ -11,7 +11,7 @@ class CancelDialogAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      InputDialog.getContent(this.dialog).discardInput();
+      this.dialog.discardInput();
       InputDialog.setResult(this.dialog, 0);
       this.dialog.setVisible(false);
    }

@@ -158,10 +158,6 @@ public class EditorTextArea extends SyntaxTextArea implements TextEditor {
       setCaretPosition(start + text.length());
    }
 
-   public void replaceText(int start, int length, String text) {
-      replace(start, length, text);
-   }
-
    public void insert(int position, String text) {
       replace(position, 0, text);
    }

@@ -62,10 +62,6 @@ public class InputDialog extends JDialog {
       inputField.setText(inputText);
    }
 
-   static InputDialog getContent(InputDialog dialog) {
-      return dialog;
-   }
-
    static void setResult(InputDialog dialog, int result) {
       dialog.result = result;
    }

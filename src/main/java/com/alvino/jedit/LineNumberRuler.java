@@ -63,7 +63,7 @@ public class LineNumberRuler extends GutterComponent {
      * Return the number of lines in the hosted editor.
      */
     public int getLineCount() {
-        return editor.getTotalLineCount();
+        return editor.getLineCount();
     }
 
     // INTERNAL METHODS /////////////////////////////////////////////////

@@ -67,7 +67,7 @@ public class ReplaceTextAction implements ActionListener {
       if(result == 1) {
          try {
             String trimmed = text.trim();
-            this.editor.replaceText(start, length, trimmed);
+            this.editor.replace(start, length, trimmed);
          } catch (Exception e) {
             NarrowOptionPane.showMessageDialog(StudioApplication.getCurrentFrame(), e.getMessage(), 1);
          }

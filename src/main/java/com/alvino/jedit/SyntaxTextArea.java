@@ -153,10 +153,6 @@ public class SyntaxTextArea extends JComponent {
       select(position, position);
    }
 
-   public int getCaretIndex() {
-      return getCaretPosition();
-   }
-
    /** Selects from the mark start to the caret end; the caret may be before the mark. */
    public void select(int start, int end) {
       select(Math.min(start, end), Math.max(start, end), start > end);
@@ -256,10 +252,6 @@ public class SyntaxTextArea extends JComponent {
       return getText(0, getDocumentLength());
    }
 
-   public String getBufferText() {
-      return getText();
-   }
-
    public String getText(int start, int length) {
       try {
          return document.getText(start, length);
@@ -342,10 +334,6 @@ public class SyntaxTextArea extends JComponent {
 
    public int getLineCount() {
       return document.getLineCount();
-   }
-
-   public int getTotalLineCount() {
-      return getLineCount();
    }
 
    public int getLineOfOffset(int offset) {

@@ -117,7 +117,7 @@ public class HistoryTest {
             dialog.inputField.setText(" select 2 ");
             new AcceptDialogAction(dialog).actionPerformed(null);
             assertEquals(1, dialog.getResult());
-            editor.replaceText(0, editor.getTextLength(), dialog.getInputText().trim());
+            editor.replace(0, editor.getTextLength(), dialog.getInputText().trim());
             assertEquals("select 2", editor.getText());
          }
       });

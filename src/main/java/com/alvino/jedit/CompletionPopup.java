@@ -68,7 +68,7 @@ public class CompletionPopup extends JDialog {
          add(items, info.getColumns(), word, owner);
       } else {
          if (tables) {
-            add(items, info.getKeys(), word, null);
+            add(items, info.getTables(), word, null);
          }
          if (columns) {
             add(items, info.getColumns(), word, null);

@@ -12,7 +12,7 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 /**
- * Loads the tables and views (keys), their columns and indexes of the accessor's database into a
+ * Loads the tables and views, their columns and indexes of the accessor's database into a
  * TableInfo, puts it in place of the one kept for the key and hides the progress window.
  */
 class LoadTask implements Runnable {
@@ -49,7 +49,7 @@ class LoadTask implements Runnable {
          } finally {
             rs.close();
          }
-         instance.setKeys((CompletionItem[]) tables.toArray(new CompletionItem[tables.size()]));
+         instance.setTables((CompletionItem[]) tables.toArray(new CompletionItem[tables.size()]));
          instance.setLevel(TableInfo.KIND_VIEW);
          List columns = new ArrayList();
          List indexes = new ArrayList();

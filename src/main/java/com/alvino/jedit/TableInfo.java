@@ -47,7 +47,7 @@ public class TableInfo
 	private static final int LIMIT_MEDIUM = 30;
 	
 	private CompletionItem[] columns = new CompletionItem[0];
-	private CompletionItem[] keys = new CompletionItem[0];
+	private CompletionItem[] tables = new CompletionItem[0];
 	private CompletionItem[] indexes = new CompletionItem[0];
 
 	public static CompletionItem[] colorTypes = new CompletionItem[] {
@@ -418,9 +418,9 @@ public class TableInfo
 		indexes = items;
 	}
 		
-	public synchronized void setKeys(CompletionItem[] items)
+	public synchronized void setTables(CompletionItem[] items)
 	{
-		keys = items;
+		tables = items;
 	}
 	
 	public synchronized CompletionItem[] getColumns()
@@ -428,9 +428,9 @@ public class TableInfo
 		return columns;
 	}
 		
-	public synchronized CompletionItem[] getKeys()
+	public synchronized CompletionItem[] getTables()
 	{
-		return keys;
+		return tables;
 	}
 	
 	public synchronized CompletionItem[] getIndexes()

@@ -73,7 +73,7 @@ public class CompletionTest {
       TableInfo info = load(accessor);
       assertEquals(1, info.getState());
       assertEquals(TableInfo.KIND_INDEX, info.getLevel());
-      assertEquals("PUBLIC.CUSTOMER PUBLIC.NAMES ", texts(info.getKeys()));
+      assertEquals("PUBLIC.CUSTOMER PUBLIC.NAMES ", texts(info.getTables()));
       assertEquals("CUSTOMER.ID CUSTOMER.NAME NAMES.NAME ", texts(info.getColumns()));
       assertEquals(1, info.getIndexes().length);
       assertFalse(info.isUnavailable());

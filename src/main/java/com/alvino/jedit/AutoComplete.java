@@ -29,7 +29,7 @@ import javax.swing.event.CaretListener;
 
 public class AutoComplete implements ActionListener, CaretListener {
 
-  private TableInfo completionList;
+  private TableInfo tableInfo;
 
   private EditorTextArea textArea;
 
@@ -395,8 +395,8 @@ public class AutoComplete implements ActionListener, CaretListener {
     Rectangle bounds = computePopupBounds();
     popup.setBounds(bounds);
 
-    if (completionList.isUnavailable()) {
-      title = stringTable[2] + completionList.getName() + stringTable[1] + stringTable[4] + stringTable[3] + stringTable[0];
+    if (tableInfo.isUnavailable()) {
+      title = stringTable[2] + tableInfo.getName() + stringTable[1] + stringTable[4] + stringTable[3] + stringTable[0];
       if (SyntaxTextArea.mode == 0) {
        popup.setMessage(title);
        if (GUIDefaults.isWindowsLargeFont()) {
@@ -415,7 +415,7 @@ public class AutoComplete implements ActionListener, CaretListener {
       return;
     }
 
-    if (completionList.isNotLoaded()) {
+    if (tableInfo.isNotLoaded()) {
       int optionValue = NarrowOptionPane.showConfirmDialog(StudioApplication.getCurrentFrame(), confirmMessage, windowTitle, JOptionPane.YES_NO_OPTION);
       if (optionValue == JOptionPane.YES_OPTION) {
         TableInfo.startLoad(TableInfo.findAccessor(getTextArea()), true);
@@ -837,9 +837,9 @@ public class AutoComplete implements ActionListener, CaretListener {
     autoComplete.showPopup();
   }
 
-  static TableInfo setCompletionList(AutoComplete autoComplete, TableInfo completionList) {
-    autoComplete.completionList = completionList;
-    return completionList;
+  static TableInfo setTableInfo(AutoComplete autoComplete, TableInfo tableInfo) {
+    autoComplete.tableInfo = tableInfo;
+    return tableInfo;
   }
 
   static int setPopupColumns(AutoComplete autoComplete, int popupColumns) {
@@ -847,8 +847,8 @@ public class AutoComplete implements ActionListener, CaretListener {
     return popupColumns;
   }
 
-  static TableInfo getCompletionList(AutoComplete autoComplete) {
-    return autoComplete.completionList;
+  static TableInfo getTableInfo(AutoComplete autoComplete) {
+    return autoComplete.tableInfo;
   }
 
   static String setTitle(AutoComplete autoComplete, String title) {

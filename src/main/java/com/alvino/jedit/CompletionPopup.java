@@ -62,7 +62,7 @@ public class CompletionPopup extends JDialog {
     */
    public void loadItems(String word, String owner, String table, boolean tables, boolean columns, boolean words) {
       TableInfo info = TableInfo.getInstance(TableInfo.findAccessor(AutoComplete.getTextAreaOf(autoComplete)));
-      AutoComplete.setCompletionList(autoComplete, info);
+      AutoComplete.setTableInfo(autoComplete, info);
       List items = new ArrayList();
       if (owner != null && owner.length() > 0) {
          add(items, info.getColumns(), word, owner);

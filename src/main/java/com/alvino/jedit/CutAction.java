@@ -14,14 +14,14 @@ public class CutAction
   }
 
   public void actionPerformed(ActionEvent evt) {
-    EditorTextArea ta;
+    EditorTextArea target;
     if (SyntaxTextArea.mode == 0) {
-      if (editor == null) ta = EditorTextArea.getFocused(); else
-        ta = editor;
-      if (ta == null) return;
+      if (editor == null) target = EditorTextArea.getFocused(); else
+        target = editor;
+      if (target == null) return;
     } else {
-      ta = editor;
+      target = editor;
     }
-    ta.cut();
+    target.cut();
   }
 }

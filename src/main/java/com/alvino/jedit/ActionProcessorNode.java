@@ -44,7 +44,7 @@ public class ActionProcessorNode implements StudioNode {
         return null;
     }
 
-    public Icon getIcon(int i) {
+    public Icon getIcon(int kind) {
         return null;
     }
 
@@ -55,7 +55,7 @@ public class ActionProcessorNode implements StudioNode {
     /**
      * Returns null rather than an empty array, even though allowsChildren() is false.
      */
-    public StudioNode[] getChildren(boolean b) {
+    public StudioNode[] getChildren(boolean refresh) {
         return null;
     }
 
@@ -71,11 +71,11 @@ public class ActionProcessorNode implements StudioNode {
         return 0;
     }
 
-    public void putProperty(Object o, Object o1) {
+    public void putProperty(Object key, Object value) {
 
     }
 
-    public Object getProperty(Object o) {
+    public Object getProperty(Object key) {
         return null;
     }
 
@@ -91,12 +91,12 @@ public class ActionProcessorNode implements StudioNode {
      * Only the three action queries delegate to the processor. Support and enablement therefore
      * follow the processor.
      */
-    public boolean isActionSupported(int i) {
-        return this.processor.isActionSupported(i);
+    public boolean isActionSupported(int code) {
+        return this.processor.isActionSupported(code);
     }
 
-    public boolean isActionEnabled(int i) {
-        return this.processor.isActionEnabled(i);
+    public boolean isActionEnabled(int code) {
+        return this.processor.isActionEnabled(code);
     }
 
     public StudioAction[] getCustomActions() {
@@ -110,7 +110,7 @@ public class ActionProcessorNode implements StudioNode {
         return 0;
     }
 
-    public Class getDocumentClass(int i) {
+    public Class getDocumentClass(int code) {
         return null;
     }
 }

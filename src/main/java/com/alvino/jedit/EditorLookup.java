@@ -22,10 +22,6 @@ public abstract class EditorLookup extends InputHandler {
       return SyntaxTextArea.focusedEditor;
    }
 
-   public static SyntaxTextArea getTextArea(ActionEvent event) {
-      return getEditor(event);
-   }
-
    public static EditorTextArea findEditor(ActionEvent event) {
       SyntaxTextArea textArea = getEditor(event);
       return textArea instanceof EditorTextArea ? (EditorTextArea) textArea : EditorTextArea.getFocused();

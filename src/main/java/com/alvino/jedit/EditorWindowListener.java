@@ -5,22 +5,22 @@ import java.awt.event.WindowEvent;
 
 class EditorWindowListener extends WindowAdapter {
 
-  private final CompletionPopup frame;
+  private final CompletionPopup popup;
 
-  EditorWindowListener(CompletionPopup frame) {
-    this.frame = frame;
+  EditorWindowListener(CompletionPopup popup) {
+    this.popup = popup;
   }
 
   public void windowLostFocus(WindowEvent e) {
-    frame.setVisible(false);
-    AutoComplete.setActive(CompletionPopup.getAutoComplete(frame),false);
+    popup.setVisible(false);
+    AutoComplete.setActive(CompletionPopup.getAutoComplete(popup),false);
   }
   
   public void windowClosing(WindowEvent e) {
-    AutoComplete.setActive(CompletionPopup.getAutoComplete(frame),false);
+    AutoComplete.setActive(CompletionPopup.getAutoComplete(popup),false);
   }
 
   public void windowClosed(WindowEvent e) {
-    AutoComplete.setActive(CompletionPopup.getAutoComplete(frame),false);
+    AutoComplete.setActive(CompletionPopup.getAutoComplete(popup),false);
   }
 }

@@ -46,7 +46,7 @@ public class PrevWordAction implements ActionListener
 
   public void actionPerformed(ActionEvent evt)
   {
-    SyntaxTextArea textArea = EditorLookup.getTextArea(evt);
+    SyntaxTextArea textArea = EditorLookup.getEditor(evt);
     int caret = textArea.getCaretPosition();
     int lineStart = textArea.getLineStartOffset(textArea.getCaretLine());
     int offset = caret - lineStart;

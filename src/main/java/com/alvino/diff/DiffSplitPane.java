@@ -1,9 +1,9 @@
 package com.alvino.diff;
 
 import com.alvino.ifxstudio.util.SplitDividerBevelBorder;
-import com.alvino.jedit.BuildFlags;
-import com.alvino.jedit.DefaultDiffOptions;
-import com.alvino.jedit.DiffOptions;
+import com.alvino.jedit.SyntaxTextArea;
+import com.alvino.jedit.SqlTokenMarker;
+import com.alvino.jedit.TokenMarker;
 import com.alvino.jedit.EditorModel;
 import com.alvino.jedit.LineColors;
 import com.alvino.semantic.informix.InformixFlags;
@@ -40,10 +40,10 @@ public class DiffSplitPane extends JSplitPane
     getRightPanel().setPreferredSize(new Dimension(0, 0));
   }
 
-        private DiffOptions options = null;
+        private TokenMarker options = null;
 	
-	BuildFlags leftEditor;
-	BuildFlags rightEditor;
+	SyntaxTextArea leftEditor;
+	SyntaxTextArea rightEditor;
 	
 	public DiffSplitPane()
 	{
@@ -60,7 +60,7 @@ public class DiffSplitPane extends JSplitPane
 		setRightComponent(rightPanel);
 		((DiffEditor)this.rightEditor).peer = this.leftEditor;
 
-                this.setOptions(new DefaultDiffOptions());
+                this.setOptions(new SqlTokenMarker());
 		setDividerSize(6);
 		
 		((BasicSplitPaneUI)getUI()).getDivider().setBorder(new SplitDividerBevelBorder());
@@ -69,12 +69,12 @@ public class DiffSplitPane extends JSplitPane
 		}
 	}
 	
-	public BuildFlags getLeftEditor()
+	public SyntaxTextArea getLeftEditor()
 	{
 		return this.leftEditor;
 	}
 	
-	public BuildFlags getRightEditor()
+	public SyntaxTextArea getRightEditor()
 	{
 		return this.rightEditor;
 	}
@@ -89,11 +89,11 @@ public class DiffSplitPane extends JSplitPane
 		return ((DiffSidePanel)getRightComponent()).getContentPanel();
 	}
 	
-        public DiffOptions getOptions() {
+        public TokenMarker getOptions() {
           return this.options;
         }
 
-        public void setOptions(DiffOptions options) {
+        public void setOptions(TokenMarker options) {
           this.options = options;
           this.leftEditor.setOptions(this.options);
           this.rightEditor.setOptions(this.options);
@@ -202,7 +202,7 @@ public class DiffSplitPane extends JSplitPane
 			this.leftEditor.setText(string1);
 			this.rightEditor.setText(string2);
 			// clear the highlights of the editor that holds text
-			BuildFlags editor = string1.length() == 0 ? this.rightEditor : this.leftEditor;
+			SyntaxTextArea editor = string1.length() == 0 ? this.rightEditor : this.leftEditor;
 			EditorModel editorModel = (EditorModel)editor.getEditorModel();
 			for (int i = 0, n = editor.getLineCount(); i < n; i++)
 			{

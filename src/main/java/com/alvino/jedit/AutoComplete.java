@@ -29,7 +29,7 @@ import javax.swing.event.CaretListener;
 
 public class AutoComplete implements ActionListener, CaretListener {
 
-  private TableInfo completionList;
+  private TableInfo tableInfo;
 
   private EditorTextArea textArea;
 
@@ -115,7 +115,7 @@ public class AutoComplete implements ActionListener, CaretListener {
 
     maxPopupHeight = 250;
 
-    if (BuildFlags.mode == 0) {
+    if (SyntaxTextArea.mode == 0) {
      if (GUIDefaults.isWindowsLargeFont()) {
 
        maxPopupHeight = 330;
@@ -190,15 +190,13 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   public int applyCompletion(CompletionItem item) {
-    BuildFlags view = getEditorView();
-    getTextArea().getText();
-    view.getHorizontalOffset();
+    SyntaxTextArea view = getEditorView();
     int viewOffset = view.getFirstLine();
 
     if (item.getText().equals(ignoreItem)) {
       return 0;
     }
-    if (BuildFlags.mode == 0) {
+    if (SyntaxTextArea.mode == 0) {
      if (item.getText().startsWith(prefixCommand)) {
        TableInfo.startLoad(TableInfo.findAccessor(getTextArea()), true);
        return -1;
@@ -293,7 +291,7 @@ public class AutoComplete implements ActionListener, CaretListener {
       map.put(obj, null);
       StudioAction action = (StudioAction)StudioApplication.getProperty(stringTable[26] + obj.toString());
       Integer index = new Integer(action.getCode());
-     if (BuildFlags.mode == 0) {
+     if (SyntaxTextArea.mode == 0) {
       if (table.containsKey(index)) {
         return true;
       }
@@ -306,7 +304,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     return false;
   }
 
-  private BuildFlags getEditorView() {
+  private SyntaxTextArea getEditorView() {
     return getTextArea().getView();
   }
 
@@ -342,7 +340,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private Rectangle computePopupBounds() {
-    BuildFlags view = getEditorView();
+    SyntaxTextArea view = getEditorView();
 
     int pixelWidth = getPopupWidth() + (GUIDefaults.isDarkMode ? 15 : 0);
     int pixelHeight = getListHeight() + (GUIDefaults.isDarkMode ? 30 : 0);
@@ -350,7 +348,7 @@ public class AutoComplete implements ActionListener, CaretListener {
     int lineNumber = view.getCaretLine();
     int caretColumn = getColumnInLine();
 
-    String caretSlice = view.getBufferText().substring(view.getLineStartOffset(lineNumber), view.getCaretIndex());
+    String caretSlice = view.getText().substring(view.getLineStartOffset(lineNumber), view.getCaretPosition());
 
     int tabExtra = 0;
     for (int i = 0; i < caretSlice.length(); i++) {
@@ -389,7 +387,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private void showPopup() {
-    BuildFlags view = getTextArea().getView();
+    SyntaxTextArea view = getTextArea().getView();
     anchorOffset = computeWordStart(popup);
     view.setCompletionShowing(false);
     view.setCompletionPending(false);
@@ -397,9 +395,9 @@ public class AutoComplete implements ActionListener, CaretListener {
     Rectangle bounds = computePopupBounds();
     popup.setBounds(bounds);
 
-    if (completionList.isUnavailable()) {
-      title = stringTable[2] + completionList.getName() + stringTable[1] + stringTable[4] + stringTable[3] + stringTable[0];
-      if (BuildFlags.mode == 0) {
+    if (tableInfo.isUnavailable()) {
+      title = stringTable[2] + tableInfo.getName() + stringTable[1] + stringTable[4] + stringTable[3] + stringTable[0];
+      if (SyntaxTextArea.mode == 0) {
        popup.setMessage(title);
        if (GUIDefaults.isWindowsLargeFont()) {
          popup.setSize(700 + (GUIDefaults.isDarkMode ? 20 : 0), 350 + (GUIDefaults.isDarkMode ? 30 : 0));
@@ -417,7 +415,7 @@ public class AutoComplete implements ActionListener, CaretListener {
       return;
     }
 
-    if (completionList.isNotLoaded()) {
+    if (tableInfo.isNotLoaded()) {
       int optionValue = NarrowOptionPane.showConfirmDialog(StudioApplication.getCurrentFrame(), confirmMessage, windowTitle, JOptionPane.YES_NO_OPTION);
       if (optionValue == JOptionPane.YES_OPTION) {
         TableInfo.startLoad(TableInfo.findAccessor(getTextArea()), true);
@@ -457,7 +455,6 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private int getListHeight() {
-      double d = popup.list.getPreferredSize().getHeight() + 5.0;
       return (int) Math.min(popup.list.getPreferredSize().getHeight() + 5.0, maxPopupHeight);
   }
 
@@ -740,7 +737,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private String getSourceText() {
-    return getEditorView().getBufferText();
+    return getEditorView().getText();
   }
 
   private int getColumnInLine() {
@@ -760,7 +757,6 @@ public class AutoComplete implements ActionListener, CaretListener {
     if (!textArea.isEditable()) {
       return;
     }
-    textArea = getTextArea();
     final int caretPosition = textArea.getCaretPosition();
 
     boolean keepOpen;
@@ -808,7 +804,7 @@ public class AutoComplete implements ActionListener, CaretListener {
   }
 
   private String truncateLabel(String lbl) {
-   if (BuildFlags.mode == 0) {
+   if (SyntaxTextArea.mode == 0) {
     if (lbl.length() > 50) {
       return lbl.substring(0, 50 - 3) + stringTable[12];
     }
@@ -841,9 +837,9 @@ public class AutoComplete implements ActionListener, CaretListener {
     autoComplete.showPopup();
   }
 
-  static TableInfo setCompletionList(AutoComplete autoComplete, TableInfo completionList) {
-    autoComplete.completionList = completionList;
-    return completionList;
+  static TableInfo setTableInfo(AutoComplete autoComplete, TableInfo tableInfo) {
+    autoComplete.tableInfo = tableInfo;
+    return tableInfo;
   }
 
   static int setPopupColumns(AutoComplete autoComplete, int popupColumns) {
@@ -851,8 +847,8 @@ public class AutoComplete implements ActionListener, CaretListener {
     return popupColumns;
   }
 
-  static TableInfo getCompletionList(AutoComplete autoComplete) {
-    return autoComplete.completionList;
+  static TableInfo getTableInfo(AutoComplete autoComplete) {
+    return autoComplete.tableInfo;
   }
 
   static String setTitle(AutoComplete autoComplete, String title) {

@@ -62,13 +62,13 @@ public class CompletionPopup extends JDialog {
     */
    public void loadItems(String word, String owner, String table, boolean tables, boolean columns, boolean words) {
       TableInfo info = TableInfo.getInstance(TableInfo.findAccessor(AutoComplete.getTextAreaOf(autoComplete)));
-      AutoComplete.setCompletionList(autoComplete, info);
+      AutoComplete.setTableInfo(autoComplete, info);
       List items = new ArrayList();
       if (owner != null && owner.length() > 0) {
          add(items, info.getColumns(), word, owner);
       } else {
          if (tables) {
-            add(items, info.getKeys(), word, null);
+            add(items, info.getTables(), word, null);
          }
          if (columns) {
             add(items, info.getColumns(), word, null);
@@ -111,14 +111,6 @@ public class CompletionPopup extends JDialog {
       popup.loadItems(word, name, table, false, true, false);
    }
 
-   static AutoComplete getCompletionSource(CompletionPopup popup) {
-      return popup.autoComplete;
-   }
-
-   static AutoComplete getTarget(CompletionPopup popup) {
-      return popup.autoComplete;
-   }
-
    static AutoComplete getAutoComplete(CompletionPopup popup) {
       return popup.autoComplete;
    }
@@ -127,9 +119,5 @@ public class CompletionPopup extends JDialog {
    static int acceptSelection(CompletionPopup popup) {
       CompletionItem item = (CompletionItem) popup.list.getSelectedValue();
       return item == null ? -1 : popup.autoComplete.applyCompletion(item);
-   }
-
-   static int getSelectedIndex(CompletionPopup popup) {
-      return acceptSelection(popup);
    }
 }

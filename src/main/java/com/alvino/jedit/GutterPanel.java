@@ -18,9 +18,9 @@ private Image errorImage;
 private Image warningImage;
 private Image infoImage;
 
-private BuildFlags editor;
+private SyntaxTextArea editor;
 
-public GutterPanel(BuildFlags editor) {
+public GutterPanel(SyntaxTextArea editor) {
   this.editor = editor;
 
   // load the images
@@ -55,7 +55,6 @@ private LineColors getLineInfo(int linenum) {
   if (null == doc) {
     return null;
   }
-  doc = getDocument();
   return doc.getLineState(linenum);
 }
 

@@ -17,15 +17,15 @@ public class LineNumberRuler extends GutterComponent {
     private static final String fontName = "".intern();
     private static final String largeFontName = "".intern();
 
-    private BuildFlags editor;
+    private SyntaxTextArea editor;
     private TextDocument document;
     private FontMetrics metrics;
     private boolean rulerEnabled = true;
-    private int lastLine = 0;
+    private int lastWidth = 0;
     private Font font = new Font(fontName, Font.PLAIN, 11);
     private int topLine = 0;
 
-    public LineNumberRuler(final BuildFlags editor, final TextDocument document) {
+    public LineNumberRuler(final SyntaxTextArea editor, final TextDocument document) {
 
         super(editor);
         this.editor = editor;
@@ -63,7 +63,7 @@ public class LineNumberRuler extends GutterComponent {
      * Return the number of lines in the hosted editor.
      */
     public int getLineCount() {
-        return editor.getTotalLineCount();
+        return editor.getLineCount();
     }
 
     // INTERNAL METHODS /////////////////////////////////////////////////
@@ -159,9 +159,9 @@ public class LineNumberRuler extends GutterComponent {
         gfx.setColor(clr);
 
         gfx.setFont(originalFont);
-        if(computeGutterWidth() != lastLine)
+        if(computeGutterWidth() != lastWidth)
         SwingUtilities.invokeLater(new RulerResizeTask(this));
-        lastLine = computeGutterWidth();
+        lastWidth = computeGutterWidth();
 
         gfx.setFont(originalFont);
         return;
@@ -172,7 +172,7 @@ public class LineNumberRuler extends GutterComponent {
         return fm.charWidth('0');
     }
 
-    static BuildFlags editorOf(LineNumberRuler ruler) {
+    static SyntaxTextArea editorOf(LineNumberRuler ruler) {
         return ruler.editor;
     }
 }

@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 
 public class LinePainter implements PaintHook {
 
-	BuildFlags editor = null;
+	SyntaxTextArea editor = null;
 	
 	/** The green color. */
 	Color greenColor = new Color(0xC0,0xFF,0xC0);
@@ -22,18 +22,17 @@ public class LinePainter implements PaintHook {
 		return editor.getDocument();
 	}
 
-	public void attachTo(BuildFlags editor,PaintHook previous) {
+	public void attachTo(SyntaxTextArea editor,PaintHook previous) {
 		this.editor = editor;
 	}
 
 	/**
 	 * Fills the background of a line in the color matching its state.
 	 */
-	public void paint(Graphics gr, int x, int y) {
-		LineState mark = getTokenModel().getLineState(x);
+	public void paint(Graphics gr, int line, int y) {
+		LineState mark = getTokenModel().getLineState(line);
 		if (mark == null)
 			return;
-		gr.getClipBounds();
 		FontMetrics fm = editor.getPainter().getFontMetrics(editor.getPainter().getFont());
 		int h = fm.getMaxDescent() + fm.getLeading();
 		int r = y + h;

@@ -16,7 +16,7 @@ public class ReplaceTextAction implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
+      int flag = SyntaxTextArea.controlFlag;
       int enabled = ServerStudioUtils.isVersion7FeaturesEnabled() ? 1 : 0;
       if(flag == 0) {
          if(enabled == 0) {
@@ -58,7 +58,6 @@ public class ReplaceTextAction implements ActionListener {
          }
 
          length = selectedLength;
-         this.editor.getSelectedText();
          InputDialog dialog = new InputDialog(this, this.editor.getSelectedText(), 1);
          dialog.setVisible(true);
          result = dialog.getResult();
@@ -68,7 +67,7 @@ public class ReplaceTextAction implements ActionListener {
       if(result == 1) {
          try {
             String trimmed = text.trim();
-            this.editor.replaceText(start, length, trimmed);
+            this.editor.replace(start, length, trimmed);
          } catch (Exception e) {
             NarrowOptionPane.showMessageDialog(StudioApplication.getCurrentFrame(), e.getMessage(), 1);
          }

@@ -36,11 +36,11 @@ import javax.swing.text.TabExpander;
  * with the gutter at its left and scroll bars, a caret and a selection. The flags of the build live
  * here too: controlFlag and mode are never set.
  */
-public class BuildFlags extends JComponent {
+public class SyntaxTextArea extends JComponent {
    public static int controlFlag;
    public static int mode;
    /** The text area that was last pressed or focused. */
-   public static BuildFlags focusedEditor;
+   public static SyntaxTextArea focusedEditor;
 
    JPopupMenu popup;
    Component popupInvoker;
@@ -53,7 +53,7 @@ public class BuildFlags extends JComponent {
    private final Painter painter = new Painter();
    private final GutterContainer gutter;
    private final List hooks = new ArrayList();
-   private DiffOptions options;
+   private TokenMarker tokenMarker;
    private int firstLine;
    private int horizontalOffset;
    private int selectionStart;
@@ -66,7 +66,7 @@ public class BuildFlags extends JComponent {
    private boolean completionShowing;
    private boolean completionPending;
 
-   public BuildFlags() {
+   public SyntaxTextArea() {
       setLayout(new BorderLayout());
       document = new EditorModel();
       document.addDocumentListener(new DocumentListener() {
@@ -109,12 +109,12 @@ public class BuildFlags extends JComponent {
             }
          }
       });
-      addKeyListener(defaults.editorModel);
+      addKeyListener(defaults.inputHandler);
       setFocusable(true);
       setFocusTraversalKeysEnabled(false);
       addFocusListener(new FocusListener() {
          public void focusGained(FocusEvent event) {
-            focusedEditor = BuildFlags.this;
+            focusedEditor = SyntaxTextArea.this;
             setCaretVisible(true);
          }
 
@@ -123,7 +123,7 @@ public class BuildFlags extends JComponent {
          }
       });
       addPaintHook(new LinePainter());
-      setOptions(new DefaultDiffOptions());
+      setOptions(new SqlTokenMarker());
    }
 
    private static int shift(int position, int offset, int length, boolean insert) {
@@ -151,10 +151,6 @@ public class BuildFlags extends JComponent {
 
    public void setCaretPosition(int position) {
       select(position, position);
-   }
-
-   public int getCaretIndex() {
-      return getCaretPosition();
    }
 
    /** Selects from the mark start to the caret end; the caret may be before the mark. */
@@ -256,10 +252,6 @@ public class BuildFlags extends JComponent {
       return getText(0, getDocumentLength());
    }
 
-   public String getBufferText() {
-      return getText();
-   }
-
    public String getText(int start, int length) {
       try {
          return document.getText(start, length);
@@ -311,14 +303,14 @@ public class BuildFlags extends JComponent {
    }
 
    /** Sets the token marker. */
-   public void setOptions(DiffOptions options) {
-      this.options = options;
-      document.setTokenMarker(options);
+   public void setOptions(TokenMarker tokenMarker) {
+      this.tokenMarker = tokenMarker;
+      document.setTokenMarker(tokenMarker);
       painter.repaint();
    }
 
-   public DiffOptions getOptions() {
-      return options;
+   public TokenMarker getOptions() {
+      return tokenMarker;
    }
 
    /** Runs the text in the query manager that holds this area. */
@@ -342,10 +334,6 @@ public class BuildFlags extends JComponent {
 
    public int getLineCount() {
       return document.getLineCount();
-   }
-
-   public int getTotalLineCount() {
-      return getLineCount();
    }
 
    public int getLineOfOffset(int offset) {
@@ -503,7 +491,7 @@ public class BuildFlags extends JComponent {
       return gutter;
    }
 
-   public BuildFlags getView() {
+   public SyntaxTextArea getView() {
       return this;
    }
 
@@ -590,7 +578,7 @@ public class BuildFlags extends JComponent {
             } catch (BadLocationException e) {
                return;
             }
-            Token tokens = options == null ? null : options.markTokens(segment, line);
+            Token tokens = tokenMarker == null ? null : tokenMarker.markTokens(segment, line);
             if (line < firstLine + clip.y / height) {
                continue;
             }
@@ -605,7 +593,7 @@ public class BuildFlags extends JComponent {
                g.setColor(new Color(state.highlight));
                g.fillRect(0, top, getWidth(), height);
             } else if (line == getLineOfOffset(caret) && isLineHighlightActive()) {
-               g.setColor(defaults.gridColor);
+               g.setColor(defaults.lineHighlightColor);
                g.fillRect(0, top, getWidth(), height);
             }
             int end = start + segment.count;
@@ -624,7 +612,7 @@ public class BuildFlags extends JComponent {
             }
             if (caretVisible && caret >= start && caret <= end) {
                int x = offsetToX(line, caret - start);
-               g.setColor(defaults.errorColor);
+               g.setColor(defaults.caretColor);
                g.fillRect(x, top, optionEnabled ? fm.charWidth('w') : 1, optionEnabled ? 2 : height);
                if (optionEnabled) {
                   g.fillRect(x, top + height - 2, fm.charWidth('w'), 2);

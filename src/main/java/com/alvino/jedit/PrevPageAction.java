@@ -3,16 +3,16 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class LineStartAction implements ActionListener {
+public class PrevPageAction implements ActionListener {
    private boolean extend;
 
-   public LineStartAction(boolean extend) {
+   public PrevPageAction(boolean extend) {
       this.extend = extend;
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
-      BuildFlags textArea = EditorLookup.getEditor(event);
+      int flag = SyntaxTextArea.controlFlag;
+      SyntaxTextArea textArea = EditorLookup.getEditor(event);
       int firstLine = textArea.getFirstLine();
       int visibleLines = textArea.getVisibleLines();
       int line = textArea.getCaretLine();

@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /** The default input handler: binds the editing keys to the package's actions. */
-public class Settings extends EditorLookup {
+public class DefaultInputHandler extends EditorLookup {
    private static final int SHIFT = KeyEvent.SHIFT_DOWN_MASK;
    private static final int CTRL = KeyEvent.CTRL_DOWN_MASK;
 
@@ -22,20 +22,20 @@ public class Settings extends EditorLookup {
       bind(KeyEvent.VK_HOME, SHIFT, new Edit(Edit.HOME, true));
       bind(KeyEvent.VK_END, 0, new Edit(Edit.END, false));
       bind(KeyEvent.VK_END, SHIFT, new Edit(Edit.END, true));
-      bind(KeyEvent.VK_PAGE_UP, 0, new LineStartAction(false));
-      bind(KeyEvent.VK_PAGE_UP, SHIFT, new LineStartAction(true));
+      bind(KeyEvent.VK_PAGE_UP, 0, new PrevPageAction(false));
+      bind(KeyEvent.VK_PAGE_UP, SHIFT, new PrevPageAction(true));
       bind(KeyEvent.VK_PAGE_DOWN, 0, new Edit(Edit.PAGE_DOWN, false));
       bind(KeyEvent.VK_PAGE_DOWN, SHIFT, new Edit(Edit.PAGE_DOWN, true));
-      bind(KeyEvent.VK_LEFT, 0, new MoveBackAction(false));
-      bind(KeyEvent.VK_LEFT, SHIFT, new MoveBackAction(true));
-      bind(KeyEvent.VK_RIGHT, 0, new CaretMoveAction(false));
-      bind(KeyEvent.VK_RIGHT, SHIFT, new CaretMoveAction(true));
-      bind(KeyEvent.VK_UP, 0, new WordMoveAction(false));
-      bind(KeyEvent.VK_UP, SHIFT, new WordMoveAction(true));
-      bind(KeyEvent.VK_DOWN, 0, new CaretMoveAction2(false));
-      bind(KeyEvent.VK_DOWN, SHIFT, new CaretMoveAction2(true));
-      bind(KeyEvent.VK_LEFT, CTRL, new WordDeleteAction(false));
-      bind(KeyEvent.VK_LEFT, CTRL | SHIFT, new WordDeleteAction(true));
+      bind(KeyEvent.VK_LEFT, 0, new PrevCharAction(false));
+      bind(KeyEvent.VK_LEFT, SHIFT, new PrevCharAction(true));
+      bind(KeyEvent.VK_RIGHT, 0, new NextCharAction(false));
+      bind(KeyEvent.VK_RIGHT, SHIFT, new NextCharAction(true));
+      bind(KeyEvent.VK_UP, 0, new PrevLineAction(false));
+      bind(KeyEvent.VK_UP, SHIFT, new PrevLineAction(true));
+      bind(KeyEvent.VK_DOWN, 0, new NextLineAction(false));
+      bind(KeyEvent.VK_DOWN, SHIFT, new NextLineAction(true));
+      bind(KeyEvent.VK_LEFT, CTRL, new PrevWordAction(false));
+      bind(KeyEvent.VK_LEFT, CTRL | SHIFT, new PrevWordAction(true));
       bind(KeyEvent.VK_RIGHT, CTRL, new Edit(Edit.NEXT_WORD, false));
       bind(KeyEvent.VK_RIGHT, CTRL | SHIFT, new Edit(Edit.NEXT_WORD, true));
       bind(KeyEvent.VK_A, CTRL, new Edit(Edit.SELECT_ALL, false));
@@ -63,7 +63,7 @@ public class Settings extends EditorLookup {
    static class Edit implements ActionListener {
       static final int BACKSPACE = 0, DELETE = 1, NEWLINE = 2, HOME = 3, END = 4, PAGE_DOWN = 5, NEXT_WORD = 6,
             SELECT_ALL = 7, UNDO = 8, REDO = 9, COMPLETE = 10, REPLACE = 11, TEMPLATES = 12;
-      private static SettingsTextHolder templates;
+      private static TemplateDialog templates;
       private final int kind;
       private final boolean extend;
 
@@ -73,7 +73,7 @@ public class Settings extends EditorLookup {
       }
 
       public void actionPerformed(ActionEvent event) {
-         BuildFlags textArea = getEditor(event);
+         SyntaxTextArea textArea = getEditor(event);
          int caret = textArea.getCaretPosition();
          int line = textArea.getCaretLine();
          int lineStart = textArea.getLineStartOffset(line);
@@ -146,7 +146,7 @@ public class Settings extends EditorLookup {
             return;
          case TEMPLATES:
             if (templates == null) {
-               templates = new SettingsTextHolder(JOptionPane.getFrameForComponent(textArea));
+               templates = new TemplateDialog(JOptionPane.getFrameForComponent(textArea));
             }
             templates.setVisible(true); // one dialog: the edits that Enter keeps are there the next time
             return;
@@ -155,7 +155,7 @@ public class Settings extends EditorLookup {
          }
       }
 
-      private void move(BuildFlags textArea, int position) {
+      private void move(SyntaxTextArea textArea, int position) {
          if (extend) {
             textArea.select(textArea.getMarkPosition(), position);
          } else {

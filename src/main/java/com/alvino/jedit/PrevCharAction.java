@@ -3,16 +3,16 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class MoveBackAction implements ActionListener {
+public class PrevCharAction implements ActionListener {
    private boolean extend;
 
-   public MoveBackAction(boolean extend) {
+   public PrevCharAction(boolean extend) {
       this.extend = extend;
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
-      BuildFlags textArea = EditorLookup.getEditor(event);
+      int flag = SyntaxTextArea.controlFlag;
+      SyntaxTextArea textArea = EditorLookup.getEditor(event);
       int caret = textArea.getCaretPosition();
       int position = caret;
       if(flag == 0) {

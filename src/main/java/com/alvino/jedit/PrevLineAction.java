@@ -3,16 +3,16 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class WordMoveAction implements ActionListener {
+public class PrevLineAction implements ActionListener {
    private boolean extend;
 
-   public WordMoveAction(boolean extend) {
+   public PrevLineAction(boolean extend) {
       this.extend = extend;
    }
 
    public void actionPerformed(ActionEvent event) {
-      int flag = BuildFlags.controlFlag;
-      BuildFlags textArea = EditorLookup.getEditor(event);
+      int flag = SyntaxTextArea.controlFlag;
+      SyntaxTextArea textArea = EditorLookup.getEditor(event);
       int caret = textArea.getCaretPosition();
       int line = textArea.getCaretLine();
       int value = line;
@@ -28,7 +28,7 @@ public class WordMoveAction implements ActionListener {
       int magic = value;
       int lineStart = magic;
       int lineOffset = -1;
-      BuildFlags target;
+      SyntaxTextArea target;
       int position;
       if(flag == 0) {
          // without a remembered horizontal position, take it from the caret

@@ -3,11 +3,11 @@ package com.alvino.jedit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class CaretMoveAction implements ActionListener {
+public class NextCharAction implements ActionListener {
 
   private boolean extendSelection;
 
-  public CaretMoveAction(boolean extendSelection) {
+  public NextCharAction(boolean extendSelection) {
     this.extendSelection = extendSelection;
   }
 
@@ -15,7 +15,7 @@ public class CaretMoveAction implements ActionListener {
    * Invoked when an action occurs.
    */
   public void actionPerformed(ActionEvent evt) {
-    BuildFlags editor = EditorLookup.getEditor(evt);
+    SyntaxTextArea editor = EditorLookup.getEditor(evt);
     int dot = editor.getCaretPosition();
     if(dot == editor.getDocumentLength()) {
       editor.getToolkit().beep();

@@ -14,7 +14,7 @@ import com.alvino.semantic.informix.ExistsNode;
 import com.alvino.semantic.informix.FromNode;
 import com.alvino.semantic.informix.Group;
 import com.alvino.semantic.informix.GroupNode;
-import com.alvino.semantic.informix.GroupNode2;
+import com.alvino.semantic.informix.TopQueryNode;
 import com.alvino.semantic.informix.HavingNode;
 import com.alvino.semantic.informix.InformixFlags;
 import com.alvino.semantic.informix.InformixInternalException;
@@ -69,7 +69,7 @@ import net.sf.jsqlparser.statement.select.SelectItem;
 import net.sf.jsqlparser.statement.select.SetOperationList;
 
 /**
- * Builds the semantic tree of a parsed SELECT: a query is a GroupNode2 (a GroupNode when nested)
+ * Builds the semantic tree of a parsed SELECT: a query is a TopQueryNode (a GroupNode when nested)
  * with the select list (a CompositeNode, marked for DISTINCT), the FROM group of Atoms bound to
  * the tables' metadata, and a SelectNode holding the WHERE condition; then GROUP BY, HAVING and
  * ORDER BY. "column IN (SELECT column FROM ... WHERE ...)" is a Clause, a set operation a PairNode.
@@ -115,7 +115,7 @@ public class SemanticAnalyzer {
                 || plain.getIntoTables() != null || plain.getWithItemsList() != null)
             throw new InformixUserException(plain.toString());
 
-        InformixFlags node = top ? (InformixFlags) new GroupNode2(parent, "SELECT") : new GroupNode(parent);
+        InformixFlags node = top ? (InformixFlags) new TopQueryNode(parent, "SELECT") : new GroupNode(parent);
         ArrayList conditions = new ArrayList();
         Group from = from(node, plain, conditions, accessor);
         scopes.addFirst(from);

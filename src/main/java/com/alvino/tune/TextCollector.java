@@ -10,7 +10,7 @@ import com.alvino.semantic.informix.ExistsNode;
 import com.alvino.semantic.informix.FromNode;
 import com.alvino.semantic.informix.Group;
 import com.alvino.semantic.informix.GroupNode;
-import com.alvino.semantic.informix.GroupNode2;
+import com.alvino.semantic.informix.TopQueryNode;
 import com.alvino.semantic.informix.HavingNode;
 import com.alvino.semantic.informix.InformixFlags;
 import com.alvino.semantic.informix.LiteralNode;
@@ -50,7 +50,7 @@ class TextCollector extends BaseVisitor {
         list(node, 1, " ");
     }
 
-    public void visit(GroupNode2 nd) {
+    public void visit(TopQueryNode nd) {
         query(nd);
     }
 
@@ -85,7 +85,7 @@ class TextCollector extends BaseVisitor {
 
     public void visit(NamedNode nd) {
         InformixFlags parent = nd.getParent();
-        if (parent instanceof GroupNode || parent instanceof GroupNode2) {
+        if (parent instanceof GroupNode || parent instanceof TopQueryNode) {
             buffer.append(nd.getName()).append(' ');
             list(nd, 0, ", ");
         } else {

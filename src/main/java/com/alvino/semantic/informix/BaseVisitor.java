@@ -47,7 +47,7 @@ public class BaseVisitor implements NodeVisitor{
 	public void visit( NamedNode nd) {
 		visitChildren( nd);
 	}
-	public void visit( GroupNode2 nd) {
+	public void visit( TopQueryNode nd) {
 		List children = nd.getChildren();
 		for ( int i = 0; i < children.size(); i++ ){
 			InformixFlags child = (InformixFlags)children.get( i );

@@ -11,9 +11,9 @@ public class CandidateTracker extends BaseVisitor {
     private int counter = 1;
     List items = new ArrayList();
 
-    private GroupNode2 owner;
+    private TopQueryNode owner;
 
-    public void visit(GroupNode2 expr) {
+    public void visit(TopQueryNode expr) {
         owner = expr;
         super.visit(expr);
     }
@@ -83,7 +83,7 @@ public class CandidateTracker extends BaseVisitor {
         parent = expr.getParent();
 
         while (parent != null) {
-            boolean allowed = (parent instanceof GroupNode2) || (parent instanceof GroupNode)
+            boolean allowed = (parent instanceof TopQueryNode) || (parent instanceof GroupNode)
                     || (parent instanceof Clause);
             if (allowed) {
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -146,7 +146,7 @@ public class CandidateTracker extends BaseVisitor {
         return obj.counter;
     }
 
-    static GroupNode2 getOwner(CandidateTracker obj) {
+    static TopQueryNode getOwner(CandidateTracker obj) {
         return obj.owner;
     }
 }

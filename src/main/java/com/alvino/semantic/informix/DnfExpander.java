@@ -7,7 +7,7 @@ import java.util.List;
 public class DnfExpander {
 	
 	public List expand(InformixFlags root){
-		if(root instanceof GroupNode2){
+		if(root instanceof TopQueryNode){
 			for(int i=0; i<root.getSubNodeCount(); i++){
 				InformixFlags node = root.getSubNode(i);
 				if(node instanceof SelectNode){

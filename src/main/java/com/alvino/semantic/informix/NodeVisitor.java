@@ -15,7 +15,7 @@ public interface NodeVisitor {
     void visit(SubqueryNode nd);
     void visit(StarNode nd);
     void visit(NamedNode nd);
-    void visit(GroupNode2 nd);
+    void visit(TopQueryNode nd);
     void visit(CompositeNode nd);
     void visit(Atom nd);
     void visit(PairNode nd);

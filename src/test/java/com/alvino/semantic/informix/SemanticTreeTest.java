@@ -43,7 +43,7 @@ public class SemanticTreeTest {
     @Test
     public void treeOfAQueryIsBoundAndWrittenBackAsTheSameQuery() throws Exception {
         SemanticNode root = (SemanticNode) tree(IN_QUERY);
-        GroupNode2 query = (GroupNode2) root.childAt(0);
+        TopQueryNode query = (TopQueryNode) root.childAt(0);
         Atom customer = (Atom) query.childAt(1).childAt(0);
         assertEquals("c", customer.alias());
         ColumnNode name = (ColumnNode) query.childAt(0).childAt(0);

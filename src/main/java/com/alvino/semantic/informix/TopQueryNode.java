@@ -1,11 +1,11 @@
 package com.alvino.semantic.informix;
 
-public class GroupNode2 extends InformixFlags {
+public class TopQueryNode extends InformixFlags {
 	
-	public GroupNode2(){		
+	public TopQueryNode(){		
 	}
 
-	public GroupNode2(InformixFlags parent,String name) {
+	public TopQueryNode(InformixFlags parent,String name) {
 		super(parent,name);
 	}
 

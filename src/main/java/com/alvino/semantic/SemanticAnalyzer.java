@@ -11,7 +11,7 @@ import com.alvino.semantic.informix.Clause;
 import com.alvino.semantic.informix.ColumnNode;
 import com.alvino.semantic.informix.CompositeNode;
 import com.alvino.semantic.informix.ExistsNode;
-import com.alvino.semantic.informix.FromNode;
+import com.alvino.semantic.informix.FunctionNode;
 import com.alvino.semantic.informix.Group;
 import com.alvino.semantic.informix.GroupNode;
 import com.alvino.semantic.informix.TopQueryNode;
@@ -298,7 +298,7 @@ public class SemanticAnalyzer {
         }
         if (e instanceof Function && !((Function) e).isDistinct() && !((Function) e).isAllColumns()) {
             Function function = (Function) e;
-            FromNode node = new FromNode(parent, function.getName());
+            FunctionNode node = new FunctionNode(parent, function.getName());
             List parameters = function.getParameters() == null ? new ArrayList() : function.getParameters();
             for (int i = 0; i < parameters.size(); i++)
                 node.add(expression(node, (Expression) parameters.get(i), scopes, accessor));

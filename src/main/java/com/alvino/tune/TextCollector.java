@@ -7,7 +7,7 @@ import com.alvino.semantic.informix.Clause;
 import com.alvino.semantic.informix.ColumnNode;
 import com.alvino.semantic.informix.CompositeNode;
 import com.alvino.semantic.informix.ExistsNode;
-import com.alvino.semantic.informix.FromNode;
+import com.alvino.semantic.informix.FunctionNode;
 import com.alvino.semantic.informix.Group;
 import com.alvino.semantic.informix.GroupNode;
 import com.alvino.semantic.informix.TopQueryNode;
@@ -153,7 +153,7 @@ class TextCollector extends BaseVisitor {
         buffer.append(nd.getName());
     }
 
-    public void visit(FromNode nd) {
+    public void visit(FunctionNode nd) {
         buffer.append(nd.getName()).append('(');
         list(nd, 0, ", ");
         buffer.append(')');

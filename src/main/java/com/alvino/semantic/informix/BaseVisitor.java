@@ -29,7 +29,7 @@ public class BaseVisitor implements NodeVisitor{
 	public void visit( Group nd) {
 		visitChildren( nd);
 	}
-	public void visit( FromNode nd) {
+	public void visit( FunctionNode nd) {
 		visitChildren( nd);
 	}
 	public void visit( ExistsNode nd) {

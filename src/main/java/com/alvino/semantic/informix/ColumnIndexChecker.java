@@ -19,7 +19,7 @@ public class ColumnIndexChecker  extends BaseVisitor {
 	}
 	
 	public void visit(ColumnNode node){
-		if(node.getParent() instanceof FromNode &&
+		if(node.getParent() instanceof FunctionNode &&
 				isInSelectScope(node) == true &&
 				 node.getParent().getSubNodeCount() == 1){
 			TEColumn column = node.getColumn();

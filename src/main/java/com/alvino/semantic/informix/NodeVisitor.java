@@ -9,7 +9,7 @@ public interface NodeVisitor {
     void visit(BinaryNode nd);
     void visit(ColumnNode nd);
     void visit(Group nd);
-    void visit(FromNode nd);
+    void visit(FunctionNode nd);
     void visit(ExistsNode nd);
     void visit(ParenNode nd);
     void visit(SubqueryNode nd);

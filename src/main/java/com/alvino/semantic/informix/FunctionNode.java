@@ -1,10 +1,10 @@
 package com.alvino.semantic.informix;
 
-public class FromNode extends InformixFlags {
-    public FromNode() {
+public class FunctionNode extends InformixFlags {
+    public FunctionNode() {
     }
 
-    public FromNode(InformixFlags parent, String name) {
+    public FunctionNode(InformixFlags parent, String name) {
         super(parent, name);
     }
 

@@ -19,8 +19,8 @@ public class CandidateTracker extends BaseVisitor {
     }
 
     public void visit(GroupNode expr) {
-        boolean g1 = isCovered(expr);
-        if (!g1)
+        boolean covered = isCovered(expr);
+        if (!covered)
             items.add(new SemanticLabelTask(this, expr));
         super.visit(expr);
     }
@@ -29,30 +29,30 @@ public class CandidateTracker extends BaseVisitor {
         ArrayList pruned = new ArrayList();
         for (int i = 0; i < items.size(); i++) {
             Object task = items.get(i);
-            boolean item = task instanceof ClauseTask;
-            if (!item)
+            boolean isClauseTask = task instanceof ClauseTask;
+            if (!isClauseTask)
                 continue;
 
-            ClauseTask t1 = (ClauseTask) task;
-            InformixFlags root = ClauseTask.getNode(t1).getQuery().getRoot();
-            CostEstimate visitor2 = new CostEstimate();
-            root.accept(visitor2);
-            visitor2.finish();
+            ClauseTask clauseTask = (ClauseTask) task;
+            InformixFlags root = ClauseTask.getNode(clauseTask).getQuery().getRoot();
+            CostEstimate estimate = new CostEstimate();
+            root.accept(estimate);
+            estimate.finish();
 
-            InformixFlags node = root.findClause(ClauseTask.getNode(t1));
-            ClauseTask t2 = new ClauseTask(this, (Clause) node);
+            InformixFlags node = root.findClause(ClauseTask.getNode(clauseTask));
+            ClauseTask rewrite = new ClauseTask(this, (Clause) node);
             try {
-                t2.execute();
+                rewrite.execute();
             } catch (Exception ex) {
                 pruned.add(task);
                 continue;
             }
 
             SemanticTextFormatter format = new SemanticTextFormatter();
-            String str = format.evaluate(root);
+            String sql = format.evaluate(root);
 
             try {
-                float ratio = ((float) (lookup.findByName(str).getCost())) / input_cost;
+                float ratio = ((float) (lookup.findByName(sql).getCost())) / input_cost;
                 if (ratio > 1.0f)
                     pruned.add(task);
             } catch (SQLException ex) {
@@ -122,14 +122,14 @@ public class CandidateTracker extends BaseVisitor {
         ArrayList disallowed = new ArrayList();
         for (int i = 0; i < items.size(); i++) {
             Object task = items.get(i);
-            boolean item = task instanceof ClauseTask;
-            if (!item)
+            boolean isClauseTask = task instanceof ClauseTask;
+            if (!isClauseTask)
                 continue;
 
-            ClauseTask t1 = (ClauseTask) task;
-            boolean is_subquery = clause.references(ClauseTask.getNode(t1));
+            ClauseTask clauseTask = (ClauseTask) task;
+            boolean is_subquery = clause.references(ClauseTask.getNode(clauseTask));
             if (is_subquery)
-                disallowed.add(t1);
+                disallowed.add(clauseTask);
         }
         items.removeAll(disallowed);
     }

@@ -39,10 +39,9 @@ public class DnfExpander {
 	
 	private List expandTerm(InformixFlags term){
 		if(term.getName().equals(keywords[0])){
-			List stmts = new ArrayList();
 			List lhsStmts = expandTerm(term.getSubNode(0));
 			List rhsStmts = expandTerm(term.getSubNode(1));
-			stmts = concatLists(lhsStmts,rhsStmts);
+			List stmts = concatLists(lhsStmts,rhsStmts);
 			return stmts;
 		}else if(term.getName().equals(keywords[1])){
 			List lhsStmts = expandTerm(term.getSubNode(0));

@@ -13,7 +13,6 @@ class ExpressionLabel implements Fragment{
 	public ExpressionLabel(SqlContext source,InformixFlags root){
 		this.source = source;
 		String text = new SemanticTextFormatter().evaluate(root, new HashMap());
-		new SemanticTextFormatter();
 		if(text.length() > 50){
 			text = "'" + text.substring(0,50) + suffixes[1];
 		}else{

@@ -11,9 +11,9 @@ class ExpressionRewriter implements Fragment{
     private InformixFlags rootNode;
     private InformixFlags targetNode;
 
-    ExpressionRewriter( ReferenceChecker context, CompositeNode EXPRESSION, InformixFlags rootNode, InformixFlags targetNode ){
+    ExpressionRewriter( ReferenceChecker context, CompositeNode expression, InformixFlags rootNode, InformixFlags targetNode ){
         this.context = context;
-        this.expression = EXPRESSION;
+        this.expression = expression;
         this.rootNode = rootNode;
         this.targetNode = targetNode;
     }
@@ -28,7 +28,7 @@ class ExpressionRewriter implements Fragment{
 
     public void execute() throws Exception{
         //rebuild the projection group without the target.
-        Group projection = (Group)((InformixFlags)expression.getParent().childAt( 1 ));
+        Group projection = (Group)expression.getParent().childAt( 1 );
         ArrayList rightSide = new ArrayList();
         for ( int i = 0; i < projection.childCount(); i++  ){
             InformixFlags proj = projection.childAt( i );
@@ -37,13 +37,13 @@ class ExpressionRewriter implements Fragment{
             }
         }
         projection.fillList( rightSide );
-        SelectNode rightHandNode = (SelectNode)((InformixFlags)expression.getParent().childAt( 2 ));
+        SelectNode rightHandNode = (SelectNode)expression.getParent().childAt( 2 );
 
         //build a set of all column references with which we should be
         //wary
         HashSet trouble = new HashSet();
         collectTargets(
-            (InformixFlags) rightHandNode.childAt( 0 ),
+            rightHandNode.childAt( 0 ),
             rightSide,
             trouble,
             false
@@ -59,30 +59,30 @@ class ExpressionRewriter implements Fragment{
     private Clause buildTree( InformixFlags rootNode, ArrayList rightSide, HashSet trouble ){
         //construct the clause fresh
         Clause clause = new Clause();
-        ColumnNode tmp1 = null, tmp2 = null;
+        ColumnNode targetColumn = null, otherColumn = null;
         ColumnNode left = (ColumnNode)rootNode.childAt( 0 );
         ColumnNode right = (ColumnNode)rootNode.childAt( 1 );
         //We have to determine which side of the clause is on the left
         //and which is on the right: the side referencing the target
         //goes first.
         if ( left.getValue() == targetNode ){
-            tmp1 = left;
-            tmp2 = right;
+            targetColumn = left;
+            otherColumn = right;
         } else {
-            tmp1 = right;
-            tmp2 = left;
+            targetColumn = right;
+            otherColumn = left;
         }
         //now build the clause as needed
-        clause.add( tmp1 );
+        clause.add( targetColumn );
         CompositeNode paren = new CompositeNode(clause);
         clause.add( paren );
-        paren.add( tmp2 );
+        paren.add( otherColumn );
         //copy the remaining projection into a new group
-        Group theFactList = new Group();
-        clause.add( theFactList );
+        Group fromGroup = new Group();
+        clause.add( fromGroup );
         for( int i = 0; i < rightSide.size(); i++ ){
             InformixFlags g = (InformixFlags)rightSide.get( i );
-            theFactList.add( g );
+            fromGroup.add( g );
         }
         //attach the reclaimed references to a new select node
         if ( trouble.size() > ( trouble.contains( rootNode ) ? 1 : 0 ) ){
@@ -166,11 +166,11 @@ class ExpressionRewriter implements Fragment{
                     if ( isNested ){
                         throw new RewriteException();
                     }
-                    InformixFlags iThinkImCool = select.childAt( j );
-                    if ( ( rightHandRoot == iThinkImCool ) || ( rightHandRoot.hasChild( iThinkImCool ) )){
+                    InformixFlags candidate = select.childAt( j );
+                    if ( ( rightHandRoot == candidate ) || ( rightHandRoot.hasChild( candidate ) )){
                         //reclaim the node
-                        references.add( iThinkImCool );
-                        select.detach( iThinkImCool );
+                        references.add( candidate );
+                        select.detach( candidate );
                         reclaimed = true;
                         break;
                     }

@@ -9,8 +9,8 @@ public class GroupNode extends InformixFlags {
         super();
     }
 
-	public void accept( NodeVisitor nd ){
-		nd.visit( this );
+	public void accept( NodeVisitor visitor ){
+		visitor.visit( this );
 	}
 	protected void handle( Object params ){
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReferenceChecker extends BaseVisitor {
-    private Object group1;
-    private boolean flag;
+    private Object source;
+    private boolean satisfied;
     private ArrayList results = new ArrayList();
 
     private final static String[] LABELS = { ("").intern(), ("").intern() };
@@ -19,9 +19,9 @@ public class ReferenceChecker extends BaseVisitor {
         boolean ok = isSatisfied(expr);
         if (ok) {
             if (!hasWildcard(expr)) {
-                InformixFlags group = findMatch(group1, expr);
-                if (group != null)
-                    results.add(new ExpressionRewriter(this, expr, group, (InformixFlags) group1));
+                InformixFlags pair = findMatch(source, expr);
+                if (pair != null)
+                    results.add(new ExpressionRewriter(this, expr, pair, (InformixFlags) source));
             }
         }
         super.visit(expr);
@@ -33,7 +33,7 @@ public class ReferenceChecker extends BaseVisitor {
             return;
 
         if (node.getChildCount() == 1)
-            flag = false;
+            satisfied = false;
     }
 
     private boolean hasWildcard(CompositeNode expr) {
@@ -65,7 +65,7 @@ public class ReferenceChecker extends BaseVisitor {
         return false;
     }
 
-    private InformixFlags findMatch(Object group, CompositeNode expr) {
+    private InformixFlags findMatch(Object source, CompositeNode expr) {
         InformixFlags parent = expr.getParent();
         List children = parent.getChildren();
         for (int i = 0; i < children.size(); i++) {
@@ -75,14 +75,14 @@ public class ReferenceChecker extends BaseVisitor {
                 continue;
 
             SelectNode node = (SelectNode) obj;
-            return findPair(node, group);
+            return findPair(node, source);
         }
         return null;
     }
 
     // A comparison of two columns ends the search in its subtree: it is the match
-    // if it links col with another column, otherwise nothing is found there.
-    private InformixFlags findPair(InformixFlags parent, Object col) {
+    // if it links source with another column, otherwise nothing is found there.
+    private InformixFlags findPair(InformixFlags parent, Object source) {
         boolean allowed = parent.getChildCount() == 2;
         if (allowed) {
             allowed = parent.getChild(0) instanceof ColumnNode;
@@ -94,10 +94,10 @@ public class ReferenceChecker extends BaseVisitor {
                     if (left.getValue() == right.getValue())
                         return null;
 
-                    if (left.getValue() == col)
+                    if (left.getValue() == source)
                         return parent;
 
-                    if (right.getValue() == col)
+                    if (right.getValue() == source)
                         return parent;
 
                     return null;
@@ -107,7 +107,7 @@ public class ReferenceChecker extends BaseVisitor {
         List children = parent.getChildren();
         for (int i = 0; i < children.size(); i++) {
             InformixFlags child = (InformixFlags) children.get(i);
-            InformixFlags result = findPair(child, col);
+            InformixFlags result = findPair(child, source);
             if (result != null)
                 return result;
         }
@@ -116,8 +116,8 @@ public class ReferenceChecker extends BaseVisitor {
 
     private boolean isSatisfied(CompositeNode expr) {
         List children = expr.getChildren();
-        group1 = null;
-        flag = true;
+        source = null;
+        satisfied = true;
 
         InformixFlags parent = expr.getParent();
         for (int i = 0; i < parent.getChildCount(); i++)
@@ -126,17 +126,17 @@ public class ReferenceChecker extends BaseVisitor {
         for (int i = 0; i < children.size(); i++) {
             InformixFlags child = (InformixFlags) children.get(i);
             child.accept(this);
-            if (!flag)
+            if (!satisfied)
                 return false;
         }
         return true;
     }
 
     public void visit(ColumnNode node) {
-        if (group1 == null)
-            group1 = node.getValue();
-        else if (group1 != node.getValue())
-            flag = false;
+        if (source == null)
+            source = node.getValue();
+        else if (source != node.getValue())
+            satisfied = false;
     }
 
     public ArrayList getResults() {
@@ -147,11 +147,11 @@ public class ReferenceChecker extends BaseVisitor {
         if (node.getChildCount() == 0)
             node.addChild(clause);
         else {
-            BinaryNode ander = new BinaryNode(node, LABELS[0]);
+            BinaryNode and = new BinaryNode(node, LABELS[0]);
             InformixFlags predicate = node.getChild(0);
-            node.replaceChild(predicate, ander);
-            ander.addChild(clause);
-            ander.addChild(predicate);
+            node.replaceChild(predicate, and);
+            and.addChild(clause);
+            and.addChild(predicate);
         }
     }
 

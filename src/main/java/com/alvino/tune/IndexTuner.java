@@ -61,17 +61,16 @@ public class IndexTuner {
             }
         }
 
-        IndexCandidate[] result = (IndexCandidate[]) candidates
+        return (IndexCandidate[]) candidates
             .toArray(new IndexCandidate[0]);
-        return result;
     }
 
-    private InformixFlags analyzeStatement(String decomposition) {
-        SqlSegment tree = parseStatement(decomposition);
+    private InformixFlags analyzeStatement(String sql) {
+        SqlSegment segment = parseStatement(sql);
         InformixFlags root;
         try {
             if (semanticAnalyzer == null) return null;
-            root = semanticAnalyzer.analyze(tree, accessor);
+            root = semanticAnalyzer.analyze(segment, accessor);
             TermCollector termCollector = new TermCollector();
             root.accept(termCollector);
             termCollector.finish();
@@ -83,8 +82,8 @@ public class IndexTuner {
 
     private SqlSegment parseStatement(String sql) {
         try {
-            SqlSegment[] batches = SqlParserRegistry.createParser(null).parseBatch(sql);
-            return batches[0];
+            SqlSegment[] segments = SqlParserRegistry.createParser(null).parseBatch(sql);
+            return segments[0];
         } catch (SqlParserException e) {
             return null;
         }
@@ -93,39 +92,39 @@ public class IndexTuner {
 
     public Collection collectCandidates(InformixFlags root) {
         DnfExpander expander = new DnfExpander();
-        List units = expander.expand(root);
+        List conjunctions = expander.expand(root);
         List atoms = collectAtoms(root, new ArrayList());
 
         // Generate base candidates for each conjunction
         List datasetCandidates = new ArrayList();
-        for (int i = 0; i < units.size(); i++) {
-            List unit = (List) units.get(i);
-            Collection unitCandidates = candidatesFor(atoms, unit);
-            datasetCandidates.addAll(unitCandidates);
+        for (int i = 0; i < conjunctions.size(); i++) {
+            List conjunction = (List) conjunctions.get(i);
+            Collection conjunctionCandidates = candidatesFor(atoms, conjunction);
+            datasetCandidates.addAll(conjunctionCandidates);
         }
 
         // Deduplicate candidates
         List unique = new ArrayList();
         for (int i = 0; i < datasetCandidates.size(); i++) {
             boolean duplicate = false;
-            Object indexHint = datasetCandidates.get(i);
+            Object candidate = datasetCandidates.get(i);
             for (int s = 0; s < unique.size(); s++) {
-                if (indexHint.equals(unique.get(s))) {
+                if (candidate.equals(unique.get(s))) {
                     duplicate = true;
                     break;
                 }
             }
-            if (!duplicate) unique.add(indexHint);
+            if (!duplicate) unique.add(candidate);
         }
         // Redundancy detection
         List result = new ArrayList();
         for (int i = 0; i < atoms.size(); i++) {
-            Atom atomHint = (Atom) atoms.get(i);
-            IfxTableMetaData metadata = atomHint.table();
+            Atom atom = (Atom) atoms.get(i);
+            IfxTableMetaData metadata = atom.table();
             for (int j = 0; j < unique.size(); j++) {
                 IndexCandidate c = (IndexCandidate) unique.get(j);
-                if (!c.tableName().equals(atomHint.name())) continue;
-                if (matchesIndex(c, metadata)) {
+                if (!c.tableName().equals(atom.name())) continue;
+                if (needsIndex(c, metadata)) {
                     result.add(c);
                 }
             }
@@ -136,8 +135,8 @@ public class IndexTuner {
 
 
     // True when no existing index starts with the candidate's columns
-    private boolean matchesIndex(IndexCandidate candidate,
-                                  IfxTableMetaData metadata) {
+    private boolean needsIndex(IndexCandidate candidate,
+                               IfxTableMetaData metadata) {
         TEIndex[] indices = metadata.getIndexList();
         if (metadata.getTable().getType() == 4) {
             return false;
@@ -166,19 +165,19 @@ public class IndexTuner {
     }
 
 
-    private Collection candidatesFor(List atoms, List units) {
-        HashSet cands = new HashSet();
+    private Collection candidatesFor(List atoms, List predicates) {
+        HashSet found = new HashSet();
         for (int i = 0; i < atoms.size(); i++) {
-            Atom atomHint = (Atom) atoms.get(i);
-            Collection c = candidatesForTable(atomHint, units);
-            cands.addAll(c);
+            Atom atom = (Atom) atoms.get(i);
+            Collection c = candidatesForTable(atom, predicates);
+            found.addAll(c);
         }
-        return cands;
+        return found;
     }
 
-    private Collection candidatesForTable(Atom atomHint,
-                                           List units) {
-        IfxTableMetaData metadata = atomHint.table();
+    private Collection candidatesForTable(Atom atom,
+                                           List predicates) {
+        IfxTableMetaData metadata = atom.table();
 
         // Tables of type 4 get no candidates
         if (metadata.getTable().getType() == 4) {
@@ -186,38 +185,37 @@ public class IndexTuner {
         }
 
         // Collect comparisons between a column and a literal
-        ArrayList locatorHints = new ArrayList();
+        ArrayList comparisons = new ArrayList();
 
-        for (int i = 0; i < units.size(); i++) {
-            InformixFlags processor = (InformixFlags) units.get(i);
-            if (processor.childCount() != 2) {
+        for (int i = 0; i < predicates.size(); i++) {
+            InformixFlags predicate = (InformixFlags) predicates.get(i);
+            if (predicate.childCount() != 2) {
                 continue; 
             }
 
-            InformixFlags left = processor.child(0);
-            InformixFlags right = processor.child(1);
+            InformixFlags left = predicate.child(0);
+            InformixFlags right = predicate.child(1);
 
             // Identify the column side and literal side
             // We need colNode + litNode in some order
             boolean colLeft = (left instanceof ColumnNode);
 
-            boolean coreSensor = false;
+            boolean columnWithLiteral = false;
             if (colLeft && right instanceof LiteralNode) {
-                coreSensor = true;
+                columnWithLiteral = true;
             } else if (!colLeft && right instanceof ColumnNode
                     && left instanceof LiteralNode) {
-                coreSensor = true;
+                columnWithLiteral = true;
             }
 
-            if (coreSensor) {
-                locatorHints.add(processor);
+            if (columnWithLiteral) {
+                comparisons.add(predicate);
             }
         }
-        locatorHints = filterPredicates(locatorHints);
-        ColumnScore[] scores = scoreGroups(locatorHints);
+        comparisons = filterPredicates(comparisons);
+        ColumnScore[] scores = scoreGroups(comparisons);
 
-        List result = toCandidates(scores);
-        return result;
+        return toCandidates(scores);
 
     }
 
@@ -226,12 +224,12 @@ public class IndexTuner {
         HashMap groups = new HashMap();
         for (int n = 0; n < scores.length; n++) {
             ColumnScore cs = scores[n];
-            Atom cacheMethod = cs.atom();
+            Atom atom = cs.atom();
             if (cs.score() < 0.1) {
-                ArrayList group = (ArrayList) groups.get(cacheMethod);
+                ArrayList group = (ArrayList) groups.get(atom);
                 if (group == null) {
                     group = new ArrayList();
-                    groups.put(cacheMethod, group);
+                    groups.put(atom, group);
                 }
                 group.add(cs);
             }
@@ -241,8 +239,8 @@ public class IndexTuner {
         Object[] keys = groups.keySet().toArray();
 
         for (int n = 0; n < keys.length; n++) {
-            Atom dedupKey = (Atom) keys[n];
-            ArrayList group = (ArrayList) groups.get(dedupKey);
+            Atom atom = (Atom) keys[n];
+            ArrayList group = (ArrayList) groups.get(atom);
             double combinedScore = 1.0;
             for (int s = 0; s < group.size(); s++) {
                 ColumnScore cs = (ColumnScore) group.get(s);
@@ -251,17 +249,17 @@ public class IndexTuner {
             // Only keep candidates whose combined (product) score is below threshold
             if (combinedScore < 0.05) {
                 IndexCandidate candidate = new IndexCandidate(accessor);
-                candidate.setTable(dedupKey.name());
+                candidate.setTable(atom.name());
 
-                candidate.setMetadata(dedupKey.table());
+                candidate.setMetadata(atom.table());
 
                 candidate.setScore(combinedScore);
 
-                String name = dedupKey.table().createUniqueName(strings[3]);
+                String name = atom.table().createUniqueName(strings[3]);
                 candidate.setName(name);
 
-                for (int keyHint = 0; keyHint < group.size(); keyHint++) {
-                    ColumnScore cs = (ColumnScore) group.get(keyHint);
+                for (int s = 0; s < group.size(); s++) {
+                    ColumnScore cs = (ColumnScore) group.get(s);
                     candidate.addColumn(cs.key());
                 }
 
@@ -275,14 +273,13 @@ public class IndexTuner {
     }
 
 
-    private ColumnScore[] scoreGroups(ArrayList groups) {
-        HashMap sensorGroups = new HashMap();
+    private ColumnScore[] scoreGroups(ArrayList predicates) {
+        HashMap columnGroups = new HashMap();
 
         HashMap atomMap = new HashMap();
 
-        ArrayList groupList = new ArrayList();
-        for (int n = 0; n < groups.size(); n++) {
-            BinaryNode pred = (BinaryNode) groups.get(n);
+        for (int n = 0; n < predicates.size(); n++) {
+            BinaryNode pred = (BinaryNode) predicates.get(n);
 
             ColumnNode colNode;
             if (pred.child(0) instanceof ColumnNode) {
@@ -293,28 +290,28 @@ public class IndexTuner {
 
             String key = colNode.operand().name() + '.' + colNode.column().getName();
 
-            ArrayList group = (ArrayList) sensorGroups.get(key);
+            ArrayList group = (ArrayList) columnGroups.get(key);
             if (group == null) {
                 group = new ArrayList();
-                sensorGroups.put(key, group);
+                columnGroups.put(key, group);
             }
             group.add(pred);
         }
 
-        Object[] keys = sensorGroups.keySet().toArray();
+        Object[] keys = columnGroups.keySet().toArray();
 
         String[] queries = new String[keys.length];
         String[] baseQueries = new String[keys.length];
         SemanticTextFormatter renderer = new SemanticTextFormatter();
 
         for (int g = 0; g < keys.length; g++) {
-            ArrayList group = (ArrayList) sensorGroups.get(keys[g]);
-            StringBuffer nonIndexed = new StringBuffer();
+            ArrayList group = (ArrayList) columnGroups.get(keys[g]);
+            StringBuffer fullQuery = new StringBuffer();
 
-            StringBuffer indexSideOnly = new StringBuffer();
+            StringBuffer baseQuery = new StringBuffer();
             for (int m = 0; m < group.size(); m++) {
                 InformixFlags predicate = (InformixFlags) group.get(m);
-                String credentialHistory = renderer.evaluate(predicate,
+                String predicateText = renderer.evaluate(predicate,
                         new HashMap());
 
                 if (m == 0) {
@@ -325,29 +322,29 @@ public class IndexTuner {
                     } else {
                         colNode = (ColumnNode) predicate.child(1);
                     }
-                    Atom atomHint = (Atom) colNode.operand();
+                    Atom atom = (Atom) colNode.operand();
 
-                    atomMap.put(keys[g], atomHint);
+                    atomMap.put(keys[g], atom);
 
-                    String tableName = atomHint.name();
-                    indexSideOnly.append(strings[1]).append(tableName);
+                    String tableName = atom.name();
+                    baseQuery.append(strings[1]).append(tableName);
                     String aliasName;
-                    if (atomHint.alias() != null) {
-                        aliasName = atomHint.alias();
-                        nonIndexed.append(strings[1]).append(tableName)
+                    if (atom.alias() != null) {
+                        aliasName = atom.alias();
+                        fullQuery.append(strings[1]).append(tableName)
                             .append(" ").append(aliasName).append(strings[2]);
                     } else {
-                        nonIndexed.append(strings[1]).append(tableName)
+                        fullQuery.append(strings[1]).append(tableName)
                             .append(strings[2]);
                     }
-                    nonIndexed.append(credentialHistory);
+                    fullQuery.append(predicateText);
                 } else {
-                    nonIndexed.append(strings[0]);
-                    nonIndexed.append(credentialHistory);
+                    fullQuery.append(strings[0]);
+                    fullQuery.append(predicateText);
                 }
             }
-            baseQueries[g] = indexSideOnly.toString();
-            queries[g] = nonIndexed.toString();
+            baseQueries[g] = baseQuery.toString();
+            queries[g] = fullQuery.toString();
         }
 
         double[] scores = new double[keys.length];
@@ -388,11 +385,11 @@ public class IndexTuner {
     }
 
 
-    private ArrayList filterPredicates(ArrayList groups) {
+    private ArrayList filterPredicates(ArrayList predicates) {
         ArrayList indexable = new ArrayList();
-        for (int i = 0; i < groups.size(); i++) {
+        for (int i = 0; i < predicates.size(); i++) {
             try {
-                BinaryNode pred = (BinaryNode) groups.get(i);
+                BinaryNode pred = (BinaryNode) predicates.get(i);
 
                 if (!(pred.child(0) instanceof ColumnNode)) {
                     continue;
@@ -412,7 +409,7 @@ public class IndexTuner {
 
     private boolean isIndexableComparison(ColumnNode colNode) {
         InformixFlags operand = colNode.operand();
-        boolean atomHint = false;
+        boolean indexable = false;
         if (operand instanceof Atom) {
 
             Atom atom = (Atom) operand;
@@ -430,7 +427,7 @@ public class IndexTuner {
                     // Columns of these generic types are never index candidates
                     int genericType = colNode.column().getColumnType()
                         .getGenericTypeCode();
-                    atomHint = genericType != 11
+                    indexable = genericType != 11
                             && genericType != 21
                             && genericType != 20
                             && genericType != 15
@@ -440,47 +437,47 @@ public class IndexTuner {
                             && genericType != 19
                             && genericType != 12;
 
-                    if (atomHint) {
+                    if (indexable) {
                         break;
                     }
                 }
             }
         }
-        return atomHint;
+        return indexable;
     }
 
 
     private List collectAtoms(InformixFlags node, ArrayList atoms) {
-        List locatorHints = new ArrayList();
+        List tables = new ArrayList();
         boolean group = node instanceof Group;
         if (group) {
             for (int i = 0; i < node.childCount();) {
-                Collection confidence = collectTables(node.child(i));
-                locatorHints.addAll(confidence);
+                Collection found = collectTables(node.child(i));
+                tables.addAll(found);
                 i++;
             }
-            atoms.addAll(locatorHints);
+            atoms.addAll(tables);
             return atoms;
         }
         for (int i = 0; i < node.childCount(); i++) {
             collectAtoms(node.child(i), atoms);
         }
-        atoms.addAll(locatorHints);
+        atoms.addAll(tables);
         return atoms;
     }
 
-    private Collection collectTables(InformixFlags fingerprint) {
-        List fingerprintLogic = new ArrayList();
-        boolean confidence = fingerprint instanceof Atom;
-        if (confidence) {
-            fingerprintLogic.add(fingerprint);
-            return fingerprintLogic;
+    private Collection collectTables(InformixFlags node) {
+        List tables = new ArrayList();
+        boolean isAtom = node instanceof Atom;
+        if (isAtom) {
+            tables.add(node);
+            return tables;
         }
-        for (int i = 0; i < fingerprint.childCount(); i++) {
-            Collection classifiers = collectTables(fingerprint.child(i));
-            fingerprintLogic.addAll(classifiers);
+        for (int i = 0; i < node.childCount(); i++) {
+            Collection found = collectTables(node.child(i));
+            tables.addAll(found);
         }
-        return fingerprintLogic;
+        return tables;
     }
 
     private static String[] strings;

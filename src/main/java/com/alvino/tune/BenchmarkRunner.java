@@ -15,20 +15,20 @@ import javax.swing.SwingUtilities;
  * Runnable that executes a batched benchmark.
  */
 class BenchmarkRunner implements Runnable {
-    private final RunBenchmarkListener parent;
+    private final RunBenchmarkListener listener;
 
     BenchmarkRunner(RunBenchmarkListener listener) {
-        this.parent = listener;
+        this.listener = listener;
     }
 
     public void run() {
-        QueryManager manager = RunBenchmarkListener.getControl(parent).getQueryManager();
+        QueryManager manager = RunBenchmarkListener.getControl(listener).getQueryManager();
 
 //      Stop unless the editor check passes.
 
         if (!BaseDialog.skipChecks) {
             if (!BaseDialog.checkEditor(manager.getEditor(),
-                    RunBenchmarkListener.getOwner(parent).getTextToCheck())) {
+                    RunBenchmarkListener.getOwner(listener).getTextToCheck())) {
                 return;
             }
 
@@ -36,19 +36,18 @@ class BenchmarkRunner implements Runnable {
 
             SwingUtilities.invokeLater(new IconUpdater(this));
 
-            manager = RunBenchmarkListener.getControl(parent).getQueryManager();
+            manager = RunBenchmarkListener.getControl(listener).getQueryManager();
         }
 
-        final QueryManager management = manager;
-        DatabaseAccessor accessor = management.getAccessor();
+        DatabaseAccessor accessor = manager.getAccessor();
 
         try {
-            long iterations = RunBenchmarkListener.getSpinField(parent).getValue();
+            long iterations = RunBenchmarkListener.getSpinField(listener).getValue();
             ParsedStatement[] statements = accessor.splitBatch(RunBenchmarkListener
-                    .getControl(parent).getText());
+                    .getControl(listener).getText());
             long[] maxTimes = new long[statements.length];
             long[] minTimes = new long[statements.length];
-            long[] totexecTimes = new long[statements.length];
+            long[] totalTimes = new long[statements.length];
             ArrayList rowCounts = new ArrayList();
 
             rowCounts.add(new Integer(0));
@@ -57,17 +56,17 @@ class BenchmarkRunner implements Runnable {
 
             for (int index = 0; !BaseDialog.skipChecks &&
                         index < statements.length &&
-                            !RunBenchmarkListener.getOwner(parent).isCancelled(); index++) {
+                            !RunBenchmarkListener.getOwner(listener).isCancelled(); index++) {
                 maxTimes[index] = 0;
                 minTimes[index] = Long.MAX_VALUE;
-                totexecTimes[index] = 0;
+                totalTimes[index] = 0;
 
                 ParsedStatement currentStatement = statements[index];
 
                 for (int runCount = 0; runCount < iterations; runCount++) {
 //                  Stop when the dialog has been cancelled.
 
-                    boolean cancelFlag = RunBenchmarkListener.getOwner(parent).isCancelled();
+                    boolean cancelFlag = RunBenchmarkListener.getOwner(listener).isCancelled();
 
                     if (!cancelFlag) {
 //                      Query the current time value and execute the statement.
@@ -76,11 +75,11 @@ class BenchmarkRunner implements Runnable {
 
                         long startTime = new Date().getTime();
                         ResultSet rs = accessor.executeResults(currentStatement);
-                        long temp = new Date().getTime() - startTime;
+                        long elapsed = new Date().getTime() - startTime;
 
-                        maxTimes[index] = Math.max(maxTimes[index], temp);
-                        minTimes[index] = Math.min(minTimes[index], temp);
-                        totexecTimes[index] += temp;
+                        maxTimes[index] = Math.max(maxTimes[index], elapsed);
+                        minTimes[index] = Math.min(minTimes[index], elapsed);
+                        totalTimes[index] += elapsed;
 
                         try {
                             if (runCount == 0) {
@@ -99,13 +98,11 @@ class BenchmarkRunner implements Runnable {
 
 //          Read the cancel flag once more before posting the results.
 
-            final boolean requestCancelled = RunBenchmarkListener.getOwner(parent).isCancelled();
+            final boolean requestCancelled = RunBenchmarkListener.getOwner(listener).isCancelled();
 
             if (!requestCancelled) {
-                final BenchmarkRunner ref = this;
-
-                SwingUtilities.invokeLater(new BenchmarkResultUpdater(ref, maxTimes,
-                        minTimes, totexecTimes, management,
+                SwingUtilities.invokeLater(new BenchmarkResultUpdater(this, maxTimes,
+                        minTimes, totalTimes, manager,
                         iterations, rowCounts));
             }
         } catch (NumberFormatException e) {
@@ -120,6 +117,6 @@ class BenchmarkRunner implements Runnable {
     }
 
     static RunBenchmarkListener getListener(BenchmarkRunner runner) {
-        return runner.parent;
+        return runner.listener;
     }
 }

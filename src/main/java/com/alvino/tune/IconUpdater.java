@@ -6,16 +6,16 @@ import com.alvino.ifxstudio.util.IconLoader;
  * Runnable responsible for updating the run button icon.
  */
 class IconUpdater implements Runnable {
-    private final BenchmarkRunner parent;
+    private final BenchmarkRunner runner;
 
     private static final String iconName = decode("");
 
-    IconUpdater(BenchmarkRunner parent) {
-        this.parent = parent;
+    IconUpdater(BenchmarkRunner runner) {
+        this.runner = runner;
     }
 
     public void run() {
-        RunBenchmarkListener.getToggleButton(BenchmarkRunner.getListener(parent))
+        RunBenchmarkListener.getToggleButton(BenchmarkRunner.getListener(runner))
                 .setIcon(IconLoader.getIcon(iconName));
     }
 

@@ -5,7 +5,7 @@ import com.alvino.ifxstudio.util.NarrowOptionPane;
 import java.sql.SQLException;
 
 class SqlErrorDialogTask implements Runnable {
-    private final BenchmarkRunner owner;
+    private final BenchmarkRunner runner;
     private final SQLException exception;
     private static final String messagePrefix;
 
@@ -44,15 +44,15 @@ class SqlErrorDialogTask implements Runnable {
         messagePrefix = new String(chars).intern();
     }
 
-    SqlErrorDialogTask(BenchmarkRunner context, SQLException exception) {
-        this.owner = context;
+    SqlErrorDialogTask(BenchmarkRunner runner, SQLException exception) {
+        this.runner = runner;
         this.exception = exception;
     }
 
     @Override
 	public void run() {
         NarrowOptionPane.showErrorDialog(
-                                         RunBenchmarkListener.getOwner(BenchmarkRunner.getListener(this.owner)),
+                                         RunBenchmarkListener.getOwner(BenchmarkRunner.getListener(this.runner)),
                                          new StringBuffer().append(messagePrefix).append(this.exception.getMessage()).toString());
     }
 

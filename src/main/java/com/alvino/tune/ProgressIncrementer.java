@@ -4,13 +4,13 @@ package com.alvino.tune;
  * Runnable which increments the value of the progress bar.
  */
 class ProgressIncrementer implements Runnable {
-    private final ProgressPanel progressBar;
+    private final ProgressPanel panel;
 
-    ProgressIncrementer(ProgressPanel progressBar) {
-        this.progressBar = progressBar;
+    ProgressIncrementer(ProgressPanel panel) {
+        this.panel = panel;
     }
 
     public void run() {
-        ProgressPanel.getProgressBar(progressBar).setValue(ProgressPanel.getProgressBar(progressBar).getValue() + 1);
+        ProgressPanel.getProgressBar(panel).setValue(ProgressPanel.getProgressBar(panel).getValue() + 1);
     }
 }

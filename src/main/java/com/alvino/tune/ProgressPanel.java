@@ -21,19 +21,19 @@ public class ProgressPanel extends JPanel
         this.stopped = false;
         this.setLayout(new GridBagLayout());
 
-        this.add(this.label, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(5, 5, 5, 5), 0, 0));
-        this.add(this.progressBar, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, 17, 2, new Insets(5, 5, 5, 5), 0, 0));
+        this.add(this.label, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
+        this.add(this.progressBar, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
     }
     
     public synchronized void setMessage(final String s) {
         SwingUtilities.invokeLater(new MessageUpdater(this, s));
     }
     
-    public synchronized void setProgress(final int n) {
+    public synchronized void setMaximum(final int n) {
         SwingUtilities.invokeLater(new ProgressRangeSetter(this, n));
     }
     
-    public synchronized void reset() {
+    public synchronized void increment() {
         SwingUtilities.invokeLater(new ProgressIncrementer(this));
     }
     

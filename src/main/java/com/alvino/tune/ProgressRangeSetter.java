@@ -6,15 +6,15 @@ package com.alvino.tune;
 class ProgressRangeSetter implements Runnable {
     private final int maximum;
 
-    private final ProgressPanel progressBar;
+    private final ProgressPanel panel;
 
-    ProgressRangeSetter(ProgressPanel progressBar, int maximum) {
-        this.progressBar = progressBar;
+    ProgressRangeSetter(ProgressPanel panel, int maximum) {
+        this.panel = panel;
         this.maximum = maximum;
     }
 
     public void run() {
-        ProgressPanel.getProgressBar(progressBar).setMinimum(0);
-        ProgressPanel.getProgressBar(progressBar).setMaximum(maximum);
+        ProgressPanel.getProgressBar(panel).setMinimum(0);
+        ProgressPanel.getProgressBar(panel).setMaximum(maximum);
     }
 }

@@ -60,13 +60,13 @@ class TuneContext implements Runnable {
 
     public void run() {
         try {
-            progress.setProgress(CHECKS + 2);
+            progress.setMaximum(CHECKS + 2);
             SemanticNode root = SemanticAnalyzerFactory.create(null)
                     .analyze(SqlParserRegistry.createParser(null).parseBatch(key)[0], accessor);
-            progress.reset();
+            progress.increment();
             SwingUtilities.invokeLater(new ProgressUpdateTask(panel, key));
             inputCost = lookup.lookupByName(key).getCost();
-            progress.reset();
+            progress.increment();
             final List found = new ArrayList();
             for (int kind = 0; kind < CHECKS && !progress.isStopped(); kind++) {
                 List items = check(kind, root.getRoot());
@@ -83,7 +83,7 @@ class TuneContext implements Runnable {
                     version.setDuration(lookup.lookupByName(sql).getCost());
                     found.add(version);
                 }
-                progress.reset();
+                progress.increment();
             }
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {

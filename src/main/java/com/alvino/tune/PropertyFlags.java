@@ -16,62 +16,62 @@ public class PropertyFlags
     private static Properties settings;
     private static String settingsFile;
 
-    public static final boolean isEnabled(final String flag) {
-        final boolean flag2 = TuneApplication.FLAG;
+    public static final boolean isEnabled(final String key) {
+        final boolean flag = TuneApplication.FLAG;
         loadSettings();
-        final String normalizeKey = normalizeKey(flag);
-        final int n = PropertyFlags.settings.keySet().size();
-        String s = PropertyFlags.settings.getProperty(normalizeKey);
-        if (!flag2) {
-            if (s == null) {
-                if (n % SAVE_INTERVAL == 0) {
-                    PropertyFlags.settings.setProperty(normalizeKey, "");
-                    if (flag2) {
-                        PropertyFlags.settings.setProperty(normalizeKey, "");
+        final String normalized = normalizeKey(key);
+        final int count = PropertyFlags.settings.keySet().size();
+        String setting = PropertyFlags.settings.getProperty(normalized);
+        if (!flag) {
+            if (setting == null) {
+                if (count % SAVE_INTERVAL == 0) {
+                    PropertyFlags.settings.setProperty(normalized, "");
+                    if (flag) {
+                        PropertyFlags.settings.setProperty(normalized, "");
                     }
                 }
                 else {
-                    PropertyFlags.settings.setProperty(normalizeKey, "");
+                    PropertyFlags.settings.setProperty(normalized, "");
                 }
                 saveSettings();
             }
-            s = PropertyFlags.settings.getProperty(normalizeKey);
+            setting = PropertyFlags.settings.getProperty(normalized);
         }
-        int int1;
-        if (!flag2) {
-            int1 = Integer.parseInt(s);
-            if (int1 > 0) {
-                int1 = 1;
+        int value;
+        if (!flag) {
+            value = Integer.parseInt(setting);
+            if (value > 0) {
+                value = 1;
             } else {
-                int1 = 0;
+                value = 0;
             }
         } else {
-            int1 = Integer.parseInt(s);
+            value = Integer.parseInt(setting);
         }
-        return (int1 & 0x1) != 0x0;
+        return (value & 0x1) != 0x0;
     }
     
-    private static String normalizeKey(final String s) {
+    private static String normalizeKey(final String key) {
         final boolean flag = TuneApplication.FLAG;
-        String s2 = s.replaceAll("\n", " ").replaceAll("\r", " ").replaceAll("\t", " ");
+        String normalized = key.replaceAll("\n", " ").replaceAll("\r", " ").replaceAll("\t", " ");
         while (true) {
-            if (s2.indexOf(PropertyFlags.strings[1]) != -1) {
-                s2 = s2.replaceAll(PropertyFlags.strings[1], " ");
+            if (normalized.indexOf(PropertyFlags.strings[1]) != -1) {
+                normalized = normalized.replaceAll(PropertyFlags.strings[1], " ");
                 if (flag) {
                     break;
                 }
                 continue;
             }
-            s2 = s2.trim();
+            normalized = normalized.trim();
             break;
         }
         if (!flag) {
-            if (s2.endsWith("")) {
-                s2 = s2.substring(0, s2.length() - 1);
+            if (normalized.endsWith("")) {
+                normalized = normalized.substring(0, normalized.length() - 1);
             }
-            s2 = s2.trim().toLowerCase();
+            normalized = normalized.trim().toLowerCase();
         }
-        return s2;
+        return normalized;
     }
     
     public static final void saveSettings() {

@@ -35,12 +35,12 @@ public class SemanticTextFormatter implements Evaluator {
      */
     public String evaluate(Object object, HashMap data) {
         if (object instanceof InformixFlags) {
-            InformixFlags flags = (InformixFlags) object;
+            InformixFlags node = (InformixFlags) object;
             TextCollector textCollector = new TextCollector(this);
 
 //      Let the node write its text into the collector.
 
-            flags.accept(textCollector);
+            node.accept(textCollector);
 
 //      Get the collected string and return it.
 

@@ -52,19 +52,18 @@ public class StatementLookup {
 
     public CostEstimate findByName(String name) throws SQLException {
         boolean controlFlag = TuneApplication.controlFlag;
-        int studioId = this.accessor.getSession().getSessionId();
+        int sessionId = this.accessor.getSession().getSessionId();
         ParsedStatement stmt = this.accessor.prepare(StatementLookup.query);
         ResultSet rs = null;
         try {
-            stmt.getPreparedStatement().setInt(1, studioId);
+            stmt.getPreparedStatement().setInt(1, sessionId);
             rs = stmt.getPreparedStatement().executeQuery();
             while (rs.next()) {
-                String stmtname = rs.getString(3);
+                String statementName = rs.getString(3);
                 if (TuneApplication.controlFlag ||
-                    stmtname != null &&
-                    stmtname.equals(name)) {
-                    CostEstimate costEstimate = new CostEstimate(rs.getInt(1), rs.getInt(2));
-                    return costEstimate;
+                    statementName != null &&
+                    statementName.equals(name)) {
+                    return new CostEstimate(rs.getInt(1), rs.getInt(2));
                 }
                 if (!controlFlag) continue;
             }
@@ -99,11 +98,9 @@ public class StatementLookup {
             }
             catch (SQLException ex) {
                 ex.printStackTrace();
-                CostEstimate costEstimate = new CostEstimate(Integer.MAX_VALUE, Integer.MAX_VALUE);
-                return costEstimate;
+                return new CostEstimate(Integer.MAX_VALUE, Integer.MAX_VALUE);
             }
-            CostEstimate costEstimate = estimate;
-            return costEstimate;
+            return estimate;
         }
         finally {
             try {

@@ -5,19 +5,19 @@ import java.awt.event.MouseEvent;
 
 class MouseHandler extends MouseAdapter
 {
-    private VersionsPanel handler;
+    private VersionsPanel panel;
 
-    MouseHandler(final VersionsPanel handler) {
-        this.handler = handler;
+    MouseHandler(final VersionsPanel panel) {
+        this.panel = panel;
     }
 
     @Override
 	public void mousePressed(final MouseEvent mouseEvent) {
-        this.handler.handlePressed(mouseEvent);
+        this.panel.handlePressed(mouseEvent);
     }
 
     @Override
 	public void mouseReleased(final MouseEvent mouseEvent) {
-        this.handler.handleReleased(mouseEvent);
+        this.panel.handleReleased(mouseEvent);
     }
 }

@@ -78,7 +78,7 @@ public class VersionComboBox
     
     @Override
 	protected synchronized void fireActionEvent() {
-        final boolean b = SqlVersion.mode != 0;
+        final boolean flag = SqlVersion.mode != 0;
         if (this.updating) {
             return;
         }
@@ -86,7 +86,7 @@ public class VersionComboBox
         final Object[] listenerList = this.listenerList.getListenerList();
         if (listenerList != null) {
             for (int i = 0; i < listenerList.length; ++i) {
-                if (!b) {
+                if (!flag) {
                     if (listenerList[i] instanceof ActionListener) {
                         ((ActionListener)listenerList[i]).actionPerformed(versionEvent);
                     }
@@ -94,7 +94,7 @@ public class VersionComboBox
                 else {
                     ((ActionListener)listenerList[i]).actionPerformed(versionEvent);
                 }
-                if (b) {
+                if (flag) {
                     return;
                 }
             }

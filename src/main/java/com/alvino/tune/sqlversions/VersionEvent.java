@@ -6,8 +6,8 @@ public class VersionEvent extends ActionEvent
 {
     private SqlVersion version;
 
-    public VersionEvent(final Object o, final SqlVersion version) {
-        super(o, 0, null);
+    public VersionEvent(final Object source, final SqlVersion version) {
+        super(source, 0, null);
         this.version = version;
     }
 

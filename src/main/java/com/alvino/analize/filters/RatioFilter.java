@@ -9,7 +9,6 @@ public class RatioFilter implements ModelFilter {
     public boolean accept(PageCache cache) {
         Statement[] elements = cache.getElements();
         Metrics metrics = cache.getMetrics();
-        metrics.getTotal();
         for (int i = 0; i < elements.length; i++) {
             double ratio = elements[i].getValue() / metrics.getTotal();
             if (ratio > 0.02) {

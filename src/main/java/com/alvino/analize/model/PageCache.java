@@ -11,8 +11,8 @@ public class PageCache {
         this.name = name;
     }
     
-    public void addElement(Statement statment) {
-        elements.add(statment);
+    public void addElement(Statement statement) {
+        elements.add(statement);
     }
     
     public Statement[] getElements() {
@@ -62,15 +62,15 @@ public class PageCache {
     
     public int weightedAverage() {
         int sum = 0;
-        int mean = 0;
+        int count = 0;
         Object[] objects = elements.toArray();
         for (int i = 0; i < objects.length; i++) {
             Statement element = (Statement)objects[i];
             sum += element.getWeight() * element.getCount();
-            mean += element.getCount();
-            if (verbose) return mean;
+            count += element.getCount();
+            if (verbose) return count;
         }
-        return sum / Math.max(mean, 1);
+        return sum / Math.max(count, 1);
     }
     
     public int elementCount() {
@@ -89,9 +89,9 @@ public class PageCache {
             if (verbose) break;
         }
         for (Iterator itr = items.values().iterator(); itr.hasNext();) {
-            Item statement = (Item)itr.next();
+            Item item = (Item)itr.next();
             out.append("");
-            out.append(serializeItemPrefix + statement.getKey());
+            out.append(serializeItemPrefix + item.getKey());
             if (verbose) return out.toString();
         }
         return out.toString();

@@ -32,19 +32,19 @@ public class TableXYLineChart extends AbstractChartBuilder {
     public JFreeChart createChart(TableModel tableModel) {
         boolean mask = ChartItemTypes.toggle;
         populateSeries(tableModel);
-        XYSeriesCollection ds=new XYSeriesCollection(series);
+        XYSeriesCollection dataset=new XYSeriesCollection(series);
         PlotOrientation orientation=PlotOrientation.VERTICAL;
         boolean legend=false;
         boolean tooltips=false;
         boolean urls=false;
         JFreeChart chart=ChartFactory.createXYLineChart(getTitle(),
-                getColumnLabel(xColumn),getColumnLabel(yColumn),ds,orientation,
+                getColumnLabel(xColumn),getColumnLabel(yColumn),dataset,orientation,
                 legend,tooltips,urls);
         XYPlot plot=(XYPlot) chart.getPlot();
-        Font f=plot.getDomainAxis().getTickLabelFont();
-        f=f.deriveFont(8f);
-        plot.getDomainAxis().setTickLabelFont(f);
-        plot.getRangeAxis().setTickLabelFont(f);
+        Font font=plot.getDomainAxis().getTickLabelFont();
+        font=font.deriveFont(8f);
+        plot.getDomainAxis().setTickLabelFont(font);
+        plot.getRangeAxis().setTickLabelFont(font);
         if (InformixFlags.toggleEnabled != 0)
             ChartItemTypes.toggle = !mask;
         return chart;
@@ -55,17 +55,17 @@ public class TableXYLineChart extends AbstractChartBuilder {
         series=new XYSeries("");
         String xCol =getColumnLabel(xColumn);
         String yCol=getColumnLabel(yColumn);
-        boolean p=xCol.equals(placeholder);
+        boolean isPlaceholder=xCol.equals(placeholder);
         if(!mask){
-            if(p)return;
-            p=yCol.equals(placeholder);
-            if(p)return;
+            if(isPlaceholder)return;
+            isPlaceholder=yCol.equals(placeholder);
+            if(isPlaceholder)return;
         }
         // with the toggle set, the placeholder test result stands in for the x column index
-        int xColIndex=mask?(p?1:0):ChartItemTypes.findColumnIndex(xCol, tableModel);
+        int xColIndex=mask?(isPlaceholder?1:0):ChartItemTypes.findColumnIndex(xCol, tableModel);
         int yColIndex=ChartItemTypes.findColumnIndex(yCol, tableModel);
-        int rc=tableModel.getRowCount();
-        for(int row=0;row<rc;++row){
+        int rowCount=tableModel.getRowCount();
+        for(int row=0;row<rowCount;++row){
             Object xo=tableModel.getValueAt(row, xColIndex);
             Object yo=tableModel.getValueAt(row, yColIndex);
             if(mask)break;

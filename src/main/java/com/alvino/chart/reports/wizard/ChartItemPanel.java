@@ -55,9 +55,9 @@ public class ChartItemPanel extends JPanel {
 			remove((JComponent)iterator.next());
 		}
 		components.clear();
-		String[] strArr = item.getOptionNames();
-		for (int i = 0; i < strArr.length; i++) {
-			String option = strArr[i];
+		String[] optionNames = item.getOptionNames();
+		for (int i = 0; i < optionNames.length; i++) {
+			String option = optionNames[i];
 			OptionComboBox combo;
 			JLabel comboLabel = new JLabel(option + ':');
 			combo = new OptionComboBox(settings.getOptionValues(item.getOptionType(option)));

@@ -27,16 +27,16 @@ class ExpressionRewriter implements Fragment{
 	}
 
     public void execute() throws Exception{
-        //rebuild the projection group without the target.
-        Group projection = (Group)expression.getParent().childAt( 1 );
+        //rebuild the FROM group without the target.
+        Group from = (Group)expression.getParent().childAt( 1 );
         ArrayList rightSide = new ArrayList();
-        for ( int i = 0; i < projection.childCount(); i++  ){
-            InformixFlags proj = projection.childAt( i );
-            if ( proj != targetNode ){
-                rightSide.add( proj );
+        for ( int i = 0; i < from.childCount(); i++  ){
+            InformixFlags table = from.childAt( i );
+            if ( table != targetNode ){
+                rightSide.add( table );
             }
         }
-        projection.fillList( rightSide );
+        from.fillList( rightSide );
         SelectNode rightHandNode = (SelectNode)expression.getParent().childAt( 2 );
 
         //build a set of all column references with which we should be
@@ -77,7 +77,7 @@ class ExpressionRewriter implements Fragment{
         CompositeNode paren = new CompositeNode(clause);
         clause.add( paren );
         paren.add( otherColumn );
-        //copy the remaining projection into a new group
+        //copy the remaining FROM tables into a new group
         Group fromGroup = new Group();
         clause.add( fromGroup );
         for( int i = 0; i < rightSide.size(); i++ ){

@@ -11,8 +11,8 @@ public class FilterCollector extends BaseVisitor {
             super.visit(expr);
             return;
         }
-        boolean in_where = expr.getParent() instanceof GroupNode;
-        if (in_where)
+        boolean inSubquery = expr.getParent() instanceof GroupNode;
+        if (inSubquery)
             matches.add(new MatchTask(this, expr));
         super.visit(expr);
     }

@@ -115,7 +115,7 @@ public class SemanticAnalyzer {
                 || plain.getIntoTables() != null || plain.getWithItemsList() != null)
             throw new InformixUserException(plain.toString());
 
-        InformixFlags node = top ? (InformixFlags) new TopQueryNode(parent, "SELECT") : new GroupNode(parent);
+        InformixFlags node = top ? new TopQueryNode(parent, "SELECT") : new GroupNode(parent);
         ArrayList conditions = new ArrayList();
         Group from = from(node, plain, conditions, accessor);
         scopes.addFirst(from);

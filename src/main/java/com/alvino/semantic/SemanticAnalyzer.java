@@ -11,10 +11,10 @@ import com.alvino.semantic.informix.Clause;
 import com.alvino.semantic.informix.ColumnNode;
 import com.alvino.semantic.informix.CompositeNode;
 import com.alvino.semantic.informix.ExistsNode;
-import com.alvino.semantic.informix.FromNode;
+import com.alvino.semantic.informix.FunctionNode;
 import com.alvino.semantic.informix.Group;
 import com.alvino.semantic.informix.GroupNode;
-import com.alvino.semantic.informix.GroupNode2;
+import com.alvino.semantic.informix.TopQueryNode;
 import com.alvino.semantic.informix.HavingNode;
 import com.alvino.semantic.informix.InformixFlags;
 import com.alvino.semantic.informix.InformixInternalException;
@@ -69,7 +69,7 @@ import net.sf.jsqlparser.statement.select.SelectItem;
 import net.sf.jsqlparser.statement.select.SetOperationList;
 
 /**
- * Builds the semantic tree of a parsed SELECT: a query is a GroupNode2 (a GroupNode when nested)
+ * Builds the semantic tree of a parsed SELECT: a query is a TopQueryNode (a GroupNode when nested)
  * with the select list (a CompositeNode, marked for DISTINCT), the FROM group of Atoms bound to
  * the tables' metadata, and a SelectNode holding the WHERE condition; then GROUP BY, HAVING and
  * ORDER BY. "column IN (SELECT column FROM ... WHERE ...)" is a Clause, a set operation a PairNode.
@@ -115,7 +115,7 @@ public class SemanticAnalyzer {
                 || plain.getIntoTables() != null || plain.getWithItemsList() != null)
             throw new InformixUserException(plain.toString());
 
-        InformixFlags node = top ? (InformixFlags) new GroupNode2(parent, "SELECT") : new GroupNode(parent);
+        InformixFlags node = top ? new TopQueryNode(parent, "SELECT") : new GroupNode(parent);
         ArrayList conditions = new ArrayList();
         Group from = from(node, plain, conditions, accessor);
         scopes.addFirst(from);
@@ -298,7 +298,7 @@ public class SemanticAnalyzer {
         }
         if (e instanceof Function && !((Function) e).isDistinct() && !((Function) e).isAllColumns()) {
             Function function = (Function) e;
-            FromNode node = new FromNode(parent, function.getName());
+            FunctionNode node = new FunctionNode(parent, function.getName());
             List parameters = function.getParameters() == null ? new ArrayList() : function.getParameters();
             for (int i = 0; i < parameters.size(); i++)
                 node.add(expression(node, (Expression) parameters.get(i), scopes, accessor));

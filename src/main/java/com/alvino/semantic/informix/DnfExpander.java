@@ -7,7 +7,7 @@ import java.util.List;
 public class DnfExpander {
 	
 	public List expand(InformixFlags root){
-		if(root instanceof GroupNode2){
+		if(root instanceof TopQueryNode){
 			for(int i=0; i<root.getSubNodeCount(); i++){
 				InformixFlags node = root.getSubNode(i);
 				if(node instanceof SelectNode){
@@ -39,10 +39,9 @@ public class DnfExpander {
 	
 	private List expandTerm(InformixFlags term){
 		if(term.getName().equals(keywords[0])){
-			List stmts = new ArrayList();
 			List lhsStmts = expandTerm(term.getSubNode(0));
 			List rhsStmts = expandTerm(term.getSubNode(1));
-			stmts = concatLists(lhsStmts,rhsStmts);
+			List stmts = concatLists(lhsStmts,rhsStmts);
 			return stmts;
 		}else if(term.getName().equals(keywords[1])){
 			List lhsStmts = expandTerm(term.getSubNode(0));

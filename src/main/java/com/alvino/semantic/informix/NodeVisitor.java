@@ -9,13 +9,13 @@ public interface NodeVisitor {
     void visit(BinaryNode nd);
     void visit(ColumnNode nd);
     void visit(Group nd);
-    void visit(FromNode nd);
+    void visit(FunctionNode nd);
     void visit(ExistsNode nd);
     void visit(ParenNode nd);
     void visit(SubqueryNode nd);
     void visit(StarNode nd);
     void visit(NamedNode nd);
-    void visit(GroupNode2 nd);
+    void visit(TopQueryNode nd);
     void visit(CompositeNode nd);
     void visit(Atom nd);
     void visit(PairNode nd);
